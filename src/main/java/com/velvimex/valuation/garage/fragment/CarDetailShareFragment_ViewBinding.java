@@ -1,0 +1,43 @@
+package com.velvimex.valuation.garage.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.velvimex.valuation.R;
+
+/**
+ * Binds the three share rows of CarDetailShareFragment; each lookup throws if the view is absent
+ * or of another type.
+ */
+public class CarDetailShareFragment_ViewBinding<T extends CarDetailShareFragment> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public CarDetailShareFragment_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.car_detail_share_circle_llyt = Utils.findRequiredViewAsType(source, R.id.car_detail_share_circle_llyt, "field 'car_detail_share_circle_llyt'", LinearLayout.class);
+    target.car_detail_share_friend_llyt = Utils.findRequiredViewAsType(source, R.id.car_detail_share_friend_llyt, "field 'car_detail_share_friend_llyt'", LinearLayout.class);
+    target.car_detail_share_cancel_llyt = Utils.findRequiredViewAsType(source, R.id.car_detail_share_cancel_llyt, "field 'car_detail_share_cancel_llyt'", LinearLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    // A second unbind is rejected rather than silently ignored.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.car_detail_share_circle_llyt = null;
+    target.car_detail_share_friend_llyt = null;
+    target.car_detail_share_cancel_llyt = null;
+
+    // Dropping the target marks this binding as spent so a repeat unbind hits the check above.
+    this.target = null;
+  }
+}
