@@ -44,7 +44,7 @@ public class ICTTLogObj extends BaseIcttDataObj {
                 // dataSize stays set but the list stays empty.
                 if (bytesBoolean(buf)) {
 
-                    for (int i = 0; i < databytes.length * 2; i += 4) {
+                    for (int i = 0; i < dataSize * 4; i += 4) {
 
                         LoggerData loggerData = new LoggerData();
 

@@ -1,0 +1,5 @@
+/* Stand-in for the APM agent (com.networkbench, not served): its instrumentation calls pass through to what they wrap. */
+package com.networkbench.agent.impl.instrumentation;
+
+public class NBSTraceUnit {
+}
