@@ -17,7 +17,7 @@ import com.velvimex.valuation.businesscomponents.api.CYPBaseEntity;
 import com.velvimex.valuation.common.bean.ApiBean;
 import com.velvimex.valuation.jsbridgewv.activity.EasyTransferActivity;
 import com.velvimex.valuation.jsbridgewv.base.GlobalBaseInfo;
-import com.velvimex.valuation.jsbridgewv.bean.LoginUserBean;
+import com.velvimex.core.base.bean.LoginUserBean;
 import com.velvimex.valuation.jsbridgewv.utils.JsStringUtils;
 import com.velvimex.valuation.publicbusiness.interfaces.InterfaceManage;
 import com.google.gson.Gson;

@@ -35,7 +35,7 @@ import com.velvimex.valuation.basecomponents.utils.apkdownload.DownloadListener;
 import com.velvimex.valuation.basecomponents.utils.log.CYPLogger;
 import com.velvimex.valuation.businesscomponents.api.URLBuilder;
 import com.velvimex.valuation.login.activitys.ServiceSystemMaintainingActivity;
-import com.velvimex.valuation.login.bean.NewVersionEntity;
+import com.velvimex.core.base.bean.NewVersionEntity;
 import com.velvimex.valuation.login.view.VersionUpdateDialog;
 import com.velvimex.valuation.publicbusiness.interfaces.InterfaceManage;
 import com.google.gson.Gson;

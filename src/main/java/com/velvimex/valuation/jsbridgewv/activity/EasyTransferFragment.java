@@ -36,7 +36,7 @@ import com.velvimex.valuation.basecomponents.utils.sharedpreferences.SharedPrefe
 import com.velvimex.valuation.common.EvaluateEvent;
 import com.velvimex.valuation.jsbridgewv.base.GlobalBaseInfo;
 import com.velvimex.valuation.jsbridgewv.basejs.XHSWebChromeClient;
-import com.velvimex.valuation.jsbridgewv.bean.LoginUserBean;
+import com.velvimex.core.base.bean.LoginUserBean;
 import com.velvimex.valuation.jsbridgewv.dialog.PicDialog;
 import com.velvimex.valuation.jsbridgewv.utils.JSFileUtils;
 import com.velvimex.valuation.jsbridgewv.utils.JsBridgeWebViewClient;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.velvimex.valuation.basecomponents.application.CYPApplication;
 import com.velvimex.valuation.basecomponents.utils.SharedPrefersUtils;
-import com.velvimex.valuation.jsbridgewv.bean.LoginUserBean;
+import com.velvimex.core.base.bean.LoginUserBean;
 
 /**
  * Process-wide static holder, where login fields live in SharedPreferences and exit and callback

@@ -23,7 +23,7 @@ import com.velvimex.valuation.basecomponents.utils.getui.GeTuiPushService;
 import com.velvimex.valuation.basecomponents.utils.sharedpreferences.SharedPreferencesUtils;
 import com.velvimex.valuation.jsbridgewv.base.GlobalBaseInfo;
 import com.velvimex.valuation.jsbridgewv.bean.LoginCodeBean;
-import com.velvimex.valuation.jsbridgewv.bean.LoginUserBean;
+import com.velvimex.core.base.bean.LoginUserBean;
 import com.velvimex.valuation.login.contract.LoginContract;
 import com.velvimex.valuation.login.fragment.LoginFragment;
 import com.velvimex.valuation.login.presenter.LoginPresenter;

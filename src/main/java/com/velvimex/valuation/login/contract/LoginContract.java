@@ -3,7 +3,7 @@ package com.velvimex.valuation.login.contract;
 import android.content.Context;
 
 import com.velvimex.valuation.jsbridgewv.bean.LoginCodeBean;
-import com.velvimex.valuation.jsbridgewv.bean.LoginUserBean;
+import com.velvimex.core.base.bean.LoginUserBean;
 import com.velvimex.valuation.publicbusiness.interfaces.InterfaceManage;
 
 import org.json.JSONObject;

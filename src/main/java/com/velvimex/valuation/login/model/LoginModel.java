@@ -7,7 +7,7 @@ import com.velvimex.valuation.R;
 import com.velvimex.valuation.basecomponents.retrofit.net.RetrofitClinetImpl;
 import com.velvimex.valuation.basecomponents.utils.log.CYPLogger;
 import com.velvimex.valuation.jsbridgewv.bean.LoginCodeBean;
-import com.velvimex.valuation.jsbridgewv.bean.LoginUserBean;
+import com.velvimex.core.base.bean.LoginUserBean;
 import com.velvimex.valuation.login.contract.LoginContract;
 import com.velvimex.valuation.publicbusiness.interfaces.InterfaceManage;
 import com.google.gson.Gson;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.velvimex.valuation.basecomponents.basemvp.CYPBasePresenter;
 import com.velvimex.valuation.jsbridgewv.bean.LoginCodeBean;
-import com.velvimex.valuation.jsbridgewv.bean.LoginUserBean;
+import com.velvimex.core.base.bean.LoginUserBean;
 import com.velvimex.valuation.login.contract.LoginContract;
 import com.velvimex.valuation.login.model.LoginModel;
 import com.velvimex.valuation.publicbusiness.interfaces.InterfaceManage;

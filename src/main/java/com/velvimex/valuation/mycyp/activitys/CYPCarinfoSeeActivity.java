@@ -15,7 +15,7 @@ import com.velvimex.valuation.basecomponents.utils.log.CYPLogger;
 import com.velvimex.valuation.garage.fragment.CarDetailShareFragment;
 import com.velvimex.valuation.jsbridgewv.activity.BaseJsBridgeActivity;
 import com.velvimex.valuation.jsbridgewv.base.GlobalBaseInfo;
-import com.velvimex.valuation.jsbridgewv.bean.LoginUserBean;
+import com.velvimex.core.base.bean.LoginUserBean;
 import com.velvimex.valuation.servicehall.mvpactivity.MaintenanceHistoryActivity;
 import com.github.lzyzsd.jsbridge.BridgeHandler;
 import com.github.lzyzsd.jsbridge.CallBackFunction;

@@ -20,7 +20,7 @@ import com.velvimex.valuation.basecomponents.utils.log.CYPLogger;
 import com.velvimex.valuation.businesscomponents.api.URLBuilder;
 import com.velvimex.valuation.garage.CarDetailActivity;
 import com.velvimex.valuation.jsbridgewv.base.GlobalBaseInfo;
-import com.velvimex.valuation.jsbridgewv.bean.LoginUserBean;
+import com.velvimex.core.base.bean.LoginUserBean;
 import com.velvimex.valuation.login.activitys.LoginActivity;
 import com.velvimex.valuation.login.activitys.SplashActivity;
 import com.velvimex.valuation.publicbusiness.CheckSignAndCertificationManage;
