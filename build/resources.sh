@@ -1,5 +1,5 @@
 #!/bin/bash
-# Makes R (and the ButterKnife copy R2) with aapt from src/main/res and the AARs' resources,
+# Makes R (and the ButterKnife copy R2) with aapt from src/main/res and the AARs' resources (and src/main/assets),
 # unpacks the AARs' classes into target/classes, and writes Robolectric's test_config.properties.
 set -e
 cd "$(dirname "$0")/.."
@@ -20,7 +20,9 @@ for aar in $T/aar/*.aar; do
     PKGS="$PKGS:$pkg"
   fi
 done
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml $RES -I $FRAMEWORK \
+ASSETS=""
+[ -d src/main/assets ] && ASSETS="-A src/main/assets"
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml $RES $ASSETS -I $FRAMEWORK \
   -J $T/generated-sources/r -F $T/resources.ap_ --extra-packages $PKGS
 R=$T/generated-sources/r/com/velvimex/cpycloudcheck
 sed 's/public final class R {/public final class R2 {/' $R/R.java > $R/R2.java

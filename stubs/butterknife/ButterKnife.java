@@ -24,6 +24,10 @@ public final class ButterKnife {
         return bind(target, target.getWindow().getDecorView());
     }
 
+    public static Unbinder bind(Object target, Activity source) {
+        return bind(target, source.getWindow().getDecorView());
+    }
+
     /** Finds the nearest X_ViewBinding of the target's class or its superclasses and runs it. */
     public static Unbinder bind(Object target, View source) {
         for (Class<?> cls = target.getClass(); cls != null && cls != Object.class; cls = cls.getSuperclass()) {

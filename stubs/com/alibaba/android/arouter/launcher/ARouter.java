@@ -45,7 +45,10 @@ public final class ARouter {
         return INSTANCE;
     }
 
-    /** Reads every ARouter$$Root$$ and ARouter$$Providers$$ table of the class path and loads their groups. */
+    /**
+     * Reads every ARouter$$Root$$ and ARouter$$Providers$$ table of the class path and loads their groups; a group
+     * table that is built while its module's root is not yet (the root names every group) is loaded as well.
+     */
     public static synchronized void init(Application application) {
         appContext = application;
         INSTANCE.routes.clear();
@@ -60,6 +63,8 @@ public final class ARouter {
                     for (Class<? extends IRouteGroup> group : groups.values()) {
                         group.newInstance().loadInto(INSTANCE.routes);
                     }
+                } else if (table instanceof IRouteGroup) {
+                    ((IRouteGroup) table).loadInto(INSTANCE.routes);
                 } else if (table instanceof IProviderGroup) {
                     ((IProviderGroup) table).loadInto(INSTANCE.providers);
                 }
@@ -87,9 +92,12 @@ public final class ARouter {
                 if (list != null) for (String f : list) files.add(f);
             }
             for (String f : files) {
-                if ((f.startsWith("ARouter$$Root$$") || f.startsWith("ARouter$$Providers$$"))
+                if ((f.startsWith("ARouter$$Root$$") || f.startsWith("ARouter$$Group$$") || f.startsWith("ARouter$$Providers$$"))
                         && f.endsWith(".class") && !f.contains("/")) {
-                    names.add(f.substring(0, f.length() - ".class".length()));
+                    String name = f.substring(0, f.length() - ".class".length());
+                    if (!name.substring(name.lastIndexOf("$$") + 2).contains("$")) { // not a nested class
+                        names.add(name);
+                    }
                 }
             }
         }

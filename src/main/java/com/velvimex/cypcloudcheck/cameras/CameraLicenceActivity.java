@@ -402,7 +402,7 @@ public class CameraLicenceActivity extends BaseActivity {
     private void closeLight() {
         if (mCameraSurfaceView != null) {
             isOpenFlash = false;
-            mCameraSurfaceView.openLightOn(mCameraLicenceUpIv);
+            mCameraSurfaceView.closeLightOff(mCameraLicenceUpIv);
         }
 
 
@@ -414,7 +414,7 @@ public class CameraLicenceActivity extends BaseActivity {
     private void openLight() {
         if (mCameraSurfaceView != null) {
             isOpenFlash = true;
-            mCameraSurfaceView.closeLightOff(mCameraLicenceUpIv);
+            mCameraSurfaceView.openLightOn(mCameraLicenceUpIv);
         }
 
     }

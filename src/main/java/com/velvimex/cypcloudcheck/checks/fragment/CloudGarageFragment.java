@@ -35,7 +35,7 @@ import com.velvimex.cypcloudcheck.basecomponents.utils.file.CheckFilePutUtils;
 import com.velvimex.cypcloudcheck.businesscomponents.db.CYPDBHelper;
 import com.velvimex.cypcloudcheck.checks.activity.CloudDetectionEntryActivity;
 import com.velvimex.cypcloudcheck.checks.adapter.CloudGarageListAdapter;
-import com.velvimex.cypcloudcheck.checks.bean.CloudCheckInConfigBean;
+import com.velvimex.valuation.garage.bean.CloudCheckInConfigBean;
 import com.velvimex.cypcloudcheck.checks.bean.ValueGarageListItems;
 import com.google.gson.Gson;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;

@@ -1,0 +1,11 @@
+CREATE TABLE tb_user (_id INTEGER PRIMARY KEY AUTOINCREMENT, onlineId TEXT, userMemberCode TEXT);
+CREATE TABLE tb_config (_id INTEGER PRIMARY KEY AUTOINCREMENT);
+CREATE TABLE tb_user_right (_id INTEGER PRIMARY KEY AUTOINCREMENT, OrId INTEGER, OrName TEXT, ModeTag INTEGER, OperTag INTEGER);
+CREATE TABLE tb_city (_id INTEGER PRIMARY KEY AUTOINCREMENT);
+CREATE TABLE fileDownloading (_id INTEGER PRIMARY KEY AUTOINCREMENT, downPath TEXT, threadId INTEGER, downLength INTEGER);
+CREATE TABLE tb_drivingLicense (_id INTEGER PRIMARY KEY AUTOINCREMENT, uu_id TEXT, memberCode TEXT, memberName TEXT, carRegDate TEXT, licensePhotoPath TEXT, carOwerName TEXT, carOwerPhoneNo TEXT, CarLocationProvinceCode TEXT, CarLocationCityCode TEXT, CarLocationProvince TEXT, CarLocationCity TEXT, vin TEXT, carYear TEXT, carSeria TEXT, vehicleType TEXT, license TEXT, licenseModel TEXT, engineNo TEXT, purpose TEXT, reportCode TEXT, createDate TEXT, homePicture TEXT, sCarSourceID TEXT, sLongName TEXT, userMemberCode TEXT, uid TEXT, isTransferTicket TEXT, isCarTicket TEXT, isInvoice TEXT, tradeTimes TEXT, sourceChannelId TEXT, followPeopleId TEXT, followPeopleName TEXT, carTypeID TEXT, carType TEXT, carMileage TEXT, outFactoryDate TEXT, modelCode TEXT, isSimpleReport TEXT, bodyColour TEXT, bodyColourId TEXT, energyTypeId TEXT, energyTypeStatus TEXT, yearCheckExpire TEXT, strongDangerExpire TEXT, businessExpire TEXT, externalParams TEXT, dataSourceType TEXT, dataBeanLabel TEXT, isOcr TEXT, orderPhoneNumber TEXT, orderNumber TEXT);
+CREATE TABLE tb_drivingLicensePhoto (_id INTEGER PRIMARY KEY AUTOINCREMENT, reportCode TEXT);
+CREATE TABLE tb_remarksInfo (_id INTEGER PRIMARY KEY AUTOINCREMENT, key_id TEXT, x_point TEXT, y_point TEXT, isEdit TEXT DEFAULT '', voice_remarks TEXT DEFAULT '', repair_remarks TEXT DEFAULT '');
+CREATE TABLE tb_filmInfo (_id INTEGER PRIMARY KEY AUTOINCREMENT, key_id TEXT, reportCode TEXT, memberCode TEXT, memberName TEXT, dataBean TEXT, bodyFormPos INTEGER);
+CREATE TABLE tb_cloud_detection_config (_id INTEGER PRIMARY KEY AUTOINCREMENT, appName TEXT, dataBean TEXT, currDate TEXT);
+CREATE TABLE tb_check_photo_config (_id INTEGER PRIMARY KEY AUTOINCREMENT, carId TEXT, dataBean TEXT);

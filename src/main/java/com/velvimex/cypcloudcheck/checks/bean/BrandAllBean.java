@@ -1,0 +1,82 @@
+package com.velvimex.cypcloudcheck.checks.bean;
+
+import java.util.List;
+
+/**
+ * All brands (OpenPlatform/QueryAllBrand): the lettered brand list and the hot brands.
+ */
+public class BrandAllBean {
+
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+
+        private List<BrandListBean> brandList;
+        private List<HotBrandsBean> hotBrands;
+
+        public List<BrandListBean> getBrandList() {
+            return brandList;
+        }
+
+        public void setBrandList(List<BrandListBean> brandList) {
+            this.brandList = brandList;
+        }
+
+        public List<HotBrandsBean> getHotBrands() {
+            return hotBrands;
+        }
+
+        public void setHotBrands(List<HotBrandsBean> hotBrands) {
+            this.hotBrands = hotBrands;
+        }
+
+        /**
+         * One entry of the brand list; its list adapter is not written yet, so no members are
+         * known.
+         */
+        public static class BrandListBean {
+        }
+
+        /**
+         * A hot brand; a tap opens the series page with its id, name and logo.
+         */
+        public static class HotBrandsBean {
+
+            private int brandId;
+            private String brandName;
+            private String logoImageUri;
+
+            public int getBrandId() {
+                return brandId;
+            }
+
+            public void setBrandId(int brandId) {
+                this.brandId = brandId;
+            }
+
+            public String getBrandName() {
+                return brandName;
+            }
+
+            public void setBrandName(String brandName) {
+                this.brandName = brandName;
+            }
+
+            public String getLogoImageUri() {
+                return logoImageUri;
+            }
+
+            public void setLogoImageUri(String logoImageUri) {
+                this.logoImageUri = logoImageUri;
+            }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.velvimex.cypcloudcheck.checks.bean;
+
+/**
+ * One province or city of the inspection location: its name and code.
+ */
+public class DetectionLocationBaseBean {
+
+    private String name;
+    private String code;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+}

@@ -1,0 +1,18 @@
+package com.velvimex.cypcloudcheck.checks.bean;
+
+/**
+ * One row of the series list; istitle marks a group title row.
+ */
+public class SeriesBean {
+
+    public boolean istitle;
+    private String subSeriesNameCH;
+
+    public String getSubSeriesNameCH() {
+        return subSeriesNameCH;
+    }
+
+    public void setSubSeriesNameCH(String subSeriesNameCH) {
+        this.subSeriesNameCH = subSeriesNameCH;
+    }
+}

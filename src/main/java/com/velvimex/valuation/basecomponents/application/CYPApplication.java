@@ -1,0 +1,60 @@
+package com.velvimex.valuation.basecomponents.application;
+
+import android.support.v4.app.FragmentActivity;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.velvimex.core.base.account.AbsAccount;
+import com.velvimex.core.base.modules.app.BaseApplication;
+import com.velvimex.valuation.basecomponents.utils.AccountHandle;
+import com.velvimex.valuation.businesscomponents.config.GlobalConfigHelper;
+
+import java.util.Stack;
+
+/**
+ * 应用入口: 初始化路由, 持有账户处理类
+ */
+public class CYPApplication extends BaseApplication {
+
+    private static CYPApplication application;
+
+    private AbsAccount account;
+
+    public static CYPApplication getApplication() {
+        return application;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        application = this;
+        ARouter.init(this);
+        account = new AccountHandle();
+    }
+
+    /**
+     * 是否已登录
+     */
+    public boolean isLogin() {
+        return GlobalConfigHelper.getInstance().isLogin();
+    }
+
+    /**
+     * 清空登录用户相关的本地内存
+     */
+    public void cleanAccount() {
+        account.cleanAccount();
+    }
+
+    /**
+     * 关闭所有页面
+     */
+    public void exitAllActivity() {
+        Stack<FragmentActivity> activities = getActivityStack();
+        while (!activities.empty()) {
+            FragmentActivity activity = activities.pop();
+            if (!activity.isFinishing()) {
+                activity.finish();
+            }
+        }
+    }
+}
