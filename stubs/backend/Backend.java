@@ -134,6 +134,16 @@ public final class Backend {
                 if (result instanceof byte[]) {
                     answer = (byte[]) result;
                     answerType = "application/octet-stream";
+                    String range = exchange.getRequestHeaders().getFirst("Range");
+                    if (range != null && range.startsWith("bytes=")) {
+                        // a byte range, both ends included: "bytes=a-b" or "bytes=a-"
+                        String[] ends = range.substring(6).split("-", -1);
+                        int from = Integer.parseInt(ends[0]);
+                        int to = ends[1].isEmpty() ? answer.length - 1 : Math.min(Integer.parseInt(ends[1]), answer.length - 1);
+                        exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + answer.length);
+                        answer = java.util.Arrays.copyOfRange(answer, from, to + 1);
+                        status = 206;
+                    }
                 } else {
                     answer = GSON.toJson(result).getBytes(StandardCharsets.UTF_8);
                 }

@@ -46,11 +46,8 @@ public final class AppRunner {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Starts the manifest's launcher activity, on a phone where the app's permissions were granted. */
+    /** Starts the manifest's launcher activity. */
     public static Activity launch() throws Exception {
-        String[] permissions = app().getPackageManager()
-                .getPackageInfo(app().getPackageName(), android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions;
-        shadowOf(app()).grantPermissions(permissions);
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app().getPackageName());
         List<ResolveInfo> found = app().getPackageManager().queryIntentActivities(main, 0);
         ResolveInfo info = found.get(0);
@@ -58,8 +55,15 @@ public final class AppRunner {
         return start(main);
     }
 
-    /** Brings up the activity that the intent names or resolves to; null when no activity of the app takes it. */
+    /**
+     * Brings up the activity that the intent names or resolves to, on a phone with its storage mounted where the
+     * app's permissions were granted; null when no activity of the app takes the intent.
+     */
     public static Activity start(Intent intent) throws Exception {
+        String[] permissions = app().getPackageManager()
+                .getPackageInfo(app().getPackageName(), android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions;
+        shadowOf(app()).grantPermissions(permissions);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         if (intent.getComponent() == null) {
             ResolveInfo info = app().getPackageManager().resolveActivity(intent, 0);
             if (info == null) {
@@ -78,6 +82,16 @@ public final class AppRunner {
     public static Activity next() throws Exception {
         Intent intent = shadowOf(app()).getNextStartedActivity();
         return intent == null ? null : start(intent);
+    }
+
+    /** Signs in through the sign-in screen as a user would and returns the home tabs that open. */
+    public static Activity signIn(String account, String password) throws Exception {
+        Activity login = start(new Intent(app(), com.velvimex.valuation.login.activitys.LoginActivity.class));
+        ((android.widget.EditText) login.findViewById(R.id.login_username_et)).setText(account);
+        ((android.widget.EditText) login.findViewById(R.id.login_password_et)).setText(password);
+        Thread.sleep(600); // the button takes no second click within half a second
+        login.findViewById(R.id.login_btn).performClick();
+        return awaitNext();
     }
 
     /** Waits up to 10 s for the app to start another activity and brings it up; null when none was started. */

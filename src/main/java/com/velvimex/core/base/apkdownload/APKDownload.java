@@ -106,12 +106,15 @@ public class APKDownload {
             }
             saveDownloading(threads);
 
-            while (!isFinish(threads)) {
+            boolean finished;
+            do {
                 //睡眠900毫秒后将执行完成数据更新
                 Thread.sleep(900);
+                // Read before the size, so the last report, made once every thread is done, holds every byte.
+                finished = isFinish(threads);
                 if (listener!=null) listener.onDownload(getDownloadedSize(threads));
                 updateDownloading(threads);
-            }
+            } while (!finished);
             // On pause the rows are kept so resetThread can resume from them; they are removed
             // only after a full run.
             if (!isPause){
