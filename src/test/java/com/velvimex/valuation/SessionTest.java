@@ -12,6 +12,8 @@ import android.widget.RadioButton;
 import com.velvimex.valuation.common.activitys.CypSchemeFilterActivity;
 import com.velvimex.valuation.common.activitys.OpenPlatformTabActivity;
 import com.velvimex.valuation.login.activitys.LoginActivity;
+import com.velvimex.valuation.publicbusiness.ExitManager;
+import com.velvimex.valuation.publicbusiness.interfaces.InterfaceManage;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -61,6 +63,22 @@ public class SessionTest {
         assertTrue(AppRunner.awaitNext() instanceof LoginActivity);
         assertNull(backend.state.account(session));
         assertEquals("", prefs("uid"));
+    }
+
+    @Test
+    public void onlineStateFollowsTheSession() throws Exception {
+        AppRunner.signIn("dealer01", "cyp123456");
+        final Object[] state = new Object[1];
+        InterfaceManage.UICallBack callBack = (code, data) -> state[0] = code;
+        ExitManager.getInstance().requestOnlineState(AppRunner.app(), null, callBack);
+        AppRunner.waitFor(() -> state[0] != null);
+        assertEquals(0, state[0]);
+
+        backend.state.sessions.clear();
+        state[0] = null;
+        ExitManager.getInstance().requestOnlineState(AppRunner.app(), null, callBack);
+        AppRunner.waitFor(() -> state[0] != null);
+        assertEquals(1, state[0]);
     }
 
     @Test
