@@ -64,6 +64,7 @@ import com.velvimex.cypcloudcheck.checks.event.CloudCheckBackTabEventData;
 import com.velvimex.cypcloudcheck.checks.presenter.CloudDetectionPresenter;
 import com.velvimex.cypcloudcheck.checks.utils.DataUtil;
 import com.velvimex.cypcloudcheck.checks.utils.PermissionUtils;
+import com.velvimex.valuation.mycyp.activitys.LocationCarPointActivity;
 import com.ypy.eventbus.EventBus;
 
 import java.io.File;
