@@ -122,7 +122,7 @@ public class LocationPickerTest {
     }
 
     @Test
-    public void provinceThenCityPagesStepBackThroughTheBackStack() throws Exception {
+    public void provinceCityCountyAndCarPointPagesStepThroughTheBackStack() throws Exception {
         AppRunner.signIn("dealer01", "cyp123456");
         Activity picker = picker(10080, null);
         assertTrue(AppRunner.texts(picker).contains("选择地区"));
@@ -133,8 +133,23 @@ public class LocationPickerTest {
         picker.onBackPressed();
         AppRunner.idle();
         assertEquals(java.util.Arrays.asList("Beijing", "Hebei"), rows(picker));
-        picker.findViewById(R.id.ll_back).performClick();
+
+        // province, city, county, then a car point of that county is the picked result
+        tap(picker, "Beijing");
+        awaitRows(picker, "Beijing City");
+        tap(picker, "Beijing City");
+        awaitRows(picker, "Chaoyang", "Haidian");
+        tap(picker, "Chaoyang");
+        awaitRows(picker, "Chaoyang North Yard", "Chaoyang East Yard");
+        tap(picker, "Chaoyang East Yard");
         assertTrue(picker.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        assertEquals("CP1002", shadowOf(picker).getResultIntent().getStringExtra("carPositionId"));
+
+        Activity closing = picker(10080, null);
+        awaitRows(closing, "Beijing", "Hebei");
+        closing.findViewById(R.id.ll_back).performClick();
+        assertTrue(closing.isFinishing());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.velvimex.valuation.mycyp.activitys;
 import android.annotation.SuppressLint;
 import android.app.FragmentManager;
 import android.app.FragmentTransaction;
+import android.content.Intent;
 import android.os.Bundle;
 
 import com.velvimex.valuation.R;
@@ -166,14 +167,42 @@ public class LocationCarPointActivity extends CYPActivity implements FragmentLoc
 
     @Override
     public void getCallBackLocationCity(String name, String code) {
+        if (null == flCounty) {
+            flCounty = new FragmentLocationCounty();
+        }
+        Bundle bundle = new Bundle();
+        bundle.putString("CantNameCity", name);
+        bundle.putString("CantCode", code);
+        flCounty.setArguments(bundle);
+        FragmentTransaction ft = getFragmentManager().beginTransaction();
+        ft.hide(flCity);
+        ft.add(R.id.main_fl_content, flCounty, "flCounty");
+        ft.addToBackStack(null);
+        ft.commit();
     }
 
     @Override
     public void getCallBackLocationCounty(String allCantName, String CantCode) {
+        if (null == fcPoint) {
+            fcPoint = new FragmentCarPoint();
+        }
+        Bundle bundle = new Bundle();
+        bundle.putString("CantCode", CantCode);
+        fcPoint.setArguments(bundle);
+        FragmentTransaction ft = getFragmentManager().beginTransaction();
+        ft.hide(flCounty);
+        ft.add(R.id.main_fl_content, fcPoint, "fcPoint");
+        ft.addToBackStack(null);
+        ft.commit();
     }
 
     @Override
     public void getCallBackCarPoint(String carpoint, String carPositionId) {
+        Intent data = new Intent();
+        data.putExtra("carpoint", carpoint);
+        data.putExtra("carPositionId", carPositionId);
+        setResult(RESULT_OK, data);
+        finish();
     }
 
     // Back from the province level closes the screen. From the city level it goes back to the
