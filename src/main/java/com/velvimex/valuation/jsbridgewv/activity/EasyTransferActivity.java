@@ -1,5 +1,7 @@
 package com.velvimex.valuation.jsbridgewv.activity;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -19,6 +21,24 @@ public class EasyTransferActivity extends FragmentActivity {
     String url;
 
     private EasyTransferFragment fragment;
+
+    /**
+     * 打开 H5 页面
+     *
+     * @param isShowToolBar  是否显示标题栏
+     * @param h5showloading  页面加载时是否显示 loading
+     * @param myfragment     是否从"我的"进入
+     */
+    public static void startEasyTransferActivity(Activity activity, String url, boolean isShowToolBar, boolean h5showloading, boolean myfragment) {
+        Intent intent = new Intent(activity, EasyTransferActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putString("url", url);
+        bundle.putBoolean("isShowToolBar", isShowToolBar);
+        bundle.putBoolean("h5showloading", h5showloading);
+        bundle.putBoolean("myfragment", myfragment);
+        intent.putExtras(bundle);
+        activity.startActivity(intent);
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -355,7 +355,7 @@ public class EasyTransferFragment extends Fragment {
                         JSONObject jsonMobile = NBSJSONObjectInstrumentation.init(value);
                         String mUMobile = jsonMobile.optString("UMobile");
                         //传递手机号
-                        Intent intent = new Intent(getActivity(), EasyTransferFragment.class);
+                        Intent intent = new Intent(getActivity(), EasyTransferActivity.class);
                         Bundle bundle = new Bundle();
                         bundle.putString("url","http://openpass.example/modify?Mobile="+mUMobile);
                         bundle.putBoolean("isShowToolBar",true);
