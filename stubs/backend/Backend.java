@@ -74,6 +74,7 @@ public final class Backend {
         server.createContext("/", this::serve);
         AccountEndpoints.register(this);
         MycypEndpoints.register(this);
+        UsageLogEndpoints.register(this);
     }
 
     /** Starts a server on 127.0.0.1 (port 0 takes a free one), seeded from stubs/backend/data.json. */

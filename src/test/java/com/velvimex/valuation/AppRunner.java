@@ -64,6 +64,10 @@ public final class AppRunner {
                 .getPackageInfo(app().getPackageName(), android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions;
         shadowOf(app()).grantPermissions(permissions);
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        // a debounced click takes clicks again on the next frame; a test that ended before that frame left them off
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         if (intent.getComponent() == null) {
             ResolveInfo info = app().getPackageManager().resolveActivity(intent, 0);
             if (info == null) {
