@@ -44,6 +44,8 @@ public final class Backend {
         public final String method;
         public final String path;
         public final Map<String, String> params = new LinkedHashMap<>();
+        /** The request's headers, by lower-case name. */
+        public final Map<String, String> headers = new LinkedHashMap<>();
         public JsonObject json;
 
         Request(String method, String path) {
@@ -73,6 +75,7 @@ public final class Backend {
         server.setExecutor(Executors.newCachedThreadPool());
         server.createContext("/", this::serve);
         AccountEndpoints.register(this);
+        PushEndpoints.register(this);
     }
 
     /** Starts a server on 127.0.0.1 (port 0 takes a free one), seeded from stubs/backend/data.json. */
@@ -106,6 +109,7 @@ public final class Backend {
         String path = exchange.getRequestURI().getPath().replaceAll("^/+", "");
         Request request = new Request(exchange.getRequestMethod(), path);
         parseForm(exchange.getRequestURI().getRawQuery(), request.params);
+        exchange.getRequestHeaders().forEach((name, values) -> request.headers.put(name.toLowerCase(Locale.ROOT), values.get(0)));
         byte[] body = readAll(exchange.getRequestBody());
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         if (body.length > 0) {

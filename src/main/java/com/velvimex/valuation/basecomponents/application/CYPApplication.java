@@ -1,5 +1,6 @@
 package com.velvimex.valuation.basecomponents.application;
 
+import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -7,17 +8,24 @@ import com.velvimex.core.base.account.AbsAccount;
 import com.velvimex.core.base.modules.app.BaseApplication;
 import com.velvimex.valuation.basecomponents.utils.AccountHandle;
 import com.velvimex.valuation.businesscomponents.config.GlobalConfigHelper;
+import com.velvimex.valuation.publicbusiness.push.WebpushService;
+import com.velvimex.valuation.publicbusiness.signalr.SignalrManager;
 
 import java.util.Stack;
 
 /**
- * 应用入口: 初始化路由, 持有账户处理类
+ * 应用入口: 初始化路由, 持有账户处理类和实时推送 (SignalR) 连接, 启动实时推送服务
  */
 public class CYPApplication extends BaseApplication {
 
     private static CYPApplication application;
 
     private AbsAccount account;
+
+    /**
+     * 实时推送连接, 由 WebpushService 运行, 网络恢复时 ConnectionChangeReceiver 重连
+     */
+    public SignalrManager signalrManager;
 
     public static CYPApplication getApplication() {
         return application;
@@ -29,6 +37,8 @@ public class CYPApplication extends BaseApplication {
         application = this;
         ARouter.init(this);
         account = new AccountHandle();
+        signalrManager = new SignalrManager(this);
+        startService(new Intent(this, WebpushService.class));
     }
 
     /**

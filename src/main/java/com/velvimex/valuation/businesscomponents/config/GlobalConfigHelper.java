@@ -3,8 +3,8 @@ package com.velvimex.valuation.businesscomponents.config;
 import android.text.TextUtils;
 
 import com.velvimex.core.base.bean.LoginUserBean;
+import com.velvimex.core.base.retrofit.net.CoreRetrofitClient;
 import com.velvimex.valuation.basecomponents.application.CYPApplication;
-import com.velvimex.valuation.basecomponents.utils.SharedPrefersUtils;
 import com.velvimex.valuation.jsbridgewv.base.GlobalBaseInfo;
 
 /**
@@ -14,6 +14,11 @@ import com.velvimex.valuation.jsbridgewv.base.GlobalBaseInfo;
 public class GlobalConfigHelper {
 
     private static GlobalConfigHelper instance;
+
+    /**
+     * 推送服务器
+     */
+    private static final String PUSH_DOMAIN = "http://pushandroid.carsite.example/";
 
     /**
      * 渠道, 取过一次后缓存
@@ -62,10 +67,15 @@ public class GlobalConfigHelper {
     }
 
     /**
-     * 推送 (SignalR) 服务地址, 保存在 "config" 配置文件的 "domain" 中, 没有时为 ""
+     * 推送 (SignalR) 服务地址: 推送服务器 (网络检测列出的 pushandroid 域名), SignalrManager 只连 http 地址,
+     * 并在其后加 "signalr"。系统属性 velvimex.api.base 有值时用它 (同 CoreRetrofitClient.Builder.build)
      */
     public String getDomain() {
-        return SharedPrefersUtils.getValue(CYPApplication.getApplication(), "domain", "");
+        String apiBase = System.getProperty(CoreRetrofitClient.API_BASE_PROPERTY);
+        if (apiBase != null && apiBase.length() > 0) {
+            return apiBase;
+        }
+        return PUSH_DOMAIN;
     }
 
     /**
