@@ -1,5 +1,7 @@
 package com.velvimex.valuation.jsbridgewv.activity;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -34,6 +36,21 @@ public class EasyTransferActivity extends FragmentActivity {
         } else {
             fragment = (EasyTransferFragment) getSupportFragmentManager().findFragmentById(R.id.easy_transfer_content);
         }
+    }
+
+    /**
+     * 打开 H5 页面: isShowToolBar 显示标题栏, h5showloading 显示 H5 的 Loading, myfragment 从"我的"页面打开
+     */
+    public static void startEasyTransferActivity(Activity activity, String url, boolean isShowToolBar,
+                                                 boolean h5showloading, boolean myfragment) {
+        Intent intent = new Intent(activity, EasyTransferActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putString("url", url);
+        bundle.putBoolean("isShowToolBar", isShowToolBar);
+        bundle.putBoolean("h5showloading", h5showloading);
+        bundle.putBoolean("myfragment", myfragment);
+        intent.putExtras(bundle);
+        activity.startActivity(intent);
     }
 
     /**
