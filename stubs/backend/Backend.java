@@ -78,6 +78,7 @@ public final class Backend {
         MycypEndpoints.register(this);
         UsageLogEndpoints.register(this);
         PushEndpoints.register(this);
+        PricingEndpoints.register(this);
     }
 
     /** Starts a server on 127.0.0.1 (port 0 takes a free one), seeded from stubs/backend/data.json. */
