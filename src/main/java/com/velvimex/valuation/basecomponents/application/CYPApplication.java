@@ -3,6 +3,7 @@ package com.velvimex.valuation.basecomponents.application;
 import android.support.v4.app.FragmentActivity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.baidu.location.BDLocation;
 import com.velvimex.core.base.account.AbsAccount;
 import com.velvimex.core.base.modules.app.BaseApplication;
 import com.velvimex.valuation.basecomponents.utils.AccountHandle;
@@ -19,6 +20,11 @@ public class CYPApplication extends BaseApplication {
 
     private AbsAccount account;
 
+    /**
+     * 最近一次定位的结果 (还没有定位时为 null)
+     */
+    private BDLocation location;
+
     public static CYPApplication getApplication() {
         return application;
     }
@@ -29,6 +35,13 @@ public class CYPApplication extends BaseApplication {
         application = this;
         ARouter.init(this);
         account = new AccountHandle();
+    }
+
+    /**
+     * 最近一次定位的结果, 没有时为 null
+     */
+    public BDLocation getLocation() {
+        return location;
     }
 
     /**

@@ -5,8 +5,11 @@ import android.content.SharedPreferences;
 import android.util.Base64;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.Serializable;
 
 /**
  * 按文件名分开的配置存储 (如 "js"、"car")。
@@ -24,6 +27,24 @@ public class SharedPreferencesUtils {
 
     public static String getString(String fileName, Context context, String key, String defValue) {
         return getSp(fileName, context).getString(key, defValue);
+    }
+
+    /**
+     * 保存对象 (Java 序列化后转成 Base64), 文件名与键相同
+     */
+    public static void saveObject(Context context, String key, Serializable object) {
+        try {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            ObjectOutputStream out = new ObjectOutputStream(bytes);
+            try {
+                out.writeObject(object);
+            } finally {
+                out.close();
+            }
+            getSp(key, context).edit().putString(key, Base64.encodeToString(bytes.toByteArray(), Base64.DEFAULT)).commit();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     /**

@@ -74,7 +74,55 @@ public class NumberSummaryDetailBean {
                 this.detailGather = detailGather;
             }
 
+            /**
+             * 该车型下每辆车的信息
+             */
             public static class DetailGatherBean {
+                private String business;//产权性质
+                private String card;//牌照
+                private String mileage;//里程
+                private String limit;//上牌时间
+                private String selling;//在售天数
+
+                public String getBusiness() {
+                    return business;
+                }
+
+                public void setBusiness(String business) {
+                    this.business = business;
+                }
+
+                public String getCard() {
+                    return card;
+                }
+
+                public void setCard(String card) {
+                    this.card = card;
+                }
+
+                public String getMileage() {
+                    return mileage;
+                }
+
+                public void setMileage(String mileage) {
+                    this.mileage = mileage;
+                }
+
+                public String getLimit() {
+                    return limit;
+                }
+
+                public void setLimit(String limit) {
+                    this.limit = limit;
+                }
+
+                public String getSelling() {
+                    return selling;
+                }
+
+                public void setSelling(String selling) {
+                    this.selling = selling;
+                }
             }
         }
     }
