@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.baidu.location.BDLocation;
 import com.velvimex.core.base.account.AbsAccount;
 import com.velvimex.core.base.modules.app.BaseApplication;
 import com.velvimex.valuation.basecomponents.utils.AccountHandle;
@@ -27,6 +28,11 @@ public class CYPApplication extends BaseApplication {
      */
     public SignalrManager signalrManager;
 
+    /**
+     * 最近一次定位的结果 (还没有定位时为 null)
+     */
+    private BDLocation location;
+
     public static CYPApplication getApplication() {
         return application;
     }
@@ -39,6 +45,13 @@ public class CYPApplication extends BaseApplication {
         account = new AccountHandle();
         signalrManager = new SignalrManager(this);
         startService(new Intent(this, WebpushService.class));
+    }
+
+    /**
+     * 最近一次定位的结果, 没有时为 null
+     */
+    public BDLocation getLocation() {
+        return location;
     }
 
     /**

@@ -16,6 +16,7 @@ import com.velvimex.valuation.homepage.model.HomeModel;
 import com.velvimex.valuation.homepage.model.HomePageInfoBean;
 import com.velvimex.valuation.login.activitys.LoginActivity;
 import com.velvimex.valuation.mycyp.activitys.PersonalCenterFragment;
+import com.velvimex.valuation.mycyp.activitys.ServiceToolsFragment;
 import com.velvimex.valuation.publicbusiness.interfaces.InterfaceManage;
 import com.ypy.eventbus.EventBus;
 
@@ -62,6 +63,8 @@ public class OpenPlatformTabActivity extends FragmentActivity {
         switch (index) {
             case 0:
                 return (Fragment) ARouter.getInstance().build("/valuation/garage/list").navigation(this);
+            case 2:
+                return new ServiceToolsFragment();
             case 3:
                 return new PersonalCenterFragment();
             default:

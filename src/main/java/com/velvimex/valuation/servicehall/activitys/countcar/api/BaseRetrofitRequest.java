@@ -18,12 +18,15 @@ import java.util.Map;
 import okhttp3.ResponseBody;
 
 /**
- * Description : 网络请求基类
+ * Description : 网络请求基类, 结果交给发起请求的 fragment (可能已被回收, 为 null)
  */
 public abstract class BaseRetrofitRequest<T extends AbsBaseFragment, M> {
 
     protected WeakReference<AbsBaseFragment> mReference;
 
+    /**
+     * 请求参数
+     */
     protected Map map;
     private static final String ERROR_MSG = " 获取数据失败！";
 
@@ -33,19 +36,18 @@ public abstract class BaseRetrofitRequest<T extends AbsBaseFragment, M> {
     }
 
     /**
-     * 设置请求参数 (空值不放入)
+     * 设置请求参数, 值为空时不加入
      */
     protected Map putParam(String key, String value) {
         if (TextUtils.isEmpty(value)) {
             return map;
         }
         map.put(key, value);
-
         return map;
     }
 
     /**
-     * 是否显示加载框
+     * 请求时是否显示加载框
      */
     protected boolean isLoading() {
         return true;
@@ -62,7 +64,18 @@ public abstract class BaseRetrofitRequest<T extends AbsBaseFragment, M> {
     protected abstract void onFailure(T absBaseFragment, String msg);
 
     /**
-     * 向指定地址请求 (不显示加载框)
+     * 实现请求
+     */
+    protected void request(Map requestParams) {
+        RetrofitClinetImpl
+                .getInstance(mReference.get() == null ? CypAppUtils.getContext() : mReference.get().getActivity())
+                .setRetrofitLoading(isLoading())
+                .newRetrofitClient()
+                .postL(getAction(), requestParams, new ResponseCallBack());
+    }
+
+    /**
+     * 请求指定的服务地址, 不显示加载框
      */
     protected void request(Map requestParams, String baseURL, boolean isLoading) {
         RetrofitClinetImpl
@@ -70,25 +83,31 @@ public abstract class BaseRetrofitRequest<T extends AbsBaseFragment, M> {
                 .setRetrofitBaseURL(baseURL)
                 .setRetrofitLoading(false)
                 .newRetrofitClient()
-                .postL(getAction(), requestParams, new CoreRetrofitClient.ResponseCallBack<ResponseBody>() {
-                    @Override
-                    public void onSucceess(ResponseBody t) {
-                        try {
-                            String bodyStr = new String(t.bytes());
-                            Gson gson = new Gson();
-                            CYPBaseEntity mm = (CYPBaseEntity) NBSGsonInstrumentation.fromJson(gson, bodyStr, getDataType());
-                            AbsBaseFragment absBaseFragment = mReference.get();
-                            getReqtestInstance().onSuccess(absBaseFragment, mm);
-                        } catch (IOException e) {
-                            getReqtestInstance().onFailure(mReference.get(), ERROR_MSG);
-                        }
-                    }
+                .postL(getAction(), requestParams, new ResponseCallBack());
+    }
 
-                    @Override
-                    public void onFailure(Throwable t) {
-                        getReqtestInstance().onFailure(mReference.get(), ERROR_MSG);
-                    }
-                });
+    /**
+     * 把返回解析成 getDataType 的类型交给 getReqtestInstance
+     */
+    private class ResponseCallBack implements CoreRetrofitClient.ResponseCallBack<ResponseBody> {
+        @SuppressWarnings("unchecked")
+        @Override
+        public void onSucceess(ResponseBody t) {
+            try {
+                String bodyStr = new String(t.bytes(), "UTF-8");
+                Gson gson = new Gson();
+                CYPBaseEntity mm = (CYPBaseEntity) NBSGsonInstrumentation.fromJson(gson, bodyStr, getDataType());
+                getReqtestInstance().onSuccess(mReference.get(), mm);
+            } catch (IOException e) {
+                getReqtestInstance().onFailure(mReference.get(), ERROR_MSG);
+            }
+        }
+
+        @SuppressWarnings("unchecked")
+        @Override
+        public void onFailure(Throwable e) {
+            getReqtestInstance().onFailure(mReference.get(), ERROR_MSG);
+        }
     }
 
     /**
@@ -105,5 +124,4 @@ public abstract class BaseRetrofitRequest<T extends AbsBaseFragment, M> {
      * 解析的实体类型
      */
     protected abstract Class getDataType();
-
 }
