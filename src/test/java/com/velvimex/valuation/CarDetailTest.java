@@ -148,13 +148,13 @@ public class CarDetailTest {
         assertEquals(LAVIDA, report.getIntent().getStringExtra("carTitle"));
 
         UMSocialService share = UMServiceFactory.getUMSocialService("com.umeng.share", RequestType.SOCIAL);
-        int shared = share.getPosts().size();
+        int shared = share.posts.size();
         click(report, R.id.base_toolbar_right_iv);
         Dialog sheet = ShadowDialog.getLatestDialog();
         ShadowToast.reset();
         sheet.findViewById(R.id.car_detail_share_circle_llyt).performClick();
         assertEquals("您还没有安装微信", ShadowToast.getTextOfLatestToast());
-        assertEquals(shared, share.getPosts().size());
+        assertEquals(shared, share.posts.size());
 
         PackageInfo wechat = new PackageInfo();
         wechat.packageName = "com.tencent.mm";
@@ -164,10 +164,10 @@ public class CarDetailTest {
         ShadowToast.reset();
         sheet.findViewById(R.id.car_detail_share_friend_llyt).performClick();
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
-        UMSocialService.Post post = share.getPosts().get(shared);
+        UMSocialService.Post post = share.posts.get(shared);
         assertEquals(SHARE_MEDIA.WEIXIN, post.platform);
         assertEquals(LAVIDA, post.title);
-        assertEquals("北京", post.text);
+        assertEquals("北京", post.content);
         assertTrue(post.targetUrl.endsWith("files/report.html?code=R20240001"));
         assertTrue(post.imageUrl.endsWith("files/carphoto.png?n=1"));
         sheet.findViewById(R.id.car_detail_share_cancel_llyt).performClick();
