@@ -28,7 +28,7 @@ import com.ypy.eventbus.EventBus;
 /**
  * 云检测页面基类: 顶部区域 (状态栏占位 + 标题栏: 返回、标题、右侧文字、右侧图标) + 子类布局 (bindLayoutID)。
  * onCreate 调用 init(Bundle), 其中依次: 设置布局、ButterKnife 绑定 (子类的 X_ViewBinding 继承 BaseActivity_ViewBinding)、
- * 状态栏处理 statuEdit()、子类初始化 init()。
+ * 子类初始化 init()、状态栏处理 statuEdit() (子类的 statuEdit 可用 init 中取得的控件, 如 HotbrandsActivity)。
  */
 public abstract class BaseActivity extends AppCompatActivity {
 
@@ -76,7 +76,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * 由 onCreate 调用: 设置布局、绑定控件、statuEdit()、init()。
+     * 由 onCreate 调用: 设置布局、绑定控件、init()、statuEdit()。
      * 子类覆写时先调用 super.init(savedInstanceState), 之后控件即可使用。
      */
     public void init(Bundle savedInstanceState) {
@@ -85,8 +85,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         // 子类布局放在错误页之下
         content.addView(LayoutInflater.from(this).inflate(bindLayoutID(), content, false), 0);
         unbinder = ButterKnife.bind(this);
-        statuEdit();
         init();
+        statuEdit();
     }
 
     /**

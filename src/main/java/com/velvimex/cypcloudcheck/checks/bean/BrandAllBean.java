@@ -39,10 +39,60 @@ public class BrandAllBean {
         }
 
         /**
-         * One entry of the brand list; its list adapter is not written yet, so no members are
-         * known.
+         * One group of the brand list: a first letter and the brands under it.
          */
         public static class BrandListBean {
+            private String firstLetter;
+            private List<BrandsBean> brands;
+
+            public String getFirstLetter() {
+                return firstLetter;
+            }
+
+            public void setFirstLetter(String firstLetter) {
+                this.firstLetter = firstLetter;
+            }
+
+            public List<BrandsBean> getBrands() {
+                return brands;
+            }
+
+            public void setBrands(List<BrandsBean> brands) {
+                this.brands = brands;
+            }
+
+            /**
+             * One brand of a letter group; a tap opens the series page with its id, name and logo.
+             */
+            public static class BrandsBean {
+                private int brandId;
+                private String brandName;
+                private String logoImageUri;
+
+                public int getBrandId() {
+                    return brandId;
+                }
+
+                public void setBrandId(int brandId) {
+                    this.brandId = brandId;
+                }
+
+                public String getBrandName() {
+                    return brandName;
+                }
+
+                public void setBrandName(String brandName) {
+                    this.brandName = brandName;
+                }
+
+                public String getLogoImageUri() {
+                    return logoImageUri;
+                }
+
+                public void setLogoImageUri(String logoImageUri) {
+                    this.logoImageUri = logoImageUri;
+                }
+            }
         }
 
         /**

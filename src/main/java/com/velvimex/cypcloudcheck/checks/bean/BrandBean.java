@@ -1,9 +1,19 @@
 package com.velvimex.cypcloudcheck.checks.bean;
 
 /**
- * One brand: Chinese name, logo address and the first letter used to group the list.
+ * One brand: its id, Chinese name, logo address and the first letter used to group the list.
  */
 public class BrandBean {
+
+    private int brandId;
+
+    public int getBrandId() {
+        return brandId;
+    }
+
+    public void setBrandId(int brandId) {
+        this.brandId = brandId;
+    }
 
     private String chineseName;
     private String logoImageUri;

@@ -28,5 +28,39 @@ public class BrandSeriaBean {
         public void setSubBrandName(String subBrandName) {
             this.subBrandName = subBrandName;
         }
+
+        private List<SeriesListBean> seriesList;
+
+        public List<SeriesListBean> getSeriesList() {
+            return seriesList;
+        }
+
+        public void setSeriesList(List<SeriesListBean> seriesList) {
+            this.seriesList = seriesList;
+        }
+
+        /**
+         * One series of the sub-brand; a tap opens its models by subSeriesId.
+         */
+        public static class SeriesListBean {
+            private int subSeriesId;
+            private String subSeriesName;
+
+            public int getSubSeriesId() {
+                return subSeriesId;
+            }
+
+            public void setSubSeriesId(int subSeriesId) {
+                this.subSeriesId = subSeriesId;
+            }
+
+            public String getSubSeriesName() {
+                return subSeriesName;
+            }
+
+            public void setSubSeriesName(String subSeriesName) {
+                this.subSeriesName = subSeriesName;
+            }
+        }
     }
 }

@@ -5,6 +5,16 @@ package com.velvimex.cypcloudcheck.checks.bean;
  */
 public class ModelBean {
 
+    private int modelId;
+
+    public int getModelId() {
+        return modelId;
+    }
+
+    public void setModelId(int modelId) {
+        this.modelId = modelId;
+    }
+
     public boolean istitle;
     private String modelName;
 

@@ -5,6 +5,16 @@ package com.velvimex.cypcloudcheck.checks.bean;
  */
 public class SeriesBean {
 
+    private int subSeriesId;
+
+    public int getSubSeriesId() {
+        return subSeriesId;
+    }
+
+    public void setSubSeriesId(int subSeriesId) {
+        this.subSeriesId = subSeriesId;
+    }
+
     public boolean istitle;
     private String subSeriesNameCH;
 

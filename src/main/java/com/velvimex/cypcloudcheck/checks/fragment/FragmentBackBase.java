@@ -40,7 +40,7 @@ public abstract class FragmentBackBase extends Fragment {
     }
 
     //在Hosting Activity中暴露一个onBackPressed()方法
-    protected abstract boolean onBackPressed();
+    public abstract boolean onBackPressed();
 
     @Override
     public void onPause() {
