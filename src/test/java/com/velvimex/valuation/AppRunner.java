@@ -32,13 +32,15 @@ public final class AppRunner {
     private AppRunner() {
     }
 
-    /** The backend stand-in, started once per test JVM and pointed at by the app's setting. */
+    /** The backend stand-in, started once per sandbox (test JVM class loader) and pointed at by the app's setting. */
     private static Backend backend;
 
     public static synchronized Backend backend() throws IOException {
         if (backend == null) {
             backend = Backend.startForApp();
         }
+        // a test class with its own configuration runs in another sandbox with its own server: point the app here again
+        System.setProperty(Backend.BASE_PROPERTY, backend.baseUrl());
         return backend;
     }
 
