@@ -85,6 +85,34 @@ public class CYPDBHelper {
     }
 
     /**
+     * 执行带参数的查询语句(值用 ? 占位), 结果同 queryBySqlReturnArrayList(String)
+     * @param sql 查询语句
+     * @param args 占位参数
+     */
+    public ArrayList<HashMap<String, Object>> queryBySqlReturnArrayList(String sql, String[] args) {
+        ArrayList<HashMap<String, Object>> list = new ArrayList<HashMap<String, Object>>();
+        SQLiteDatabase db = openDatabase();
+        try {
+            Cursor cursor = db.rawQuery(sql, args);
+            try {
+                String[] columns = cursor.getColumnNames();
+                while (cursor.moveToNext()) {
+                    HashMap<String, Object> row = new HashMap<String, Object>();
+                    for (int i = 0; i < columns.length; i++) {
+                        row.put(columns[i].toLowerCase(), cursor.getString(i));
+                    }
+                    list.add(row);
+                }
+            } finally {
+                cursor.close();
+            }
+        } finally {
+            db.close();
+        }
+        return list;
+    }
+
+    /**
      * 插入一条数据
      * @param cv 列名和值
      * @param table 表名

@@ -5,7 +5,25 @@ package com.velvimex.cypcloudcheck.checks.bean;
  */
 public class CarValuationStatusBean {
 
+    private String code;
+    private String message;
     private DataBean data;
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
 
     public DataBean getData() {
         return data;

@@ -5,9 +5,15 @@ package com.alibaba.sdk.android.vod.upload.model;
 public class VodInfo {
     private String title;
     private String coverUrl;
+    private String desc;
 
     public void setTitle(String title) {
         this.title = title;
+    }
+
+    /** The video's description (the app sets none). */
+    public String getDesc() {
+        return desc;
     }
 
     public String getCoverUrl() {

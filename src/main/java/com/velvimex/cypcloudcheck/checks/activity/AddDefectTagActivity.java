@@ -1,0 +1,4 @@
+package com.velvimex.cypcloudcheck.checks.activity;
+
+public class AddDefectTagActivity {
+}

@@ -1,0 +1,289 @@
+package com.velvimex.cypcloudcheck.checks.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.velvimex.cpycloudcheck.R;
+import com.velvimex.cypcloudcheck.basecomponents.application.CYPHContentProvider;
+import com.velvimex.cypcloudcheck.businesscomponents.db.CYPDBHelper;
+import com.velvimex.cypcloudcheck.cameras.CameraImplActivity;
+import com.velvimex.cypcloudcheck.cameras.CameraSurfaceView;
+import com.velvimex.valuation.AppRunner;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import backend.Backend;
+
+/**
+ * J26: the inspection's photo step, opened as step 1 opens it (route /cloudcheck/detection_second with the report code,
+ * the type, the car's draft id and its VIN): photo template, guided camera, remarks, quick grading, multi-car condition,
+ * image upload and submit; the rules that keep a form from being submitted; the draft.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CloudDetectionPhotoTest {
+    static final String REPORT = "R20240001";
+    private Backend backend;
+    private String savedReport;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = AppRunner.backend();
+        savedReport = report().toString();
+        Robolectric.setupContentProvider(CYPHContentProvider.class);
+        AppRunner.signIn("dealer01", "cyp123456");
+        ShadowToast.reset();
+    }
+
+    @After
+    public void tearDown() {
+        // put back the report and the uploads this test changed
+        JsonObject cloudPhoto = backend.state.data.getAsJsonObject("cloudPhoto");
+        cloudPhoto.getAsJsonArray("reports").set(0, com.google.gson.JsonParser.parseString(savedReport));
+        cloudPhoto.add("uploads", new com.google.gson.JsonArray());
+    }
+
+    JsonObject report() {
+        return backend.state.data.getAsJsonObject("cloudPhoto").getAsJsonArray("reports").get(0).getAsJsonObject();
+    }
+
+    /** Opens the photo step as step 1 does. */
+    static CloudDetectionEntryPhotoActivity openPhotoStep(String vType) throws Exception {
+        Intent intent = new Intent(AppRunner.app(), CloudDetectionEntryPhotoActivity.class)
+                .putExtra("mReportCode", REPORT)
+                .putExtra("drivingLicenseImagePath", "")
+                .putExtra("vType", vType)
+                .putExtra("uu_id", "U20240001")
+                .putExtra("vin_code", "LSVAA4182E2000001");
+        CloudDetectionEntryPhotoActivity activity = (CloudDetectionEntryPhotoActivity) AppRunner.start(intent);
+        // the template arrives and is split into the two photo modes
+        AppRunner.waitFor(() -> activity.cloud_detection_model_desc_ll.getChildCount() > 0);
+        return activity;
+    }
+
+    /** Shoots every item the guided camera lists, then goes back to the photo step. */
+    static void shootAll(CameraImplActivity camera) throws Exception {
+        CameraSurfaceView surfaceView = (CameraSurfaceView) camera.camera_preview.getChildAt(0);
+        surfaceView.surfaceCreated(surfaceView.getHolder()); // the preview surface is there: the camera opens
+        int shots = camera.camera_impl_image_lv.getAdapter().getCount();
+        for (int i = 0; i < shots; i++) {
+            camera.camera_take_picture_iv.performClick();
+            final int taken = i + 1;
+            AppRunner.waitFor(() -> photosTaken(camera) == taken);
+        }
+    }
+
+    static int photosTaken(CameraImplActivity camera) {
+        int taken = 0;
+        for (int i = 0; i < camera.camera_impl_image_lv.getAdapter().getCount(); i++) {
+            com.velvimex.cypcloudcheck.cameras.bean.CameraBean bean =
+                    (com.velvimex.cypcloudcheck.cameras.bean.CameraBean) camera.camera_impl_image_lv.getAdapter().getItem(i);
+            if (bean.getPhotoLocalPath() != null && !bean.getPhotoLocalPath().isEmpty()) {
+                taken++;
+            }
+        }
+        return taken;
+    }
+
+    /** Clicks the grid item showing the text (its choice layout takes the click). */
+    static void clickChoice(ViewGroup grid, String text) {
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        grid.layout(0, 0, 1080, grid.getMeasuredHeight());
+        View choice = find(grid, text);
+        assertNotNull(text, choice);
+        ((View) choice.getParent()).performClick();
+    }
+
+    static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static String awaitToast() throws Exception {
+        AppRunner.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        String text = ShadowToast.getTextOfLatestToast();
+        ShadowToast.reset();
+        return text;
+    }
+
+    /** Remarks, quick grading "正常", condition "很好", and the configuration marked done. */
+    static void fillForm(CloudDetectionEntryPhotoActivity activity) throws Exception {
+        activity.car_remarks_single_selection_ll.performClick();
+        ((EditText) activity.car_remarks_edt).setText("左前门有划痕");
+        activity.fast_grading_parent_ll.performClick();
+        clickChoice(activity.fast_grading_bgv, "正常");
+        activity.multiple_car_situation_parent_ll.performClick();
+        clickChoice(activity.multiple_car_situation_bgv, "很好");
+        // what the configuration screen (CarConfigurationActivity, J30) does to this step once its items are saved
+        activity.cloud_detection_config_choice_cb.setChecked(true);
+    }
+
+    static void submit(CloudDetectionEntryPhotoActivity activity) throws Exception {
+        Thread.sleep(1100); // the button takes no second tap within a second
+        activity.cloud_detection_photo_upload_btn.performClick();
+    }
+
+    @Test
+    public void photosAreTakenUploadedAndTheInspectionIsSubmitted() throws Exception {
+        CloudDetectionEntryPhotoActivity activity = openPhotoStep("1");
+        List<String> texts = AppRunner.texts(activity);
+        assertTrue(texts.toString(), texts.contains("共3项拍摄"));   // basic mode: the three items that are not extended
+        assertTrue(texts.toString(), texts.contains("共4项拍摄"));   // extended mode: all four
+        assertTrue(texts.toString(), texts.contains("基础照片模式拍摄项"));
+        assertTrue(texts.toString(), texts.contains("外观：左前45°、正后"));
+        assertTrue(texts.toString(), texts.contains("99"));          // the service's price
+
+        // start shooting: the guided camera opens on the basic mode's items
+        Thread.sleep(1100);
+        activity.cloud_detection_take_photo_ll.performClick();
+        CameraImplActivity camera = (CameraImplActivity) AppRunner.next();
+        assertEquals(3, camera.camera_impl_image_lv.getAdapter().getCount());
+        assertTrue(AppRunner.texts(camera).contains("1/3 左前45°"));
+        shootAll(camera);
+        assertTrue(AppRunner.texts(camera).contains("拍摄完成"));
+        camera.camera_impl_photo_complete_tv.performClick();
+        AppRunner.idle();
+        assertTrue(camera.isFinishing());
+
+        // the photos are in the photo list, the mode's item list is gone
+        assertEquals(View.VISIBLE, activity.cloud_detection_photo_ll.getVisibility());
+        assertEquals(0, activity.cloud_detection_model_desc_ll.getChildCount());
+
+        fillForm(activity);
+        submit(activity);
+        AppRunner.waitFor(() -> "submitted".equals(report().get("status").getAsString()));
+
+        assertEquals(3, backend.state.data.getAsJsonObject("cloudPhoto").getAsJsonArray("uploads").size());
+        JsonObject form = report().getAsJsonObject("submitted");
+        assertEquals("左前门有划痕", form.get("carRemark").getAsString());
+        assertEquals("zc", form.get("fastGrading").getAsString());
+        assertEquals("95", form.get("multipleCarSituation").getAsString());
+        assertEquals("U20240001", form.get("uu_id").getAsString());
+        int withPhoto = 0;
+        for (JsonElement category : form.getAsJsonArray("list")) {
+            for (JsonElement image : category.getAsJsonObject().getAsJsonArray("imageInfos")) {
+                if (image.getAsJsonObject().has("photoPath")) {
+                    withPhoto++;
+                }
+            }
+        }
+        assertEquals(3, withPhoto);
+        // the inspection pages close and the draft is gone
+        assertTrue(activity.isFinishing());
+        AppRunner.waitFor(() -> CYPDBHelper.create(AppRunner.app()).queryBySqlReturnArrayList(
+                "SELECT * FROM tb_drivingLicensePhoto WHERE reportCode = ?", new String[]{REPORT}).isEmpty());
+    }
+
+    @Test
+    public void aFormIsNotSubmittedUntilItsRequiredPartsAreThere() throws Exception {
+        CloudDetectionEntryPhotoActivity activity = openPhotoStep("1");
+
+        // the template asks for a condition remark: typed text or a chosen condition label
+        submit(activity);
+        assertEquals("请填写车况描述", awaitToast());
+        activity.car_remarks_single_selection_ll.performClick();
+        activity.car_remarks_edt.setText("发动机舱有渗油");
+
+        // the configuration row is shown and not done
+        submit(activity);
+        assertEquals("请完善配置信息", awaitToast());
+        activity.cloud_detection_config_choice_cb.setChecked(true);
+
+        // quick grading and the multi-car condition are asked for while their rows are shown
+        submit(activity);
+        assertEquals("请完成快速评分", awaitToast());
+        activity.fast_grading_parent_ll.performClick();
+        clickChoice(activity.fast_grading_bgv, "重大事故");
+        clickChoice(activity.fast_grading_bgv, "泡水");
+        submit(activity);
+        assertEquals(activity.getString(R.string.sel_multiple_car_situation_info), awaitToast());
+        activity.multiple_car_situation_parent_ll.performClick();
+        clickChoice(activity.multiple_car_situation_bgv, "一般");
+
+        // no photo taken: the first required photo is asked for and nothing is uploaded
+        submit(activity);
+        assertEquals("请添加左前45°!", awaitToast());
+        assertEquals(0, backend.state.data.getAsJsonObject("cloudPhoto").getAsJsonArray("uploads").size());
+        assertTrue(report().get("submitted").isJsonNull());
+        assertTrue(!activity.isFinishing());
+    }
+
+    @Test
+    public void anExpiredSessionGetsNoTemplate() throws Exception {
+        backend.state.sessions.clear();
+        Intent intent = new Intent(AppRunner.app(), CloudDetectionEntryPhotoActivity.class)
+                .putExtra("mReportCode", REPORT).putExtra("vType", "1").putExtra("uu_id", "U20240001");
+        CloudDetectionEntryPhotoActivity activity = (CloudDetectionEntryPhotoActivity) AppRunner.start(intent);
+        AppRunner.waitFor(() -> ShadowToast.showedToast("登录已失效,请重新登录"));
+        assertEquals(0, activity.cloud_detection_model_desc_ll.getChildCount());
+        assertEquals(View.GONE, activity.cloud_detection_take_photo_ll.getVisibility());
+    }
+
+    @Test
+    public void theDraftKeepsThePhotosAndTheRemarksAndOpensAgain() throws Exception {
+        CloudDetectionEntryPhotoActivity activity = openPhotoStep("1");
+        Thread.sleep(1100);
+        activity.cloud_detection_take_photo_ll.performClick();
+        CameraImplActivity camera = (CameraImplActivity) AppRunner.next();
+        CameraSurfaceView surfaceView = (CameraSurfaceView) camera.camera_preview.getChildAt(0);
+        surfaceView.surfaceCreated(surfaceView.getHolder());
+        camera.camera_take_picture_iv.performClick();
+        AppRunner.waitFor(() -> photosTaken(camera) == 1);
+        camera.camera_impl_back_fl.performClick();
+        AppRunner.idle();
+        activity.car_remarks_single_selection_ll.performClick();
+        activity.car_remarks_edt.setText("右后轮胎磨损");
+
+        Thread.sleep(600);
+        activity.findViewById(R.id.check_base_toolbar_right_tv).performClick();
+        assertEquals("草稿保存成功", awaitToast());
+        ArrayList<HashMap<String, Object>> drafts = CYPDBHelper.create(AppRunner.app()).queryBySqlReturnArrayList(
+                "SELECT * FROM tb_drivingLicensePhoto WHERE reportCode = ?", new String[]{REPORT});
+        assertEquals(1, drafts.size());
+        assertEquals("右后轮胎磨损", drafts.get(0).get("carremarks"));
+        assertTrue(drafts.get(0).get("databean").toString().contains(".jpg"));
+        // the car's draft (step 1's table) gets the front-left photo as its cover
+        ArrayList<HashMap<String, Object>> carDrafts = CYPDBHelper.create(AppRunner.app()).queryBySqlReturnArrayList(
+                "SELECT * FROM tb_drivingLicense WHERE uu_id = ?", new String[]{"U20240001"});
+        assertTrue(carDrafts.get(0).get("homepicture").toString().endsWith(".jpg"));
+
+        // opened again, the step shows the draft instead of a new template
+        Intent intent = new Intent(AppRunner.app(), CloudDetectionEntryPhotoActivity.class)
+                .putExtra("mReportCode", REPORT).putExtra("vType", "4").putExtra("uu_id", "U20240001");
+        CloudDetectionEntryPhotoActivity again = (CloudDetectionEntryPhotoActivity) AppRunner.start(intent);
+        assertEquals("右后轮胎磨损", again.car_remarks_edt.getText().toString());
+        assertEquals(View.VISIBLE, again.cloud_detection_photo_ll.getVisibility());
+        assertEquals(View.GONE, again.cloud_detection_model_title_layout.getVisibility());
+        assertEquals(2, again.cloud_detection_photo_belv.getExpandableListAdapter().getGroupCount());
+    }
+}
