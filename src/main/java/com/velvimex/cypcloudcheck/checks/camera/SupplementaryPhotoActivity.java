@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,10 +16,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.velvimex.cpycloudcheck.R;
 import com.velvimex.cpycloudcheck.R2;
-import com.velvimex.cypcloudcheck.basecomponents.baseactivitys.BaseActivity;
 import com.velvimex.cypcloudcheck.basecomponents.dialog.DialogUtils;
 import com.velvimex.cypcloudcheck.basecomponents.utils.PathManagerBase;
 import com.velvimex.cypcloudcheck.businesscomponents.db.CYPDBHelper;
@@ -41,7 +43,7 @@ import java.util.HashMap;
  * (key_id 为照片名)。照片存为 PathManagerBase.SDCARD_FJ_PATH + folderName/fileName.jpg。
  * 已有照片时可删除照片及其备注。完成后返回打开它的页面(请求码 10063)。
  */
-public class SupplementaryPhotoActivity extends BaseActivity {
+public class SupplementaryPhotoActivity extends AppCompatActivity {
 
     private static final String remarksInfoTable = "tb_remarksInfo";
 
@@ -126,14 +128,25 @@ public class SupplementaryPhotoActivity extends BaseActivity {
      */
     private boolean isMarkSign = false;
 
+    private Unbinder unbinder;
+
     @Override
-    protected int bindLayoutID() {
-        return R.layout.check_activity_supplementary_photo;
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.check_activity_supplementary_photo);
+        unbinder = ButterKnife.bind(this);
+        init();
     }
 
     @Override
-    protected void init() {
-        setToolBarVisible(false);
+    protected void onDestroy() {
+        if (unbinder != null) {
+            unbinder.unbind();
+        }
+        super.onDestroy();
+    }
+
+    private void init() {
         dbHelper = CYPDBHelper.create(this);
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {

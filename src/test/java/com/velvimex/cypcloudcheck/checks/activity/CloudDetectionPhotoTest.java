@@ -106,7 +106,7 @@ public class CloudDetectionPhotoTest {
     }
 
     /** Clicks the grid item showing the text (its choice layout takes the click). */
-    static void clickChoice(ViewGroup grid, String text) {
+    public static void clickChoice(ViewGroup grid, String text) {
         grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         grid.layout(0, 0, 1080, grid.getMeasuredHeight());
         View choice = find(grid, text);
@@ -285,5 +285,62 @@ public class CloudDetectionPhotoTest {
         assertEquals(View.VISIBLE, again.cloud_detection_photo_ll.getVisibility());
         assertEquals(View.GONE, again.cloud_detection_model_title_layout.getVisibility());
         assertEquals(2, again.cloud_detection_photo_belv.getExpandableListAdapter().getGroupCount());
+    }
+
+    @Test
+    public void conditionLabelsAreChosenAndStandForTheRemark() throws Exception {
+        CloudDetectionEntryPhotoActivity activity = openPhotoStep("1");
+        activity.car_remarks_single_selection_ll.performClick();
+        activity.car_condition_label_layout.performClick();
+        CloudFastCarConditionChoiceActivity labels = (CloudFastCarConditionChoiceActivity) AppRunner.next();
+        AppRunner.waitFor(() -> labels.checkFastCarConditionChoice.getAdapter().getItemCount() == 3);
+        layoutList(labels.checkFastCarConditionChoice);
+        ((View) find(labels.checkFastCarConditionChoice, "车况：事故车")).performClick();
+        Thread.sleep(600);
+        labels.findViewById(R.id.check_base_toolbar_right_tv).performClick();
+        AppRunner.waitFor(labels::isFinishing);
+        assertEquals(1, report().getAsJsonArray("labels").get(0).getAsJsonObject().get("isChecked").getAsInt());
+        assertEquals(0, report().getAsJsonArray("labels").get(1).getAsJsonObject().get("isChecked").getAsInt());
+
+        // the step opened again shows the chosen label, which stands for the condition remark
+        CloudDetectionEntryPhotoActivity again = openPhotoStep("1");
+        assertNotNull(find(again.car_condition_label_ll, "事故车"));
+        submit(again);
+        assertEquals("请完善配置信息", awaitToast());
+    }
+
+    static void layoutList(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+    }
+
+    @Test
+    public void theRealNameCheckLetsTheSubmitGoOn() throws Exception {
+        RealNameAuthenticActivity authentic = (RealNameAuthenticActivity) AppRunner.start(
+                new Intent(AppRunner.app(), RealNameAuthenticActivity.class));
+        authentic.realNameEt.setText("张三");
+        authentic.idCardEt.setText("11010519491231002");
+        Thread.sleep(600);
+        authentic.authenticBtn.performClick();
+        assertEquals("请输入18位身份证号", awaitToast());
+        authentic.idCardEt.setText("110105194912310025");
+        Thread.sleep(600);
+        authentic.authenticBtn.performClick();
+        assertEquals("姓名或身份证号不正确", awaitToast()); // the server checks the last character
+        assertTrue(!authentic.isFinishing());
+        authentic.idCardEt.setText("11010519491231002X");
+        Thread.sleep(600);
+        authentic.authenticBtn.performClick();
+        AppRunner.waitFor(authentic::isFinishing);
+        assertEquals(RealNameAuthenticActivity.RESULT_AUTHENTIC, shadowOf(authentic).getResultCode());
+        assertEquals("张三", backend.state.data.getAsJsonObject("cloudPhoto").getAsJsonObject("realNames")
+                .getAsJsonObject("dealer01").get("realName").getAsString());
+        backend.state.data.getAsJsonObject("cloudPhoto").add("realNames", new JsonObject());
+
+        // the photo step, given the check's result, goes on with its submit
+        CloudDetectionEntryPhotoActivity activity = openPhotoStep("1");
+        Thread.sleep(1100);
+        activity.onActivityResult(10064, RealNameAuthenticActivity.RESULT_AUTHENTIC, null);
+        assertEquals("请填写车况描述", awaitToast());
     }
 }

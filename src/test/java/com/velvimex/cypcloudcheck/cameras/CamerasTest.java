@@ -1,0 +1,294 @@
+package com.velvimex.cypcloudcheck.cameras;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.velvimex.core.base.rxbus2.RxBus2;
+import com.velvimex.core.base.rxbus2.annotation.Subscribe;
+import com.velvimex.cpycloudcheck.R;
+import com.velvimex.cypcloudcheck.basecomponents.application.CYPHContentProvider;
+import com.velvimex.cypcloudcheck.businesscomponents.db.CYPDBHelper;
+import com.velvimex.cypcloudcheck.cameras.bean.CameraBean;
+import com.velvimex.cypcloudcheck.checks.activity.CloudDetectionEntryPhotoActivity;
+import com.velvimex.cypcloudcheck.checks.bean.CloudDetectionInfoBean;
+import com.velvimex.cypcloudcheck.checks.bean.RxBusLicenceEvent;
+import com.velvimex.cypcloudcheck.checks.camera.SupplementaryPhotoActivity;
+import com.velvimex.valuation.AppRunner;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import backend.Backend;
+
+/**
+ * J32: the cameras — the guided shot list (CameraImplActivity) for the template's photos and for additional photos,
+ * the remark photo camera (SupplementaryPhotoActivity), the driving-licence camera (CameraLicenceActivity).
+ * Robolectric's camera opens once the preview surface is there and answers a picture with an empty JPEG.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CamerasTest {
+    private Backend backend;
+    private String savedReport;
+    private final List<Object> events = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        backend = AppRunner.backend();
+        savedReport = backend.state.data.getAsJsonObject("cloudPhoto").getAsJsonArray("reports").get(0).toString();
+        Robolectric.setupContentProvider(CYPHContentProvider.class);
+        AppRunner.signIn("dealer01", "cyp123456");
+        ShadowToast.reset();
+        RxBus2.get().register(this);
+    }
+
+    @After
+    public void tearDown() {
+        RxBus2.get().unregister(this);
+        backend.state.data.getAsJsonObject("cloudPhoto").getAsJsonArray("reports")
+                .set(0, com.google.gson.JsonParser.parseString(savedReport));
+        backend.state.data.getAsJsonObject("cloudPhoto").add("uploads", new com.google.gson.JsonArray());
+    }
+
+    @Subscribe
+    public void onCameraEvent(RxBusCameraEvent event) {
+        events.add(event);
+    }
+
+    @Subscribe
+    public void onLicenceEvent(RxBusLicenceEvent event) {
+        events.add(event);
+    }
+
+    private static CloudDetectionEntryPhotoActivity openPhotoStep() throws Exception {
+        Intent intent = new Intent(AppRunner.app(), CloudDetectionEntryPhotoActivity.class)
+                .putExtra("mReportCode", "R20240001").putExtra("vType", "1").putExtra("uu_id", "U20240001")
+                .putExtra("vin_code", "LSVAA4182E2000001");
+        CloudDetectionEntryPhotoActivity activity = (CloudDetectionEntryPhotoActivity) AppRunner.start(intent);
+        AppRunner.waitFor(() -> activity.cloud_detection_model_desc_ll.getChildCount() > 0);
+        return activity;
+    }
+
+    private static void openCamera(CameraSurfaceView surfaceView) {
+        surfaceView.surfaceCreated(surfaceView.getHolder()); // the preview surface is there: the camera opens
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        view.layout(0, 0, 1080, view.getMeasuredHeight());
+    }
+
+    @Test
+    public void theGuidedCameraShootsTheListInTurnAndHandsThePhotosBack() throws Exception {
+        List<CameraBean> shots = new ArrayList<>();
+        for (String desc : new String[]{"左前45°", "正后", "行驶证正面"}) {
+            CameraBean bean = new CameraBean();
+            bean.setPhotoOnlyCode("C" + shots.size());
+            bean.setPhotoDesc(desc);
+            bean.setRequire(1);
+            shots.add(bean);
+        }
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        // opened on the second item
+        CameraImplActivity.startCameraImplActivity(host, 31001, shots, 1, 0);
+        CameraImplActivity camera = (CameraImplActivity) AppRunner.next();
+        assertTrue(AppRunner.texts(camera).contains("2/3 正后"));
+        openCamera((CameraSurfaceView) camera.camera_preview.getChildAt(0));
+
+        // each shot goes to the chosen item and the next empty item is chosen: 2nd, then 3rd, then back to the 1st
+        camera.camera_take_picture_iv.performClick();
+        AppRunner.waitFor(() -> AppRunner.texts(camera).contains("3/3 行驶证正面"));
+        camera.camera_take_picture_iv.performClick();
+        AppRunner.waitFor(() -> AppRunner.texts(camera).contains("1/3 左前45°"));
+        camera.camera_take_picture_iv.performClick();
+        AppRunner.waitFor(() -> camera.camera_impl_photo_complete_layout.getVisibility() == View.VISIBLE);
+        assertEquals("拍摄完成", camera.camera_impl_photo_complete_tv.getText().toString());
+
+        camera.camera_impl_photo_complete_tv.performClick();
+        assertTrue(camera.isFinishing());
+        RxBusCameraEvent event = (RxBusCameraEvent) events.get(events.size() - 1);
+        assertEquals(31001, event.getId().intValue());
+        for (CameraBean bean : event.getCameraBeanList()) {
+            assertTrue(new File(bean.getPhotoLocalPath()).isFile());
+        }
+
+        // a view-only list (31007) takes no pictures
+        CameraImplActivity.startCameraImplActivity(host, 31001, shots, 0, 31007);
+        CameraImplActivity viewer = (CameraImplActivity) AppRunner.next();
+        assertEquals(View.GONE, viewer.camera_take_picture_iv.getVisibility());
+    }
+
+    @Test
+    public void additionalPhotosAreAddedAtThePlusAndNeedARemarkBeforeSubmit() throws Exception {
+        CloudDetectionEntryPhotoActivity activity = openPhotoStep();
+        // shoot the template's photos first; the additional photos show up after that
+        Thread.sleep(1100);
+        activity.cloud_detection_take_photo_ll.performClick();
+        CameraImplActivity camera = (CameraImplActivity) AppRunner.next();
+        openCamera((CameraSurfaceView) camera.camera_preview.getChildAt(0));
+        for (int i = 0; i < 3; i++) {
+            camera.camera_take_picture_iv.performClick();
+            final int taken = i + 1;
+            AppRunner.waitFor(() -> ((CameraBean) camera.camera_impl_image_lv.getAdapter().getItem(taken == 3 ? 0 : taken - 1)).getPhotoLocalPath() != null);
+        }
+        AppRunner.waitFor(() -> camera.camera_impl_photo_complete_layout.getVisibility() == View.VISIBLE);
+        camera.camera_impl_back_fl.performClick();
+        AppRunner.idle();
+        assertEquals(View.VISIBLE, activity.cloud_detection_additional_photo_ll.getVisibility());
+
+        // the "缺陷" category's grid holds only the plus: it opens the camera for additional photos (31002)
+        layout(activity.cloud_detection_additional_photo_belv);
+        android.widget.GridView grid = (android.widget.GridView) activity.cloud_detection_additional_photo_belv
+                .findViewById(R.id.additional_photo_lv_item_open_plat_form_child_bgv);
+        layout(grid);
+        Thread.sleep(1100);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        CameraImplActivity additional = (CameraImplActivity) AppRunner.next();
+        assertEquals(1, additional.camera_impl_image_lv.getAdapter().getCount());
+        openCamera((CameraSurfaceView) additional.camera_preview.getChildAt(0));
+        additional.camera_take_picture_iv.performClick();
+        AppRunner.waitFor(() -> additional.camera_impl_image_lv.getAdapter().getCount() == 2);
+        additional.camera_take_picture_iv.performClick();
+        AppRunner.waitFor(() -> additional.camera_impl_image_lv.getAdapter().getCount() == 3);
+        additional.camera_impl_back_fl.performClick();
+        AppRunner.idle();
+
+        CloudDetectionInfoBean.DataBean.AdditionalTypeListBean defects =
+                ((CloudDetectionInfoBean.DataBean.AdditionalTypeListBean) activity.cloud_detection_additional_photo_belv
+                        .getExpandableListAdapter().getGroup(0));
+        assertEquals(2, defects.getAdditionalTypeListItem().size());
+        assertTrue(new File(defects.getAdditionalTypeListItem().get(0).getAdditionalPhotoLocalPath()).isFile());
+
+        // an additional photo without a remark or a defect keeps the form from being sent
+        activity.car_remarks_single_selection_ll.performClick();
+        activity.car_remarks_edt.setText("右前大灯破损");
+        activity.fast_grading_parent_ll.performClick();
+        com.velvimex.cypcloudcheck.checks.activity.CloudDetectionPhotoTest.clickChoice(activity.fast_grading_bgv, "正常");
+        activity.multiple_car_situation_parent_ll.performClick();
+        com.velvimex.cypcloudcheck.checks.activity.CloudDetectionPhotoTest.clickChoice(activity.multiple_car_situation_bgv, "较好");
+        activity.cloud_detection_config_choice_cb.setChecked(true); // as the configuration screen (J30) does
+        Thread.sleep(1100);
+        activity.cloud_detection_photo_upload_btn.performClick();
+        AppRunner.waitFor(() -> ShadowToast.showedToast("请完善未备注照片！"));
+        assertEquals(0, backend.state.data.getAsJsonObject("cloudPhoto").getAsJsonArray("uploads").size());
+    }
+
+    @Test
+    public void aRemarkPhotoIsTakenWithItsRemarkAndShowsItsCorner() throws Exception {
+        CloudDetectionEntryPhotoActivity activity = openPhotoStep();
+        activity.car_remarks_single_selection_ll.performClick();
+        layout(activity.car_remarks_bgv);
+        // the grid's only cell is "add": the photo menu opens, "拍照" opens the remark camera
+        activity.car_remarks_bgv.performItemClick(activity.car_remarks_bgv.getChildAt(0), 0, 0);
+        PopupWindow menu = shadowOf(AppRunner.app()).getLatestPopupWindow();
+        assertNotNull(menu);
+        menu.getContentView().findViewById(R.id.btn_take_photo).performClick();
+        Intent started = shadowOf(AppRunner.app()).peekNextStartedActivity();
+        SupplementaryPhotoActivity remarkCamera = (SupplementaryPhotoActivity) AppRunner.next();
+        String folderName = started.getStringExtra("folderName");
+        String fileName = started.getStringExtra("fileName");
+
+        openCamera((CameraSurfaceView) remarkCamera.mCameraLayout.getChildAt(0));
+        remarkCamera.camera_take_picture_iv.performClick();
+        AppRunner.waitFor(() -> remarkCamera.camera_sure_photo_layout.getVisibility() == View.VISIBLE);
+        remarkCamera.camera_next_tv.performClick();
+        remarkCamera.phonetic_remarks_ll.performClick();
+        remarkCamera.voice_remarks_edt.setText("后保险杠凹陷");
+        remarkCamera.repair_remarks_ll.performClick();
+        remarkCamera.repair_remarks_edt.setText("钣金修复");
+        remarkCamera.camera_header_edit_photo_sure_iv.performClick();
+        assertTrue(remarkCamera.isFinishing());
+
+        ArrayList<HashMap<String, Object>> remarks = CYPDBHelper.create(AppRunner.app()).queryBySqlReturnArrayList(
+                "SELECT * FROM tb_remarksInfo WHERE key_id = ?", new String[]{fileName});
+        assertEquals(1, remarks.size());
+        assertEquals("后保险杠凹陷", remarks.get(0).get("voice_remarks"));
+        assertEquals("钣金修复", remarks.get(0).get("repair_remarks"));
+
+        // back on the photo step the grid shows the photo, with its remark corner, then "add"
+        shadowOf(activity).receiveResult(started, Activity.RESULT_OK, null);
+        AppRunner.waitFor(() -> {
+            layout(activity.car_remarks_bgv);
+            return activity.car_remarks_bgv.getChildCount() == 2
+                    && activity.car_remarks_bgv.getChildAt(0).findViewById(R.id.cloud_supplement_corner_iv).getVisibility() == View.VISIBLE;
+        });
+        assertTrue(new File(com.velvimex.cypcloudcheck.basecomponents.utils.PathManagerBase.SDCARD_FJ_PATH
+                + folderName + "/" + fileName + ".jpg").isFile());
+
+        // opened again on that photo, it can be deleted with its remark
+        Thread.sleep(1100);
+        activity.car_remarks_bgv.performItemClick(activity.car_remarks_bgv.getChildAt(0), 0, 0);
+        SupplementaryPhotoActivity again = (SupplementaryPhotoActivity) AppRunner.next();
+        assertEquals("后保险杠凹陷", again.voice_remarks_edt.getText().toString());
+        assertEquals(View.VISIBLE, again.camera_header_delete_photo_layout.getVisibility());
+        again.camera_header_delete_photo_sure_iv.performClick();
+        assertTrue(CYPDBHelper.create(AppRunner.app()).queryBySqlReturnArrayList(
+                "SELECT * FROM tb_remarksInfo WHERE key_id = ?", new String[]{fileName}).isEmpty());
+    }
+
+    @Test
+    public void theLicenceCameraHandsThePhotoToStepOne() throws Exception {
+        CameraLicenceActivity licence = (CameraLicenceActivity) AppRunner.start(
+                new Intent(AppRunner.app(), CameraLicenceActivity.class));
+        FrameLayoutFinder.cameraIn(licence, R.id.camera_licence_preview);
+        Thread.sleep(600);
+        licence.findViewById(R.id.camera_take_picture_iv).performClick();
+        AppRunner.waitFor(() -> licence.findViewById(R.id.camera_licence_example_ll).getVisibility() == View.VISIBLE);
+        Thread.sleep(600);
+        licence.findViewById(R.id.camera_ensure_picture_iv).performClick();
+        assertTrue(licence.isFinishing());
+        RxBusLicenceEvent event = (RxBusLicenceEvent) events.get(events.size() - 1);
+        assertEquals(31010, event.getId().intValue());
+        assertTrue(new File(event.getLicenceFile()).isFile());
+    }
+
+    /** Opens the camera of the preview frame's CameraSurfaceView. */
+    private static final class FrameLayoutFinder {
+        static void cameraIn(Activity activity, int frameId) {
+            android.view.ViewGroup frame = (android.view.ViewGroup) activity.findViewById(frameId);
+            openCamera((CameraSurfaceView) frame.getChildAt(0));
+        }
+    }
+
+    @Test
+    public void theLevelCameraGuidesItsShotsAndTheAutoFocusCameraPreviews() throws Exception {
+        com.velvimex.cypcloudcheck.checks.camera.CameraLevelActivity level =
+                Robolectric.buildActivity(com.velvimex.cypcloudcheck.checks.camera.CameraLevelActivity.class).setup().get();
+        com.velvimex.cypcloudcheck.checks.camera.CameraPreview preview =
+                (com.velvimex.cypcloudcheck.checks.camera.CameraPreview) level.findViewById(R.id.cameraPreview);
+        preview.surfaceCreated(preview.getHolder());
+        // the guide line goes on to the next shot; the close button ends the camera
+        String firstGuide = ((android.widget.TextView) level.findViewById(R.id.camera_line_text_tv)).getText().toString();
+        level.findViewById(R.id.camera_next_tv).performClick();
+        String secondGuide = ((android.widget.TextView) level.findViewById(R.id.camera_line_text_tv)).getText().toString();
+        assertTrue(firstGuide + " / " + secondGuide, !firstGuide.equals(secondGuide));
+        level.findViewById(R.id.camera_level_close_iv).performClick();
+        assertTrue(level.isFinishing());
+
+        com.velvimex.cypcloudcheck.checks.activity.AutoFoucsCameraActivity focus =
+                Robolectric.buildActivity(com.velvimex.cypcloudcheck.checks.activity.AutoFoucsCameraActivity.class).setup().get();
+        android.view.SurfaceView surface = (android.view.SurfaceView) focus.findViewById(R.id.auto_foucs_camera_sfv);
+        List<android.view.SurfaceHolder.Callback> callbacks = new ArrayList<>(shadowOf(surface).getFakeSurfaceHolder().getCallbacks());
+        assertEquals(1, callbacks.size());
+        callbacks.get(0).surfaceCreated(surface.getHolder());   // the camera opens and previews
+        callbacks.get(0).surfaceChanged(surface.getHolder(), 0, 1080, 1920);   // and focuses
+        focus.finish();
+    }
+}
