@@ -185,6 +185,42 @@ final class CloudPhotoEndpoints {
             }
             return answer("1", "保存成功", "");
         });
+
+        // The defect areas of a report, with their items and values (the add-defect screens).
+        backend.on("api/app/GetAddDefectData", request -> {
+            if (state.account(request.param("sessionId")) == null) {
+                return AccountEndpoints.expired();
+            }
+            if (report(state, request.param("reportCode")) == null) {
+                return answer("0", "报告不存在", null);
+            }
+            return answer("1", "", data(state).getAsJsonObject("defects"));
+        });
+
+        // The same items one per area, for the defect search: photoAreaType 1 appearance, 2 interior, 3 skeleton.
+        backend.on("api/app/CheckQueryDefectFullInfo", request -> {
+            if (state.account(request.param("sessionId")) == null) {
+                return AccountEndpoints.expired();
+            }
+            if (report(state, request.param("reportCode")) == null) {
+                return answer("0", "报告不存在", null);
+            }
+            JsonArray full = new JsonArray();
+            String[] kinds = {"appearance", "interior", "skeleton"};
+            for (int type = 0; type < kinds.length; type++) {
+                for (JsonElement area : data(state).getAsJsonObject("defects").getAsJsonArray(kinds[type])) {
+                    for (JsonElement item : area.getAsJsonObject().getAsJsonArray("defectItemInfos")) {
+                        JsonObject entry = item.getAsJsonObject().deepCopy();
+                        entry.addProperty("photoAreaType", type + 1);
+                        entry.add("photoAreaCode", area.getAsJsonObject().get("photoAreaCode"));
+                        entry.add("photoAreaPath", area.getAsJsonObject().get("photoAreaPath"));
+                        entry.add("selectedPhotoAreaPath", area.getAsJsonObject().get("selectedPhotoAreaPath"));
+                        full.add(entry);
+                    }
+                }
+            }
+            return answer("1", "", full);
+        });
     }
 
     static JsonObject data(State state) {

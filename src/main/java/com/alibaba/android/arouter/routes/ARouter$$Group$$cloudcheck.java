@@ -4,10 +4,13 @@ import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.velvimex.cypcloudcheck.cameras.VideoRecordActivity;
+import com.velvimex.cypcloudcheck.checks.activity.AddDefectTagActivity;
 import com.velvimex.cypcloudcheck.checks.activity.BrandActivity;
 import com.velvimex.cypcloudcheck.checks.activity.CarConfigurationActivity;
 import com.velvimex.cypcloudcheck.checks.activity.CloudDetectionEntryActivity;
 import com.velvimex.cypcloudcheck.checks.activity.CloudDetectionEntryPhotoActivity;
+import com.velvimex.cypcloudcheck.checks.activity.DefectItemActivity;
+import com.velvimex.cypcloudcheck.checks.activity.DefectItemValueActivity;
 import com.velvimex.cypcloudcheck.checks.activity.OutAuthorizationActivity;
 
 import java.util.Map;
@@ -17,6 +20,9 @@ import java.util.Map;
 public class ARouter$$Group$$cloudcheck implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/cloudcheck/add_defect_item", RouteMeta.build(RouteType.ACTIVITY, DefectItemActivity.class, "/cloudcheck/add_defect_item", "cloudcheck", null, -1, Integer.MIN_VALUE));
+    atlas.put("/cloudcheck/add_defect_item_value", RouteMeta.build(RouteType.ACTIVITY, DefectItemValueActivity.class, "/cloudcheck/add_defect_item_value", "cloudcheck", null, -1, Integer.MIN_VALUE));
+    atlas.put("/cloudcheck/add_defect_tag", RouteMeta.build(RouteType.ACTIVITY, AddDefectTagActivity.class, "/cloudcheck/add_defect_tag", "cloudcheck", null, -1, Integer.MIN_VALUE));
     atlas.put("/cloudcheck/authorization", RouteMeta.build(RouteType.ACTIVITY, OutAuthorizationActivity.class, "/cloudcheck/authorization", "cloudcheck", null, -1, Integer.MIN_VALUE));
     atlas.put("/cloudcheck/brand", RouteMeta.build(RouteType.ACTIVITY, BrandActivity.class, "/cloudcheck/brand", "cloudcheck", null, -1, Integer.MIN_VALUE));
     atlas.put("/cloudcheck/carconfig", RouteMeta.build(RouteType.ACTIVITY, CarConfigurationActivity.class, "/cloudcheck/carconfig", "cloudcheck", new java.util.HashMap<String, Integer>() {{put("tradeCode", 8); put("canEdit", 0); }}, -1, Integer.MIN_VALUE));

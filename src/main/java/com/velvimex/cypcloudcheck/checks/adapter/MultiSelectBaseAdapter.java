@@ -45,16 +45,6 @@ public class MultiSelectBaseAdapter extends BaseAdapter {
         mCheckType = checkType;
     }
 
-    /**
-     * 选中 id 在 ids 中的项
-     */
-    public void setSelectIds(List<String> ids) {
-        for (int i = 0; i < mItems.size(); i++) {
-            mSelected[i] = ids != null && ids.contains(mItems.get(i).get("id"));
-        }
-        notifyDataSetChanged();
-    }
-
     private boolean isEditable() {
         return TextUtils.isEmpty(mCheckType) || !(mCheckType.equals("2") || mCheckType.equals("3")
                 || mCheckType.equals("5") || mCheckType.equals("8"));

@@ -67,15 +67,11 @@ public class CloudDetectionPhotoTest {
         return backend.state.data.getAsJsonObject("cloudPhoto").getAsJsonArray("reports").get(0).getAsJsonObject();
     }
 
-    /** Opens the photo step as step 1 does. */
+    /** Opens the photo step as step 1 does: by its route, with the report code, the type, the car's draft id and VIN. */
     static CloudDetectionEntryPhotoActivity openPhotoStep(String vType) throws Exception {
-        Intent intent = new Intent(AppRunner.app(), CloudDetectionEntryPhotoActivity.class)
-                .putExtra("mReportCode", REPORT)
-                .putExtra("drivingLicenseImagePath", "")
-                .putExtra("vType", vType)
-                .putExtra("uu_id", "U20240001")
-                .putExtra("vin_code", "LSVAA4182E2000001");
-        CloudDetectionEntryPhotoActivity activity = (CloudDetectionEntryPhotoActivity) AppRunner.start(intent);
+        Activity stepOne = Robolectric.buildActivity(Activity.class).setup().get();
+        CloudDetectionEntryPhotoActivity.startIntentCloudDetectionPhotoActivity(stepOne, REPORT, "", vType, "U20240001", "LSVAA4182E2000001");
+        CloudDetectionEntryPhotoActivity activity = (CloudDetectionEntryPhotoActivity) AppRunner.next();
         // the template arrives and is split into the two photo modes
         AppRunner.waitFor(() -> activity.cloud_detection_model_desc_ll.getChildCount() > 0);
         return activity;
@@ -342,5 +338,32 @@ public class CloudDetectionPhotoTest {
         Thread.sleep(1100);
         activity.onActivityResult(10064, RealNameAuthenticActivity.RESULT_AUTHENTIC, null);
         assertEquals("请填写车况描述", awaitToast());
+    }
+
+    @Test
+    public void theStepLinksToConfigurationVideoAndTheMaintenanceRecord() throws Exception {
+        report().addProperty("weiBaoStatus", 1);
+        report().addProperty("maintenanceUrl", backend.baseUrl() + "files/maintenance.html");
+        CloudDetectionEntryPhotoActivity activity = openPhotoStep("1");
+
+        // configuration: editable for a new inspection, keyed by the report code
+        activity.cloud_detection_config_choice_ll.performClick();
+        Intent config = shadowOf(AppRunner.app()).getNextStartedActivity();
+        assertEquals(CarConfigurationActivity.class.getName(), config.getComponent().getClassName());
+        assertEquals(REPORT, config.getStringExtra("tradeCode"));
+        assertTrue(config.getBooleanExtra("canEdit", false));
+
+        // video: the mode's video list, keyed by the car's draft id
+        activity.cloud_detection_vedio_ll.performClick();
+        Intent video = shadowOf(AppRunner.app()).getNextStartedActivity();
+        assertEquals(com.velvimex.cypcloudcheck.cameras.VideoRecordActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals("1", video.getStringExtra("vType"));
+        assertEquals("U20240001", video.getStringExtra("mDirpath"));
+
+        // the maintenance record has been found: its page opens
+        activity.wei_bao_search_iv.performClick();
+        WeiBaoSearchWvActivity record = (WeiBaoSearchWvActivity) AppRunner.next();
+        assertEquals(backend.baseUrl() + "files/maintenance.html",
+                shadowOf((android.webkit.WebView) record.findViewById(R.id.wei_bao_search_wv)).getLastLoadedUrl());
     }
 }
