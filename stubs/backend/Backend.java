@@ -158,6 +158,8 @@ public final class Backend {
             answer = ("{\"code\":500,\"msg\":\"" + e + "\"}").getBytes(StandardCharsets.UTF_8);
         }
         exchange.getResponseHeaders().set("Content-Type", answerType);
+        // no keep-alive: the server drops idle connections after a while, and the app's clients do not retry
+        exchange.getResponseHeaders().set("Connection", "close");
         exchange.sendResponseHeaders(status, answer.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(answer);

@@ -262,7 +262,7 @@ public class CloudDetectionPhotoTest {
 
         Thread.sleep(600);
         activity.findViewById(R.id.check_base_toolbar_right_tv).performClick();
-        assertEquals("草稿保存成功", awaitToast());
+        AppRunner.waitFor(() -> ShadowToast.showedToast("草稿保存成功"));
         ArrayList<HashMap<String, Object>> drafts = CYPDBHelper.create(AppRunner.app()).queryBySqlReturnArrayList(
                 "SELECT * FROM tb_drivingLicensePhoto WHERE reportCode = ?", new String[]{REPORT});
         assertEquals(1, drafts.size());

@@ -85,6 +85,17 @@ public class DefectsTest {
         AddDefectTagActivity tags = (AddDefectTagActivity) AppRunner.next();
         AppRunner.waitFor(() -> tags.cloud_defect_tab_layout.getTabCount() == 3);
         AppRunner.idle();
+        // the interior and skeleton tabs show their area pictures; back to appearance
+        tags.cloud_defect_tab_layout.getTabAt(1).select();
+        AppRunner.idle();
+        assertTrue(tags.getSupportFragmentManager().findFragmentById(R.id.home_container)
+                instanceof com.velvimex.cypcloudcheck.checks.fragment.DefectInterTrimFragment);
+        tags.cloud_defect_tab_layout.getTabAt(2).select();
+        AppRunner.idle();
+        assertTrue(tags.getSupportFragmentManager().findFragmentById(R.id.home_container)
+                instanceof com.velvimex.cypcloudcheck.checks.fragment.DefectSkeletonFragment);
+        tags.cloud_defect_tab_layout.getTabAt(0).select();
+        AppRunner.idle();
         Thread.sleep(600);
         tags.findViewById(R.id.car_front_left).performClick();   // area A1
 
