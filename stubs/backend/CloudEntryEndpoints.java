@@ -343,31 +343,8 @@ final class CloudEntryEndpoints {
 
     /** Quick stock-in: the ways of buying and selling, the image upload and the entry itself. */
     private static void registerQuickEntry(Backend backend, final State state) {
-        backend.on("Api/YscGoodsList/GetWangBaoQuanInfo", request -> {
-            if (account(state, request) == null) {
-                return AccountEndpoints.expired();
-            }
-            JsonObject data = new JsonObject();
-            data.add("SellAndInstock", section(state).getAsJsonObject("buySaleWays"));
-            JsonObject answer = new JsonObject();
-            answer.add("data", data);
-            return answer;
-        });
-
-        backend.on("api/app/UploadCypImage", request -> {
-            int next = section(state).get("nextUploadNo").getAsInt();
-            section(state).addProperty("nextUploadNo", next + 1);
-            String relative = "upload/" + next + ".jpg";
-            section(state).getAsJsonArray("uploads").add(relative);
-            JsonObject data = new JsonObject();
-            data.addProperty("RelativePath", relative);
-            data.addProperty("AbsolutePath", backend.baseUrl() + "files/" + relative);
-            JsonObject answer = new JsonObject();
-            answer.addProperty("ResId", "0");
-            answer.addProperty("ResMsg", "");
-            answer.add("Data", data);
-            return answer;
-        });
+        // the buyer and the ways to buy and sell (Api/YscGoodsList/GetWangBaoQuanInfo) are served by PricingEndpoints,
+        // the photo uploads (api/app/UploadCypImage) by CloudPhotoEndpoints
 
         backend.on("api/app/QuickEntry", request -> {
             String account = account(state, request);

@@ -145,6 +145,10 @@ final class PricingEndpoints {
             }
             JsonObject answer = new JsonObject();
             answer.add("Data", pricing(state).get("buyer"));
+            // the inspection module reads the ways to buy and sell from the same answer
+            JsonObject ways = new JsonObject();
+            ways.add("SellAndInstock", state.data.getAsJsonObject("cloudEntry").getAsJsonObject("buySaleWays"));
+            answer.add("data", ways);
             return answer;
         });
 
