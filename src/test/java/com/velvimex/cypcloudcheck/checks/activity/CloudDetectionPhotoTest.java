@@ -194,8 +194,8 @@ public class CloudDetectionPhotoTest {
             }
         }
         assertEquals(3, withPhoto);
-        // the inspection pages close and the draft is gone
-        assertTrue(activity.isFinishing());
+        // the inspection pages close (once the app has the answer) and the draft is gone
+        AppRunner.waitFor(activity::isFinishing);
         AppRunner.waitFor(() -> CYPDBHelper.create(AppRunner.app()).queryBySqlReturnArrayList(
                 "SELECT * FROM tb_drivingLicensePhoto WHERE reportCode = ?", new String[]{REPORT}).isEmpty());
     }
