@@ -29,6 +29,12 @@ public class SocketConnection implements Connection {
 	public void connect() throws ConnectException {
 		String ip = AppPara.getInstance().getServiceIp();
 		int port = Integer.parseInt(AppPara.getInstance().getServicePort());
+		// 系统属性 landi.pay.host ("主机:端口") 有值时, 用它替换上面的地址
+		String host = System.getProperty("landi.pay.host");
+		if (host != null && host.lastIndexOf(':') > 0) {
+			ip = host.substring(0, host.lastIndexOf(':'));
+			port = Integer.parseInt(host.substring(host.lastIndexOf(':') + 1));
+		}
 		
 		try {
 			this.socket = new Socket() ;

@@ -14,7 +14,7 @@ import com.landicorp.robert.comm.api.DeviceInfo;
  * Base for one transaction at a time per instance: one worker thread runs device opening, network
  * checking, then the body, and reports through transResult.
  */
-public class BaseTran {
+public class BaseTran extends BaseTranApi {
     protected LandiAPI.TransResultListener transResult;
     public String transName;
 
@@ -33,7 +33,11 @@ public class BaseTran {
         }
 
         // A second call while the worker is alive is refused, and onFail goes to that caller's
-        // listener directly.
+        // listener directly. A worker that has just reported its result may still be returning, so
+        // it is given a moment to end first.
+        if (thread != null && thread != Thread.currentThread()) {
+            try { thread.join(500); } catch (InterruptedException e) { e.printStackTrace(); }
+        }
         if (thread != null && thread.isAlive()) {
             DebugHelper.fwh("thread != null && thread.isAlive()");
             if (result != null) {

@@ -1,0 +1,43 @@
+package com.landicorp.mpos.reader.model;
+
+/**
+ * 后台联机应答中交给卡片的数据: 授权应答码, 发卡行认证数据(91), 脚本(71, 72)
+ */
+public class MPosPBOCOnlineData {
+	private byte[] authorizationRespCode;
+	private byte[] issuerAuthentication;
+	private byte[] script71;
+	private byte[] script72;
+
+	public byte[] getAuthorizationRespCode() {
+		return authorizationRespCode;
+	}
+
+	public void setAuthorizationRespCode(byte[] authorizationRespCode) {
+		this.authorizationRespCode = authorizationRespCode;
+	}
+
+	public byte[] getIssuerAuthentication() {
+		return issuerAuthentication;
+	}
+
+	public void setIssuerAuthentication(byte[] issuerAuthentication) {
+		this.issuerAuthentication = issuerAuthentication;
+	}
+
+	public byte[] getScript71() {
+		return script71;
+	}
+
+	public void setScript71(byte[] script71) {
+		this.script71 = script71;
+	}
+
+	public byte[] getScript72() {
+		return script72;
+	}
+
+	public void setScript72(byte[] script72) {
+		this.script72 = script72;
+	}
+}
