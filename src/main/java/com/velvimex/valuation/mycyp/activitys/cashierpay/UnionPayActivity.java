@@ -168,7 +168,7 @@ public class UnionPayActivity extends CYPActivity implements View.OnClickListene
 
             case R.id.bt_swipe_card:
                 //刷卡
-                LandiAPI.consumeTran(price, receiveNum, new TransResultListenerImp(4));
+                LandiAPI.consumeTran((double) price, receiveNum, new TransResultListenerImp(4));
                 break;
             case R.id.btn_qiandao:
                 String trim = etInputSerialNumber.getText().toString().trim();
