@@ -73,6 +73,7 @@ public final class Backend {
         server.setExecutor(Executors.newCachedThreadPool());
         server.createContext("/", this::serve);
         AccountEndpoints.register(this);
+        GarageEndpoints.register(this);
     }
 
     /** Starts a server on 127.0.0.1 (port 0 takes a free one), seeded from stubs/backend/data.json. */

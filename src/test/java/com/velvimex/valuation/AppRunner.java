@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -57,12 +59,13 @@ public final class AppRunner {
 
     /**
      * Brings up the activity that the intent names or resolves to, on a phone with its storage mounted where the
-     * app's permissions were granted; null when no activity of the app takes the intent.
+     * app's permissions were granted and its content providers created; null when no activity of the app takes the intent.
      */
     public static Activity start(Intent intent) throws Exception {
         String[] permissions = app().getPackageManager()
                 .getPackageInfo(app().getPackageName(), android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions;
         shadowOf(app()).grantPermissions(permissions);
+        createProviders();
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         if (intent.getComponent() == null) {
             ResolveInfo info = app().getPackageManager().resolveActivity(intent, 0);
@@ -76,6 +79,25 @@ public final class AppRunner {
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
         idle();
         return controller.get();
+    }
+
+    /** The application whose content providers were created. */
+    private static Application providersOf;
+
+    /** Creates the manifest's content providers (the local database's tables) once, as a phone does when the app starts. */
+    @SuppressWarnings("unchecked")
+    private static void createProviders() throws Exception {
+        if (providersOf == app()) {
+            return;
+        }
+        providersOf = app();
+        ProviderInfo[] providers = app().getPackageManager()
+                .getPackageInfo(app().getPackageName(), android.content.pm.PackageManager.GET_PROVIDERS).providers;
+        if (providers != null) {
+            for (ProviderInfo provider : providers) {
+                Robolectric.setupContentProvider((Class<? extends ContentProvider>) Class.forName(provider.name), provider.authority);
+            }
+        }
     }
 
     /** The next activity that the app started, brought up; null when none was started. */

@@ -91,7 +91,7 @@ public class DraftListAdapter extends BaseAdapter {
     private String genTimeStr(String oldtime) {
         // Reassigns the shared static formatter on every call instead of reusing it.
         simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        Date oldDate = new Date(oldtime);
+        Date oldDate = new Date(Long.parseLong(oldtime));
         String oldDateStr = simpleDateFormat.format(oldDate);
         String newTime = simpleDateFormat.format(oldDate);
         return newTime;
