@@ -84,6 +84,7 @@ public final class Backend {
         ServiceHallEndpoints.register(this);
         CloudEntryEndpoints.register(this);
         CloudPhotoEndpoints.register(this);
+        GarageEndpoints.register(this);
     }
 
     /** Starts a server on 127.0.0.1 (port 0 takes a free one), seeded from stubs/backend/data.json. */
