@@ -75,6 +75,7 @@ public final class Backend {
         server.setExecutor(Executors.newCachedThreadPool());
         server.createContext("/", this::serve);
         AccountEndpoints.register(this);
+        CashierEndpoints.register(this);
         MycypEndpoints.register(this);
         UsageLogEndpoints.register(this);
         PushEndpoints.register(this);

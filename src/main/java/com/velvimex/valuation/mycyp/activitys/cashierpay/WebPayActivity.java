@@ -2,6 +2,7 @@ package com.velvimex.valuation.mycyp.activitys.cashierpay;
 
 import android.graphics.Bitmap;
 import android.net.http.SslError;
+import android.os.Bundle;
 import android.view.View;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
@@ -28,6 +29,12 @@ public class WebPayActivity extends CYPActivity {
     TextView title;
     @ViewInject(id = R.id.webview)
     WebView webview;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_web_pay);
+    }
 
     @Override
     protected void onAfterSetContentView() {
