@@ -3,11 +3,40 @@ package com.velvimex.cypcloudcheck.archives.bean;
 import java.util.List;
 
 /**
- * Prices of a car; priceList holds the prices given by several people.
+ * Prices of a car; priceList holds the prices given by several people. The purchase, sale and new-car
+ * prices are in 万元 as text ("" or "0" when not given); with several people pricing they are their
+ * average.
  */
 public class ArchivesCarEvaluationBean {
 
+    private String buyCarPrice;
+    private String sellerCarPrice;
+    private String newCarPrice;
     private List<PriceListBean> priceList;
+
+    public String getBuyCarPrice() {
+        return buyCarPrice;
+    }
+
+    public void setBuyCarPrice(String buyCarPrice) {
+        this.buyCarPrice = buyCarPrice;
+    }
+
+    public String getSellerCarPrice() {
+        return sellerCarPrice;
+    }
+
+    public void setSellerCarPrice(String sellerCarPrice) {
+        this.sellerCarPrice = sellerCarPrice;
+    }
+
+    public String getNewCarPrice() {
+        return newCarPrice;
+    }
+
+    public void setNewCarPrice(String newCarPrice) {
+        this.newCarPrice = newCarPrice;
+    }
 
     public List<PriceListBean> getPriceList() {
         return priceList;

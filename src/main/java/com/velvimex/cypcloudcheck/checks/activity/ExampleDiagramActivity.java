@@ -325,9 +325,7 @@ public class ExampleDiagramActivity extends BaseActivity {
      */
     public static void startExampleDiagramActivity(Activity mActivity, int pos, int index,
                                                    CloudDetectionInfoBean.DataBean dataBean,CloudDetectionInfoBean.DataBean mOtherModelDataBean, String vType) {
-        // The intent targets ShowCloudDetectionEntryPhotoActivity, not this class, so the extras
-        // below are read by that activity.
-        Intent intent = new Intent(mActivity, ShowCloudDetectionEntryPhotoActivity.class);
+        Intent intent = new Intent(mActivity, ExampleDiagramActivity.class);
         Bundle bundle = new Bundle();
         // Both beans are passed as Serializable extras, so they must stay Serializable and small
         // enough for the intent.

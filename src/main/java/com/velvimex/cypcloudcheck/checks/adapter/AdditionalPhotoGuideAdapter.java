@@ -1,0 +1,56 @@
+package com.velvimex.cypcloudcheck.checks.adapter;
+
+import android.content.Context;
+import android.support.v4.view.PagerAdapter;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.velvimex.cypcloudcheck.checks.bean.AdditionalPhotoGuideDescBean;
+
+import java.util.List;
+
+/**
+ * 拍照引导: 每页一类照片 (页签为 pictureType), 页面显示这类照片的拍摄说明 (pictureDes)
+ */
+public class AdditionalPhotoGuideAdapter extends PagerAdapter {
+
+    private List<AdditionalPhotoGuideDescBean.DataBean.DefectdesArrBean> mArrBeanList;
+    private Context mContext;
+
+    public AdditionalPhotoGuideAdapter(List<AdditionalPhotoGuideDescBean.DataBean.DefectdesArrBean> arrBeanList, Context context) {
+        this.mArrBeanList = arrBeanList;
+        this.mContext = context;
+    }
+
+    @Override
+    public int getCount() {
+        return mArrBeanList != null ? mArrBeanList.size() : 0;
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return mArrBeanList.get(position).getPictureType();
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        TextView textView = new TextView(mContext);
+        int padding = (int) (16 * mContext.getResources().getDisplayMetrics().density);
+        textView.setPadding(padding, padding, padding, padding);
+        textView.setTextSize(15);
+        textView.setText(mArrBeanList.get(position).getPictureDes());
+        container.addView(textView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        return textView;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
+    }
+}
