@@ -1,4 +1,4 @@
-// Stand-in for bither's native JPEG compressor (not served): compresses with Android's own JPEG encoder instead.
+/* Stand-in for the bither JPEG compressor (net.bither.util, not served): compresses with the platform's JPEG encoder. */
 package net.bither.util;
 
 import android.graphics.Bitmap;
@@ -7,23 +7,25 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 public class NativeUtil {
+    /** JPEG quality of compressBitmap. */
+    private static final int QUALITY = 50;
 
-    /** Writes the bitmap to the file as a JPEG of quality 80; a null bitmap leaves the file as it is. */
-    public static void compressBitmap80(Bitmap bitmap, String fileName) {
-        compress(bitmap, fileName, 80);
+    /** Writes the bitmap as a JPEG file at the given path; a null bitmap writes nothing. */
+    public static void compressBitmap(Bitmap bit, String fileName) {
+        compress(bit, fileName, QUALITY);
     }
 
-    /** Writes the bitmap to the file as a JPEG of quality 50; a null bitmap leaves the file as it is. */
-    public static void compressBitmap(Bitmap bitmap, String fileName) {
-        compress(bitmap, fileName, 50);
+    /** As compressBitmap, at quality 80. */
+    public static void compressBitmap80(Bitmap bit, String fileName) {
+        compress(bit, fileName, 80);
     }
 
-    private static void compress(Bitmap bitmap, String fileName, int quality) {
-        if (bitmap == null) {
+    private static void compress(Bitmap bit, String fileName, int quality) {
+        if (bit == null) {
             return;
         }
         try (FileOutputStream out = new FileOutputStream(fileName)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
+            bit.compress(Bitmap.CompressFormat.JPEG, quality, out);
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -11,12 +11,12 @@ import com.velvimex.cypcloudcheck.checks.bean.AdditionalPhotoGuideDescBean;
 import java.util.List;
 
 /**
- * 拍照引导: 每页一类照片 (页签为 pictureType), 页面显示这类照片的拍摄说明 (pictureDes)
+ * 附加照片拍摄指引: 每页一类照片(pictureType 为页签标题)的拍摄说明
  */
 public class AdditionalPhotoGuideAdapter extends PagerAdapter {
 
-    private List<AdditionalPhotoGuideDescBean.DataBean.DefectdesArrBean> mArrBeanList;
-    private Context mContext;
+    private final List<AdditionalPhotoGuideDescBean.DataBean.DefectdesArrBean> mArrBeanList;
+    private final Context mContext;
 
     public AdditionalPhotoGuideAdapter(List<AdditionalPhotoGuideDescBean.DataBean.DefectdesArrBean> arrBeanList, Context context) {
         this.mArrBeanList = arrBeanList;
@@ -25,7 +25,7 @@ public class AdditionalPhotoGuideAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        return mArrBeanList != null ? mArrBeanList.size() : 0;
+        return mArrBeanList == null ? 0 : mArrBeanList.size();
     }
 
     @Override
@@ -43,7 +43,6 @@ public class AdditionalPhotoGuideAdapter extends PagerAdapter {
         TextView textView = new TextView(mContext);
         int padding = (int) (16 * mContext.getResources().getDisplayMetrics().density);
         textView.setPadding(padding, padding, padding, padding);
-        textView.setTextSize(15);
         textView.setText(mArrBeanList.get(position).getPictureDes());
         container.addView(textView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         return textView;

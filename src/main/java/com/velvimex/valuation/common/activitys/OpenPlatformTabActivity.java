@@ -17,6 +17,7 @@ import com.velvimex.valuation.homepage.model.HomePageInfoBean;
 import com.velvimex.valuation.login.activitys.LoginActivity;
 import com.velvimex.valuation.mycyp.activitys.PersonalCenterFragment;
 import com.velvimex.valuation.mycyp.activitys.ServiceToolsFragment;
+import com.velvimex.valuation.mycyp.activitys.ValuationPriceFragment;
 import com.velvimex.valuation.publicbusiness.interfaces.InterfaceManage;
 import com.ypy.eventbus.EventBus;
 
@@ -63,6 +64,8 @@ public class OpenPlatformTabActivity extends FragmentActivity {
         switch (index) {
             case 0:
                 return (Fragment) ARouter.getInstance().build("/valuation/garage/list").navigation(this);
+            case 1:
+                return new ValuationPriceFragment();
             case 2:
                 return new ServiceToolsFragment();
             case 3:
