@@ -63,28 +63,39 @@ final class ArchivesEndpoints {
         backend.on("files/archives/report.html", request ->
                 "<html><body>Archive report</body></html>".getBytes(StandardCharsets.UTF_8));
 
-        // the check configuration of a check model ("Standard", "Fast"): which buttons the report page shows
+        // the check configuration of a check model ("Standard", "Fast"): which buttons the report page shows, added to
+        // the new inspection's fields of that model (CloudEntryEndpoints, registered before; a model it lacks has none)
+        final Backend.Endpoint entryConfig = backend.endpoint("api/app/GetCarDataConfig");
         backend.on("api/app/GetCarDataConfig", request -> {
             if (account(state, request) == null) {
                 return AccountEndpoints.expired();
             }
             JsonArray fields = archives(state).getAsJsonObject("config").getAsJsonArray(request.param("modelCode"));
-            if (fields == null) {
-                return answer("0", "没有该检测模式的配置", null);
+            Object entry = entryConfig == null ? null : entryConfig.handle(request);
+            boolean entryHasIt = entry instanceof JsonObject && ((JsonObject) entry).get("data").isJsonObject();
+            if (entry != null && !entryHasIt || fields == null) {
+                return entry != null ? entry : answer("0", "没有该检测模式的配置", null);
             }
+            JsonArray all = new JsonArray();
+            if (entryHasIt) {
+                all.addAll(((JsonObject) entry).getAsJsonObject("data").getAsJsonArray("fieldConfig"));
+            }
+            all.addAll(fields);
             JsonObject data = new JsonObject();
-            data.add("fieldConfig", fields);
+            data.add("fieldConfig", all);
             return answer("1", "", data);
         });
 
-        // the report's labels of one type (0: dispute labels)
+        // the report's labels of one type (0: dispute labels); the reports of the photo step (CloudPhotoEndpoints,
+        // registered before) are answered there
+        final Backend.Endpoint photoLabels = backend.endpoint("api/app/CheckLableGetConflictReportLable");
         backend.on("api/app/CheckLableGetConflictReportLable", request -> {
             if (account(state, request) == null) {
                 return AccountEndpoints.expired();
             }
             JsonObject report = find(reports(state), request.param("reportCode"), null);
             if (report == null) {
-                return answer("0", "报告不存在", null);
+                return photoLabels != null ? photoLabels.handle(request) : answer("0", "报告不存在", null);
             }
             JsonArray labels = new JsonArray();
             for (JsonElement label : report.getAsJsonArray("labels")) {
@@ -95,14 +106,16 @@ final class ArchivesEndpoints {
             return answer("1", "", labels);
         });
 
-        // the chosen labels of one type (those in selectedList become checked) and, with carDataDispute, the dispute
+        // the chosen labels of one type (those in selectedList become checked) and, with carDataDispute, the dispute;
+        // the photo step's reports are answered by CloudPhotoEndpoints
+        final Backend.Endpoint photoChosenLabels = backend.endpoint("api/app/CheckLableUploadLable");
         backend.on("api/app/CheckLableUploadLable", request -> {
             if (account(state, request) == null) {
                 return AccountEndpoints.expired();
             }
             JsonObject report = request.json == null ? null : find(reports(state), request.param("reportCode"), null);
             if (report == null) {
-                return answer("0", "报告不存在", null);
+                return photoChosenLabels != null ? photoChosenLabels.handle(request) : answer("0", "报告不存在", null);
             }
             String labelType = request.param("labelType");
             JsonArray selected = request.json.has("selectedList") ? request.json.getAsJsonArray("selectedList") : new JsonArray();

@@ -82,9 +82,9 @@ public final class Backend {
         PushEndpoints.register(this);
         PricingEndpoints.register(this);
         ServiceHallEndpoints.register(this);
-        ArchivesEndpoints.register(this);
         CloudEntryEndpoints.register(this);
         CloudPhotoEndpoints.register(this);
+        ArchivesEndpoints.register(this);
     }
 
     /** Starts a server on 127.0.0.1 (port 0 takes a free one), seeded from stubs/backend/data.json. */
@@ -112,6 +112,11 @@ public final class Backend {
     /** Adds an endpoint; paths are matched without their leading slash and without case. */
     public void on(String path, Endpoint endpoint) {
         endpoints.put(path.toLowerCase(Locale.ROOT), endpoint);
+    }
+
+    /** The endpoint of a path, or null (an area that shares a path with an earlier one hands its other requests on to it). */
+    Endpoint endpoint(String path) {
+        return endpoints.get(path.toLowerCase(Locale.ROOT));
     }
 
     private void serve(HttpExchange exchange) throws IOException {
