@@ -86,6 +86,7 @@ public final class Backend {
         CloudEntryEndpoints.register(this);
         CloudPhotoEndpoints.register(this);
         GarageEndpoints.register(this);
+        ArchivesEndpoints.register(this);
     }
 
     /** Starts a server on 127.0.0.1 (port 0 takes a free one), seeded from stubs/backend/data.json. */
@@ -113,6 +114,11 @@ public final class Backend {
     /** Adds an endpoint; paths are matched without their leading slash and without case. */
     public void on(String path, Endpoint endpoint) {
         endpoints.put(path.toLowerCase(Locale.ROOT), endpoint);
+    }
+
+    /** The endpoint of a path, or null (an area that shares a path with an earlier one hands its other requests on to it). */
+    Endpoint endpoint(String path) {
+        return endpoints.get(path.toLowerCase(Locale.ROOT));
     }
 
     private void serve(HttpExchange exchange) throws IOException {
