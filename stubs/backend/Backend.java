@@ -80,6 +80,7 @@ public final class Backend {
         PushEndpoints.register(this);
         PricingEndpoints.register(this);
         ServiceHallEndpoints.register(this);
+        CloudGarageEndpoints.register(this);
     }
 
     /** Starts a server on 127.0.0.1 (port 0 takes a free one), seeded from stubs/backend/data.json. */

@@ -570,9 +570,7 @@ public class CloudGarageListAdapter<T> extends BaseAdapter {
                             return;
                         }
                         CheckFilePutUtils.writeFile("cloud_detection_vehicle_page_two");
-                        // This key has a trailing space, so it writes a different preference from
-                        // "SpMbCode" used in every other branch.
-                        SharedPrefersUtils.putValue(context, "SpMbCode ", thirdMbCode);
+                        SharedPrefersUtils.putValue(context, "SpMbCode", thirdMbCode);
                         DataUtil.setGlobalEvaluationNo(evalueNo);
                         // 20851 is passed for reject-style entries and 20951 for close-style
                         // entries. readConfigCheck then reopens the check in mode "2".

@@ -601,8 +601,8 @@ public class CloudGarageFragment extends Fragment implements SwipeRefreshLayout.
             }
         }
 
-        // Type 0 is search: an empty first page shows "no results", but the non-draft block below
-        // then overwrites that text with the reload prompt.
+        // Type 0 is search: an empty first page shows "no results"; the other server lists show the
+        // reload prompt.
         if (type == 0 && pagenum == 1) {
             playManagerNodateFl.setVisibility(View.VISIBLE);
             noinfoviewTitleTv.setText("没有搜索结果");
@@ -610,7 +610,7 @@ public class CloudGarageFragment extends Fragment implements SwipeRefreshLayout.
         }
         // The reload click is set on the title row, but this branch does not make that row
         // visible.
-        if (type != 1) {
+        else if (type != 1) {
             playManagerNodateFl.setVisibility(View.VISIBLE);
             noinfoviewTitleTv.setText("重新加载");
             ll_noinfoview_title.setOnClickListener(new View.OnClickListener() {
