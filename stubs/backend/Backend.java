@@ -87,6 +87,7 @@ public final class Backend {
         CloudPhotoEndpoints.register(this);
         GarageEndpoints.register(this);
         ArchivesEndpoints.register(this);
+        CloudGarageEndpoints.register(this);
     }
 
     /** Starts a server on 127.0.0.1 (port 0 takes a free one), seeded from stubs/backend/data.json. */

@@ -43,6 +43,7 @@ public final class AppRunner {
         }
         // a test class with its own configuration runs in another sandbox with its own server: point the app here again
         System.setProperty(Backend.BASE_PROPERTY, backend.baseUrl());
+        newProcess();
         return backend;
     }
 
@@ -85,6 +86,31 @@ public final class AppRunner {
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
         idle();
         return controller.get();
+    }
+
+    /** The application of the last test seen by newProcess. */
+    private static Application processOf;
+
+    /**
+     * Each test's application is a new app process: its event bus has no subscribers of the tests before it (their
+     * screens were never destroyed) and its content providers are created.
+     */
+    private static void newProcess() {
+        if (processOf == app()) {
+            return;
+        }
+        processOf = app();
+        try {
+            de.greenrobot.event.EventBus bus = de.greenrobot.event.EventBus.getDefault();
+            java.lang.reflect.Field subscribers = de.greenrobot.event.EventBus.class.getDeclaredField("typesBySubscriber");
+            subscribers.setAccessible(true);
+            for (Object subscriber : new java.util.ArrayList<>(((java.util.Map<?, ?>) subscribers.get(bus)).keySet())) {
+                bus.unregister(subscriber);
+            }
+            createProviders();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The application whose content providers were created. */

@@ -5,6 +5,7 @@ import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.velvimex.cypcloudcheck.archives.activity.ArchivesCarBigpicActivity;
 import com.velvimex.cypcloudcheck.archives.activity.ArchivesCommonBridgeActivity;
+import com.velvimex.cypcloudcheck.checks.activity.CloudGarageSercherActivity;
 
 import java.util.Map;
 
@@ -15,5 +16,6 @@ public class ARouter$$Group$$archives implements IRouteGroup {
   public void loadInto(Map<String, RouteMeta> atlas) {
     atlas.put("/archives/CommBridge", RouteMeta.build(RouteType.ACTIVITY, ArchivesCommonBridgeActivity.class, "/archives/CommBridge", "archives", new java.util.HashMap<String, Integer>() {{put("webUrl", 8); put("imageUrl", 8); put("toolbarHide", 0); put("webTitle", 8); put("carTitle", 8); put("carContent", 8); }}, -1, Integer.MIN_VALUE));
     atlas.put("/archives/carbigpic", RouteMeta.build(RouteType.ACTIVITY, ArchivesCarBigpicActivity.class, "/archives/carbigpic", "archives", null, -1, Integer.MIN_VALUE));
+    atlas.put("/archives/cloud_garage_seacher", RouteMeta.build(RouteType.ACTIVITY, CloudGarageSercherActivity.class, "/archives/cloud_garage_seacher", "archives", null, -1, Integer.MIN_VALUE));
   }
 }
