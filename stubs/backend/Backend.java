@@ -49,6 +49,8 @@ public final class Backend {
         /** The file parts of a multipart request: part name to the file's bytes (its file name is in params). */
         public final Map<String, byte[]> files = new LinkedHashMap<>();
         public JsonObject json;
+        /** The request's body as sent. */
+        public byte[] body;
 
         Request(String method, String path) {
             this.method = method;
@@ -83,6 +85,7 @@ public final class Backend {
         PricingEndpoints.register(this);
         ServiceHallEndpoints.register(this);
         CloudPhotoEndpoints.register(this);
+        CloudToolsEndpoints.register(this);
     }
 
     /** Starts a server on 127.0.0.1 (port 0 takes a free one), seeded from stubs/backend/data.json. */
@@ -118,6 +121,7 @@ public final class Backend {
         parseForm(exchange.getRequestURI().getRawQuery(), request.params);
         exchange.getRequestHeaders().forEach((name, values) -> request.headers.put(name.toLowerCase(Locale.ROOT), values.get(0)));
         byte[] body = readAll(exchange.getRequestBody());
+        request.body = body;
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         if (body.length > 0) {
             if (type != null && type.contains("json")) {

@@ -4,20 +4,18 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.PackageManager;
+import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 
+import ecureader.EcuReader;
+
 /**
- * ECU 诊断: 由诊断设备的应用完成检测并上传数据, 结果以广播告知。
- * initReceiver 按报告号登记结果广播, gotoCheckEcu 带设备号和帐号启动诊断应用; 没有安装诊断应用时检测失败。
+ * ECU 检测: 由插在车上的 ECU 读取设备(诊断设备及其诊断服务)完成。
+ * initReceiver 按报告号注册检测结果广播, gotoCheckEcu 用设备号和 ECU 帐号启动检测,
+ * 设备读完并上传数据后以广播告知结果, 回调给页面; unbindReciver 注销广播。
  */
 public class CheckDiagnoseManager {
-
-    /** 诊断应用的启动动作 */
-    public static final String ACTION_CHECK_ECU = "com.velvimex.diagnose.action.CHECK_ECU";
-    /** 诊断结果广播 */
-    public static final String ACTION_ECU_RESULT = "com.velvimex.diagnose.action.ECU_RESULT";
 
     private static volatile CheckDiagnoseManager instance;
 
@@ -27,13 +25,13 @@ public class CheckDiagnoseManager {
     private EcuCallBackLisener mEcuCallBackLisener;
 
     /**
-     * 检测结果回调
+     * 检测结果回调(主线程)
      */
     public interface EcuCallBackLisener {
         /** 检测完成, 数据已上传 */
         void ecuUpLoadCheckDataSuccess();
 
-        /** 检测失败 */
+        /** 检测失败(设备不在车上或帐号不对) */
         void ecuCheckFailed();
 
         /** 检测完成, 数据上传失败 */
@@ -55,7 +53,7 @@ public class CheckDiagnoseManager {
     }
 
     /**
-     * 登记该报告的检测结果广播(result: 1 上传成功, 2 上传失败, 其他 检测失败)
+     * 注册该报告的检测结果广播, 之前注册的先注销
      */
     public void initReceiver(Context context, String reportCode) {
         unbindReciver();
@@ -64,52 +62,48 @@ public class CheckDiagnoseManager {
         mReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                if (mEcuCallBackLisener == null || !TextUtils.equals(mReportCode, intent.getStringExtra("reportCode"))) {
+                // 只处理本报告的结果
+                if (mEcuCallBackLisener == null || !TextUtils.equals(mReportCode, intent.getStringExtra(EcuReader.EXTRA_REPORT_CODE))) {
                     return;
                 }
-                int result = intent.getIntExtra("result", 0);
-                if (result == 1) {
+                int result = intent.getIntExtra(EcuReader.EXTRA_RESULT, EcuReader.RESULT_CHECK_FAILED);
+                Log.i("cloudCheck", " -> ecu result: " + result);
+                if (result == EcuReader.RESULT_UPLOADED) {
                     mEcuCallBackLisener.ecuUpLoadCheckDataSuccess();
-                } else if (result == 2) {
+                } else if (result == EcuReader.RESULT_UPLOAD_FAILED) {
                     mEcuCallBackLisener.ecuUpLoadCheckDataFailed();
                 } else {
                     mEcuCallBackLisener.ecuCheckFailed();
                 }
             }
         };
-        mContext.registerReceiver(mReceiver, new IntentFilter(ACTION_ECU_RESULT));
+        IntentFilter filter = new IntentFilter(EcuReader.ACTION_RESULT);
+        // 结果来自诊断服务(另一应用), Android 13 起须声明接收外部广播
+        if (Build.VERSION.SDK_INT >= 33) {
+            mContext.registerReceiver(mReceiver, filter, Context.RECEIVER_EXPORTED);
+        } else {
+            mContext.registerReceiver(mReceiver, filter);
+        }
     }
 
     /**
-     * 启动诊断应用检测 ECU
+     * 启动 ECU 检测: deviceNum 设备号, userName/passWord ECU 帐号; 未注册结果广播时直接失败
      */
     public void gotoCheckEcu(String deviceNum, String userName, String passWord, EcuCallBackLisener ecuCallBackLisener) {
-        mEcuCallBackLisener = ecuCallBackLisener;
-        Intent intent = new Intent(ACTION_CHECK_ECU);
-        intent.putExtra("deviceNumber", deviceNum);
-        intent.putExtra("userName", userName);
-        intent.putExtra("passWord", passWord);
-        intent.putExtra("reportCode", mReportCode);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        if (mContext == null || mContext.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) == null) {
-            Log.i("cloudCheck", " -> gotoCheckEcu: no diagnose app");
+        if (mContext == null || mReceiver == null) {
             ecuCallBackLisener.ecuCheckFailed();
             return;
         }
-        mContext.startActivity(intent);
+        mEcuCallBackLisener = ecuCallBackLisener;
+        EcuReader.get().startCheck(mContext, deviceNum, userName, passWord, mReportCode);
     }
 
     /**
-     * 注销结果广播
+     * 注销检测结果广播
      */
     public void unbindReciver() {
         if (mContext != null && mReceiver != null) {
-            try {
-                mContext.unregisterReceiver(mReceiver);
-            } catch (IllegalArgumentException e) {
-                // 登记它的应用已不在(进程重建), 广播随之注销
-                Log.i("cloudCheck", " -> unbindReciver: " + e.getMessage());
-            }
+            mContext.unregisterReceiver(mReceiver);
         }
         mReceiver = null;
         mEcuCallBackLisener = null;

@@ -1,6 +1,7 @@
 package com.velvimex.cypcloudcheck.checks.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +15,7 @@ import com.velvimex.cypcloudcheck.checks.bean.FilmDetectionInfoBean;
 import java.util.List;
 
 /**
- * 漆膜测点列表: "序号 测点名 读数"
+ * 漆膜测点列表: "序号 测点名", 颜色为测点的漆膜颜色
  */
 public class FilmDetectionBaseAdapter extends BaseAdapter {
 
@@ -48,8 +49,17 @@ public class FilmDetectionBaseAdapter extends BaseAdapter {
         }
         TextView textView = (TextView) convertView.findViewById(R.id.use_nature_grid_item_text);
         FilmDetectionInfoBean.DataBean.DataListBean.ItemsBean itemsBean = mItemsBeans.get(position);
-        String value = itemsBean.getPointColourValue();
-        textView.setText(itemsBean.getPointNumber() + " " + itemsBean.getPointName() + (TextUtils.isEmpty(value) ? "" : " " + value));
+        textView.setText(itemsBean.getPointNumber() + " " + itemsBean.getPointName());
+        // 已检测的测点用它的漆膜颜色, 未检测的为灰色(同车身图上的小圆点)
+        int colour = Color.parseColor("#999999");
+        if (!TextUtils.isEmpty(itemsBean.getPointColourValue())) {
+            try {
+                colour = Color.parseColor(itemsBean.getPointColourValue());
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
+            }
+        }
+        textView.setTextColor(colour);
         return convertView;
     }
 }

@@ -40,9 +40,13 @@ public class FilmDetectionModel {
     private String seriesNameCH;
     private String sn;
     /**
-     * 设备读数: 测点编码 -> 读数
+     * 设备读数: 部位名称(check_film_parts) -> 读数, 未测的部位为 ""
      */
     private HashMap<String, String> parts;
+    /**
+     * 设备测过的测点的颜色
+     */
+    private static final String CHECKED_POINT_COLOUR = "#33AA55";
 
     private FilmDetectionModel() {
     }
@@ -109,16 +113,16 @@ public class FilmDetectionModel {
     }
 
     /**
-     * 已上传过读数(customize.d >= 0)时, 把导入的读数写回测点
+     * 已上传过设备读数(customize.d >= 0)时, 本次导入中有读数的部位, 其测点(按测点名称)标为已检测
      */
     public void setFilmPointChecked(List<FilmDetectionInfoBean.DataBean.DataListBean.ItemsBean> itemsBeans, FilmPointDataBean.DataBean.DeviceDataBean.CustomizeBean customize) {
         if (itemsBeans == null || customize == null || customize.getD() < 0 || parts == null) {
             return;
         }
         for (FilmDetectionInfoBean.DataBean.DataListBean.ItemsBean itemsBean : itemsBeans) {
-            String value = parts.get(itemsBean.getPointCode());
-            if (!TextUtils.isEmpty(value)) {
-                itemsBean.setPointColourValue(value);
+            String value = parts.get(itemsBean.getPointName());
+            if (!TextUtils.isEmpty(value) && TextUtils.isEmpty(itemsBean.getPointColourValue())) {
+                itemsBean.setPointColourValue(CHECKED_POINT_COLOUR);
             }
         }
     }
@@ -138,9 +142,12 @@ public class FilmDetectionModel {
     }
 
     /**
-     * 上传漆膜读数的参数: 车身外观、车型、设备、各测点的读数和修复类型
+     * 上传漆膜数据的参数: 车身外观、车型、设备及其读数(按部位)、各测点的颜色和修复类型; 没有报告号或测点时为 null
      */
     public JSONObject setUpLoadFilmJSONObjectData(String reportCode, String bodyForm, List<FilmDetectionInfoBean.DataBean.DataListBean.ItemsBean> itemsBeans) {
+        if (TextUtils.isEmpty(reportCode) || itemsBeans == null) {
+            return null;
+        }
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("reportCode", reportCode);
@@ -153,6 +160,7 @@ public class FilmDetectionModel {
             for (FilmDetectionInfoBean.DataBean.DataListBean.ItemsBean itemsBean : itemsBeans) {
                 JSONObject item = new JSONObject();
                 item.put("pointCode", itemsBean.getPointCode());
+                item.put("pointName", itemsBean.getPointName());
                 item.put("checkItemCode", itemsBean.getCheckItemCode());
                 item.put("pointColourValue", itemsBean.getPointColourValue());
                 item.put("pointRepairType", itemsBean.getPointRepairType());
