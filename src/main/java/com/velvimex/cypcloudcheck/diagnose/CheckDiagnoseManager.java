@@ -103,7 +103,12 @@ public class CheckDiagnoseManager {
      */
     public void unbindReciver() {
         if (mContext != null && mReceiver != null) {
-            mContext.unregisterReceiver(mReceiver);
+            try {
+                mContext.unregisterReceiver(mReceiver);
+            } catch (IllegalArgumentException e) {
+                // 登记它的应用已不在(进程重建), 广播随之注销
+                Log.i("cloudCheck", " -> unbindReciver: " + e.getMessage());
+            }
         }
         mReceiver = null;
         mEcuCallBackLisener = null;
