@@ -84,6 +84,7 @@ public final class Backend {
         PushEndpoints.register(this);
         PricingEndpoints.register(this);
         ServiceHallEndpoints.register(this);
+        CloudEntryEndpoints.register(this);
         CloudPhotoEndpoints.register(this);
         CloudToolsEndpoints.register(this);
     }
@@ -170,6 +171,8 @@ public final class Backend {
             answer = ("{\"code\":500,\"msg\":\"" + e + "\"}").getBytes(StandardCharsets.UTF_8);
         }
         exchange.getResponseHeaders().set("Content-Type", answerType);
+        // no keep-alive: the server drops idle connections after a while, and the app's clients do not retry
+        exchange.getResponseHeaders().set("Connection", "close");
         exchange.sendResponseHeaders(status, answer.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(answer);

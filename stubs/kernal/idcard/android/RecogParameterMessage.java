@@ -1,6 +1,7 @@
-// Stand-in for the kernal.idcard OCR SDK's recognition parameters (fields the app sets).
+/* Stand-in for the document recognition SDK (kernal.idcard.android, not served): the parameters of one recognition. */
 package kernal.idcard.android;
 
+/** What to recognise and how: the document type, the image file and the developer code that licenses the SDK. */
 public class RecogParameterMessage {
     public int nTypeLoadImageToMemory;
     public int nMainID;

@@ -94,28 +94,28 @@ public class LocationPickerTest {
         AppRunner.signIn("dealer01", "cyp123456");
         Activity picker = picker(10082, null);
         assertTrue(AppRunner.texts(picker).contains("选择地区"));
-        awaitRows(picker, "Beijing", "Hebei");
+        awaitRows(picker, "北京市", "河北省");
 
-        tap(picker, "Hebei");
-        awaitRows(picker, "Shijiazhuang", "Tangshan");
+        tap(picker, "河北省");
+        awaitRows(picker, "石家庄市", "保定市");
         // back from the cities shows the provinces again, from the provinces it closes the picker
         picker.findViewById(R.id.ll_back).performClick();
-        assertEquals(java.util.Arrays.asList("Beijing", "Hebei"), rows(picker));
+        assertEquals(java.util.Arrays.asList("北京市", "河北省"), rows(picker));
         assertFalse(picker.isFinishing());
 
-        tap(picker, "Hebei");
-        awaitRows(picker, "Shijiazhuang", "Tangshan");
-        tap(picker, "Tangshan");
+        tap(picker, "河北省");
+        awaitRows(picker, "石家庄市", "保定市");
+        tap(picker, "保定市");
         assertTrue(picker.isFinishing());
         assertEquals(10082, shadowOf(picker).getResultCode());
         Intent result = shadowOf(picker).getResultIntent();
-        assertEquals("Hebei", result.getStringExtra("CantName_prov"));
-        assertEquals("Tangshan", result.getStringExtra("CantName_city"));
+        assertEquals("河北省", result.getStringExtra("CantName_prov"));
+        assertEquals("保定市", result.getStringExtra("CantName_city"));
         assertEquals("130000", result.getStringExtra("provCode"));
-        assertEquals("130200", result.getStringExtra("cityCode"));
+        assertEquals("130600", result.getStringExtra("cityCode"));
 
         Activity closed = picker(10082, null);
-        awaitRows(closed, "Beijing", "Hebei");
+        awaitRows(closed, "北京市", "河北省");
         closed.onBackPressed();
         assertTrue(closed.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(closed).getResultCode());
@@ -126,28 +126,28 @@ public class LocationPickerTest {
         AppRunner.signIn("dealer01", "cyp123456");
         Activity picker = picker(10080, null);
         assertTrue(AppRunner.texts(picker).contains("选择地区"));
-        awaitRows(picker, "Beijing", "Hebei");
-        tap(picker, "Beijing");
-        awaitRows(picker, "Beijing City");
+        awaitRows(picker, "北京市", "河北省");
+        tap(picker, "北京市");
+        awaitRows(picker, "北京市");
 
         picker.onBackPressed();
         AppRunner.idle();
-        assertEquals(java.util.Arrays.asList("Beijing", "Hebei"), rows(picker));
+        assertEquals(java.util.Arrays.asList("北京市", "河北省"), rows(picker));
 
         // province, city, county, then a car point of that county is the picked result
-        tap(picker, "Beijing");
-        awaitRows(picker, "Beijing City");
-        tap(picker, "Beijing City");
-        awaitRows(picker, "Chaoyang", "Haidian");
-        tap(picker, "Chaoyang");
-        awaitRows(picker, "Chaoyang North Yard", "Chaoyang East Yard");
-        tap(picker, "Chaoyang East Yard");
+        tap(picker, "北京市");
+        awaitRows(picker, "北京市");
+        tap(picker, "北京市");
+        awaitRows(picker, "朝阳区", "海淀区");
+        tap(picker, "朝阳区");
+        awaitRows(picker, "朝阳北看车点", "朝阳东看车点");
+        tap(picker, "朝阳东看车点");
         assertTrue(picker.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         assertEquals("CP1002", shadowOf(picker).getResultIntent().getStringExtra("carPositionId"));
 
         Activity closing = picker(10080, null);
-        awaitRows(closing, "Beijing", "Hebei");
+        awaitRows(closing, "北京市", "河北省");
         closing.findViewById(R.id.ll_back).performClick();
         assertTrue(closing.isFinishing());
     }
@@ -157,7 +157,7 @@ public class LocationPickerTest {
         AppRunner.signIn("dealer01", "cyp123456");
         Activity picker = picker(10081, "110105");
         assertTrue(AppRunner.texts(picker).contains("附近看车点"));
-        awaitRows(picker, "Chaoyang North Yard", "Chaoyang East Yard");
+        awaitRows(picker, "朝阳北看车点", "朝阳东看车点");
 
         ShadowLog.clear();
         Activity none = picker(10081, "110108");

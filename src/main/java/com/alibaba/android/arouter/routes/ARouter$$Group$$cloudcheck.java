@@ -4,11 +4,15 @@ import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.velvimex.cypcloudcheck.cameras.VideoRecordActivity;
+import com.velvimex.cypcloudcheck.checks.activity.AddDefectTagActivity;
 import com.velvimex.cypcloudcheck.checks.activity.BrandActivity;
 import com.velvimex.cypcloudcheck.checks.activity.CarConfigurationActivity;
 import com.velvimex.cypcloudcheck.checks.activity.CloudDetectionEntryActivity;
 import com.velvimex.cypcloudcheck.checks.activity.CloudDetectionEntryPhotoActivity;
+import com.velvimex.cypcloudcheck.checks.activity.DefectItemActivity;
+import com.velvimex.cypcloudcheck.checks.activity.DefectItemValueActivity;
 import com.velvimex.cypcloudcheck.checks.activity.OutAuthorizationActivity;
+import com.velvimex.cypcloudcheck.checks.activity.QuickDetectionEntryActivity;
 
 import java.util.Map;
 
@@ -17,10 +21,14 @@ import java.util.Map;
 public class ARouter$$Group$$cloudcheck implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/cloudcheck/add_defect_item", RouteMeta.build(RouteType.ACTIVITY, DefectItemActivity.class, "/cloudcheck/add_defect_item", "cloudcheck", null, -1, Integer.MIN_VALUE));
+    atlas.put("/cloudcheck/add_defect_item_value", RouteMeta.build(RouteType.ACTIVITY, DefectItemValueActivity.class, "/cloudcheck/add_defect_item_value", "cloudcheck", null, -1, Integer.MIN_VALUE));
+    atlas.put("/cloudcheck/add_defect_tag", RouteMeta.build(RouteType.ACTIVITY, AddDefectTagActivity.class, "/cloudcheck/add_defect_tag", "cloudcheck", null, -1, Integer.MIN_VALUE));
     atlas.put("/cloudcheck/authorization", RouteMeta.build(RouteType.ACTIVITY, OutAuthorizationActivity.class, "/cloudcheck/authorization", "cloudcheck", null, -1, Integer.MIN_VALUE));
     atlas.put("/cloudcheck/brand", RouteMeta.build(RouteType.ACTIVITY, BrandActivity.class, "/cloudcheck/brand", "cloudcheck", null, -1, Integer.MIN_VALUE));
     atlas.put("/cloudcheck/carconfig", RouteMeta.build(RouteType.ACTIVITY, CarConfigurationActivity.class, "/cloudcheck/carconfig", "cloudcheck", new java.util.HashMap<String, Integer>() {{put("tradeCode", 8); put("canEdit", 0); }}, -1, Integer.MIN_VALUE));
-    atlas.put("/cloudcheck/detection_first", RouteMeta.build(RouteType.ACTIVITY, CloudDetectionEntryActivity.class, "/cloudcheck/detection_first", "cloudcheck", new java.util.HashMap<String, Integer>() {{put("uu_id", 8); put("mReportCode", 8); put("vType", 8); put("flagback", 3); put("reservationsCode", 8); put("detectionFlag", 8); put("modelCode", 3); }}, -1, Integer.MIN_VALUE));
+    atlas.put("/cloudcheck/detection_first", RouteMeta.build(RouteType.ACTIVITY, CloudDetectionEntryActivity.class, "/cloudcheck/detection_first", "cloudcheck", new java.util.HashMap<String, Integer>() {{put("vType", 8); put("uu_id", 8); put("modelCode", 3); put("reservationsCode", 8); put("detectionFlag", 8); put("mReportCode", 8); put("flagback", 3); }}, -1, Integer.MIN_VALUE));
+    atlas.put("/cloudcheck/detection_quick", RouteMeta.build(RouteType.ACTIVITY, QuickDetectionEntryActivity.class, "/cloudcheck/detection_quick", "cloudcheck", new java.util.HashMap<String, Integer>() {{put("mReportCode", 8); put("uu_id", 8); put("vType", 8); }}, -1, Integer.MIN_VALUE));
     atlas.put("/cloudcheck/detection_second", RouteMeta.build(RouteType.ACTIVITY, CloudDetectionEntryPhotoActivity.class, "/cloudcheck/detection_second", "cloudcheck", new java.util.HashMap<String, Integer>() {{put("mReportCode", 8); put("drivingLicenseImagePath", 8); put("vType", 8); put("uu_id", 8); put("vin_code", 8); put("EvaNo", 8); put("detectionFlag", 8); }}, -1, Integer.MIN_VALUE));
     atlas.put("/cloudcheck/native_vdieo_recode", RouteMeta.build(RouteType.ACTIVITY, VideoRecordActivity.class, "/cloudcheck/native_vdieo_recode", "cloudcheck", new java.util.HashMap<String, Integer>() {{put("vType", 8); put("videoList", 8); put("mDirpath", 8); }}, -1, Integer.MIN_VALUE));
   }

@@ -16,25 +16,25 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Energy-type choice grid (one item at a time). The adapter only records which item is highlighted;
- * the click listener decides whether to call setSelection.
+ * Single-choice grid for energy types, built on the use nature item layout; each item is a map read
+ * through its "value" key.
  */
 public class EnergyTypeBaseAdapter extends BaseAdapter {
 
     private final Context mContext;
-    private final ArrayList<HashMap<String, String>> mUseNature;
+    private final ArrayList<HashMap<String, String>> mEnergyType;
     private EnergyTypeBaseAdapter.OnGridItemClickListener mOnGridItemClickListener;
     //当前选中的位置，刷新的时候，通过此值判断哪一项显示为选中
     private int clickTemp = -1;
 
-    public EnergyTypeBaseAdapter(Context context, ArrayList<HashMap<String, String>> useNature) {
-        this.mContext = context;
-        this.mUseNature = useNature;
+    public EnergyTypeBaseAdapter(Context mContext, ArrayList<HashMap<String, String>> energyType) {
+        this.mContext = mContext;
+        this.mEnergyType = energyType;
     }
 
     /**
-     * Does not redraw the grid; the caller must call notifyDataSetChanged for the highlight to
-     * move. -1 means nothing is selected.
+     * Only stores the index; the caller must refresh the grid to show it. -1, the initial value,
+     * highlights nothing.
      */
     public void setSelection(int position) {
         clickTemp = position;
@@ -42,12 +42,12 @@ public class EnergyTypeBaseAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return mUseNature.size();
+        return mEnergyType.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return mUseNature.get(position);
+        return mEnergyType.get(position);
     }
 
     @Override
@@ -69,6 +69,8 @@ public class EnergyTypeBaseAdapter extends BaseAdapter {
             holder = (EnergyTypeBaseAdapter.ViewHolder) convertView.getTag();
         }
 
+        // Both branches set colour and background, because a recycled view may still carry the
+        // previous item's highlight.
         if (clickTemp == position) {
             holder.use_nature_grid_item_text.setTextColor(mContext.getResources().getColor(R.color.TextColorWhite));
             holder.use_nature_grid_item_layout.setBackgroundResource(R.drawable.bg_blue_round_angle_solid_use_natures);
@@ -76,11 +78,11 @@ public class EnergyTypeBaseAdapter extends BaseAdapter {
             holder.use_nature_grid_item_text.setTextColor(mContext.getResources().getColor(R.color.color_555555));
             holder.use_nature_grid_item_layout.setBackgroundResource(R.drawable.bg_blue_round_angle_hollow_use_nature);
         }
-        holder.use_nature_grid_item_text.setText(mUseNature.get(position).get("value"));
+        holder.use_nature_grid_item_text.setText(mEnergyType.get(position).get("value"));
 
-        // A new listener is set on every bind so that a recycled view reports its current
-        // position.
-        holder.use_nature_grid_item_layout.setOnClickListener(new EnergyTypeBaseAdapter.OnClickListener(position));
+        // A listener is set on each bind so that recycled views report their current position
+        // rather than an old one.
+        holder.use_nature_grid_item_layout.setOnClickListener(new OnClickListener(position));
 
         return convertView;
     }
@@ -101,8 +103,8 @@ public class EnergyTypeBaseAdapter extends BaseAdapter {
 
         @Override
         public void onClick(View v) {
-            // The click only reports the position to the listener and changes no selection state
-            // here.
+            // The position goes to the listener without any change in selection; highlighting
+            // needs setSelection plus a refresh.
             NBSActionInstrumentation.onClickEventEnter(v, this);
             if (mOnGridItemClickListener != null)
                 mOnGridItemClickListener.onItemClick(v, mPosition);

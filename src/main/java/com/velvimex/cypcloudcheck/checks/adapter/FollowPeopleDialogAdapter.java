@@ -15,26 +15,20 @@ import com.velvimex.cypcloudcheck.checks.bean.CloudeFollowPeopleBean;
 import java.util.List;
 
 /**
- * 从检人选择弹窗的列表: "真实姓名(用户名)", 选中项打勾
+ * Lists the follow people in the selection dialog, one row each with a selected mark; rows show
+ * "RealName(UserName)" when a user name exists, else the real name alone.
  */
 public class FollowPeopleDialogAdapter extends BaseAdapter {
-
-    private final Context mContext;
     private List<CloudeFollowPeopleBean.DataBean> mDataBeanList;
-    private int selectPosition = -1;
+    private final Context mContext;
+    /**
+     * Marked row, -1 until one is picked.
+     */
+    private int defalutSelectPosition = -1;
 
     public FollowPeopleDialogAdapter(Context context, List<CloudeFollowPeopleBean.DataBean> dataBeanList) {
         this.mContext = context;
         this.mDataBeanList = dataBeanList;
-    }
-
-    public void setDefalutSelectPosition(int position) {
-        selectPosition = position;
-    }
-
-    public void updateFollowPeopleAdapter(List<CloudeFollowPeopleBean.DataBean> dataBeanList) {
-        this.mDataBeanList = dataBeanList;
-        notifyDataSetChanged();
     }
 
     @Override
@@ -43,13 +37,13 @@ public class FollowPeopleDialogAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return mDataBeanList.get(i);
+    public Object getItem(int position) {
+        return mDataBeanList.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
@@ -70,12 +64,27 @@ public class FollowPeopleDialogAdapter extends BaseAdapter {
         } else {
             holder.car_source_tv.setText(dataBean.getRealName() + "");
         }
-        if (selectPosition == position) {
+        if (defalutSelectPosition == position) {
             holder.car_source_iv.setImageResource(R.mipmap.car_source_selected_img);
         } else {
             holder.car_source_iv.setImageResource(R.mipmap.car_source_unselected_img);
         }
         return convertView;
+    }
+
+    /**
+     * Only stores the position; the caller refreshes the list.
+     */
+    public void setDefalutSelectPosition(int position) {
+        this.defalutSelectPosition = position;
+    }
+
+    /**
+     * Shows a new list (a search result) and redraws it.
+     */
+    public void updateFollowPeopleAdapter(List<CloudeFollowPeopleBean.DataBean> dataBeanList) {
+        this.mDataBeanList = dataBeanList;
+        notifyDataSetChanged();
     }
 
     private class ViewHolder {

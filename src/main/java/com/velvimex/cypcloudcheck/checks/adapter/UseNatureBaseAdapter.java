@@ -16,8 +16,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Use-nature choice grid (one item at a time). The adapter only records which item is highlighted;
- * the click listener decides whether to call setSelection.
+ * Single-choice grid for the use natures of a car (the driving licence's use field); each item is a map
+ * read through its "value" key.
  */
 public class UseNatureBaseAdapter extends BaseAdapter {
 
@@ -27,14 +27,14 @@ public class UseNatureBaseAdapter extends BaseAdapter {
     //当前选中的位置，刷新的时候，通过此值判断哪一项显示为选中
     private int clickTemp = -1;
 
-    public UseNatureBaseAdapter(Context context, ArrayList<HashMap<String, String>> useNature) {
-        this.mContext = context;
+    public UseNatureBaseAdapter(Context mContext, ArrayList<HashMap<String, String>> useNature) {
+        this.mContext = mContext;
         this.mUseNature = useNature;
     }
 
     /**
-     * Does not redraw the grid; the caller must call notifyDataSetChanged for the highlight to
-     * move. -1 means nothing is selected.
+     * Only stores the index; the caller must refresh the grid to show it. -1, the initial value,
+     * highlights nothing.
      */
     public void setSelection(int position) {
         clickTemp = position;
@@ -69,6 +69,8 @@ public class UseNatureBaseAdapter extends BaseAdapter {
             holder = (UseNatureBaseAdapter.ViewHolder) convertView.getTag();
         }
 
+        // Both branches set colour and background, because a recycled view may still carry the
+        // previous item's highlight.
         if (clickTemp == position) {
             holder.use_nature_grid_item_text.setTextColor(mContext.getResources().getColor(R.color.TextColorWhite));
             holder.use_nature_grid_item_layout.setBackgroundResource(R.drawable.bg_blue_round_angle_solid_use_natures);
@@ -78,9 +80,9 @@ public class UseNatureBaseAdapter extends BaseAdapter {
         }
         holder.use_nature_grid_item_text.setText(mUseNature.get(position).get("value"));
 
-        // A new listener is set on every bind so that a recycled view reports its current
-        // position.
-        holder.use_nature_grid_item_layout.setOnClickListener(new UseNatureBaseAdapter.OnClickListener(position));
+        // A listener is set on each bind so that recycled views report their current position
+        // rather than an old one.
+        holder.use_nature_grid_item_layout.setOnClickListener(new OnClickListener(position));
 
         return convertView;
     }
@@ -101,8 +103,8 @@ public class UseNatureBaseAdapter extends BaseAdapter {
 
         @Override
         public void onClick(View v) {
-            // The click only reports the position to the listener and changes no selection state
-            // here.
+            // The position goes to the listener without any change in selection; highlighting
+            // needs setSelection plus a refresh.
             NBSActionInstrumentation.onClickEventEnter(v, this);
             if (mOnGridItemClickListener != null)
                 mOnGridItemClickListener.onItemClick(v, mPosition);

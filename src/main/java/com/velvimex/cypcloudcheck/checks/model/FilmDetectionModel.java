@@ -29,7 +29,7 @@ import org.json.JSONObject;
 
 /**
  * 漆膜检测: 本次检测的车型、设备和读数(单例, 页面关闭时 resetFilmDetection 清空), 以及漆膜相关接口。
- * 成功的响应 code 为 "1"。
+ * 成功的响应 code 为 "1"。类本身也是下载图片工具 (DownLoadImageUtil) 创建单例时用的锁。
  */
 public class FilmDetectionModel {
 
