@@ -12,23 +12,20 @@ public class NativeUtil {
 
     /** Writes the bitmap as a JPEG file at the given path; a null bitmap writes nothing. */
     public static void compressBitmap(Bitmap bit, String fileName) {
+        compress(bit, fileName, QUALITY);
+    }
+
+    /** As compressBitmap, at quality 80. */
+    public static void compressBitmap80(Bitmap bit, String fileName) {
+        compress(bit, fileName, 80);
+    }
+
+    private static void compress(Bitmap bit, String fileName, int quality) {
         if (bit == null) {
             return;
         }
         try (FileOutputStream out = new FileOutputStream(fileName)) {
-            bit.compress(Bitmap.CompressFormat.JPEG, QUALITY, out);
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
-    }
-
-    /** Writes the bitmap to the file as a JPEG of quality 80; a null bitmap leaves the file as it is. */
-    public static void compressBitmap80(Bitmap bitmap, String fileName) {
-        if (bitmap == null) {
-            return;
-        }
-        try (FileOutputStream out = new FileOutputStream(fileName)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+            bit.compress(Bitmap.CompressFormat.JPEG, quality, out);
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -194,7 +194,7 @@ public class CloudDetectionPhotoTest {
             }
         }
         assertEquals(3, withPhoto);
-        // the inspection pages close (once the app has the answer; the backend's state changes before it is sent) and the draft is gone
+        // the inspection pages close (once the app has the answer) and the draft is gone
         AppRunner.waitFor(activity::isFinishing);
         AppRunner.waitFor(() -> CYPDBHelper.create(AppRunner.app()).queryBySqlReturnArrayList(
                 "SELECT * FROM tb_drivingLicensePhoto WHERE reportCode = ?", new String[]{REPORT}).isEmpty());
