@@ -79,6 +79,7 @@ public final class Backend {
         server.setExecutor(Executors.newCachedThreadPool());
         server.createContext("/", this::serve);
         AccountEndpoints.register(this);
+        CashierEndpoints.register(this);
         MycypEndpoints.register(this);
         UsageLogEndpoints.register(this);
         PushEndpoints.register(this);
@@ -87,6 +88,7 @@ public final class Backend {
         CloudEntryEndpoints.register(this);
         CloudPhotoEndpoints.register(this);
         CloudToolsEndpoints.register(this);
+        GarageEndpoints.register(this);
     }
 
     /** Starts a server on 127.0.0.1 (port 0 takes a free one), seeded from stubs/backend/data.json. */
