@@ -163,6 +163,7 @@ public class CarDetailTest {
         shadowOf(AppRunner.app().getPackageManager()).installPackage(wechat);
         ShadowToast.reset();
         sheet.findViewById(R.id.car_detail_share_friend_llyt).performClick();
+        AppRunner.idle(); // WeChat answers once the user is back in the app
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
         UMSocialService.Post post = share.posts.get(shared);
         assertEquals(SHARE_MEDIA.WEIXIN, post.platform);
