@@ -49,6 +49,8 @@ public final class Backend {
         /** The file parts of a multipart request: part name to the file's bytes (its file name is in params). */
         public final Map<String, byte[]> files = new LinkedHashMap<>();
         public JsonObject json;
+        /** The request's body as sent. */
+        public byte[] body;
 
         Request(String method, String path) {
             this.method = method;
@@ -85,6 +87,7 @@ public final class Backend {
         ServiceHallEndpoints.register(this);
         CloudEntryEndpoints.register(this);
         CloudPhotoEndpoints.register(this);
+        CloudToolsEndpoints.register(this);
         GarageEndpoints.register(this);
         ArchivesEndpoints.register(this);
         CloudGarageEndpoints.register(this);
@@ -128,6 +131,7 @@ public final class Backend {
         parseForm(exchange.getRequestURI().getRawQuery(), request.params);
         exchange.getRequestHeaders().forEach((name, values) -> request.headers.put(name.toLowerCase(Locale.ROOT), values.get(0)));
         byte[] body = readAll(exchange.getRequestBody());
+        request.body = body;
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         if (body.length > 0) {
             if (type != null && type.contains("json")) {
