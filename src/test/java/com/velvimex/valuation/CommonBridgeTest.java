@@ -18,7 +18,6 @@ import com.velvimex.core.base.wintone.activitys.CameraActivity;
 import com.velvimex.valuation.basecomponents.utils.IntentUtil;
 
 import org.json.JSONObject;
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,26 +27,14 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * J15 bridge pages with the plate scan: CommonBridgeActivity (/commonWeb/CommBridge) and CYPCarinfoSeeActivity
- * (/service/4s_repairs_search). Both open MaintenanceHistoryActivity (J16) and CarDetailShareFragment (J7), so they are
- * in the build only once those are; until then these tests are skipped.
+ * (/service/4s_repairs_search).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommonBridgeTest {
 
     @Before
-    public void pagesAreBuilt() throws Exception {
+    public void setUp() throws Exception {
         AppRunner.backend();
-        Assume.assumeTrue(inBuild("com.velvimex.valuation.jsbridgewv.activity.CommonBridgeActivity")
-                && inBuild("com.velvimex.valuation.mycyp.activitys.CYPCarinfoSeeActivity"));
-    }
-
-    private static boolean inBuild(String name) {
-        try {
-            Class.forName(name);
-            return true;
-        } catch (ClassNotFoundException e) {
-            return false;
-        }
     }
 
     private static Activity open(String path, Bundle bundle) throws Exception {

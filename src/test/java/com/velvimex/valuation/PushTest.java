@@ -3,7 +3,6 @@ package com.velvimex.valuation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -36,7 +35,6 @@ import backend.Backend;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
-    private static final String RECEIVER = "com.velvimex.valuation.publicbusiness.getui.GeTuiPushReceiver";
     private static final String ACTION = "com.igexin.sdk.action.valuation";
 
     private Backend backend;
@@ -53,14 +51,6 @@ public class PushTest {
 
     @Before
     public void setUp() throws Exception {
-        boolean built;
-        try {
-            Class.forName(RECEIVER);
-            built = true;
-        } catch (ClassNotFoundException e) {
-            built = false;
-        }
-        assumeTrue("GeTuiPushReceiver is not in the build yet (it waits for CarDetailActivity and ArchivesCarDetailActivity)", built);
         backend = AppRunner.backend();
         EventBus.getDefault().register(loginEvents);
     }

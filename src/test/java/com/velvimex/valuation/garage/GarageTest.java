@@ -28,7 +28,6 @@ import com.velvimex.valuation.AppRunner;
 import com.velvimex.valuation.R;
 
 import org.junit.After;
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,26 +55,8 @@ public class GarageTest {
     private Backend backend;
     private JsonObject seed;
 
-    /** True when every named class is in the build. */
-    static boolean built(String... names) {
-        try {
-            for (String name : names) {
-                Class.forName(name);
-            }
-            return true;
-        } catch (ClassNotFoundException e) {
-            return false;
-        }
-    }
-
     @Before
     public void setUp() throws Exception {
-        // The garage's list and its rows start the cloud-check entry, archive and report screens, and its route
-        // table also names the pricing screens: it runs once those are in the build.
-        Assume.assumeTrue("the garage and the screens it starts are not in the build yet",
-                built("com.velvimex.valuation.garage.GarageCarsFragment", "com.velvimex.valuation.garage.presenter.GarageSercherActivity",
-                        "com.alibaba.android.arouter.routes.ARouter$$Group$$valuation", "com.alibaba.android.arouter.routes.ARouter$$Group$$garage",
-                        "com.alibaba.android.arouter.routes.ARouter$$Group$$cloudcheck", ENTRY, PHOTO_ENTRY));
         backend = AppRunner.backend();
         backend.state.loginErrors.clear();
         seed = backend.state.data.getAsJsonObject("garage").deepCopy();

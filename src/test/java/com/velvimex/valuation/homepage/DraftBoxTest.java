@@ -15,7 +15,6 @@ import com.velvimex.cypcloudcheck.businesscomponents.db.CYPDBHelper;
 import com.velvimex.valuation.AppRunner;
 import com.velvimex.valuation.R;
 
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,17 +35,6 @@ public class DraftBoxTest {
 
     @Before
     public void setUp() throws Exception {
-        // A draft reopens in the cloud-check entry screen: the draft box runs once that screen and its route are built.
-        boolean built;
-        try {
-            Class.forName(DRAFT_BOX);
-            Class.forName(ENTRY);
-            Class.forName("com.alibaba.android.arouter.routes.ARouter$$Group$$cloudcheck");
-            built = true;
-        } catch (ClassNotFoundException e) {
-            built = false;
-        }
-        Assume.assumeTrue("the draft box and the entry screen it reopens are not in the build yet", built);
         AppRunner.backend();
         Robolectric.setupContentProvider(CYPHContentProvider.class);
     }
