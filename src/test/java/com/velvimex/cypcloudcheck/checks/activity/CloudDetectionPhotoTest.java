@@ -152,12 +152,12 @@ public class CloudDetectionPhotoTest {
     @Test
     public void photosAreTakenUploadedAndTheInspectionIsSubmitted() throws Exception {
         CloudDetectionEntryPhotoActivity activity = openPhotoStep("1");
+        AppRunner.waitFor(() -> AppRunner.texts(activity).contains("99")); // the service's price comes in its own answer
         List<String> texts = AppRunner.texts(activity);
         assertTrue(texts.toString(), texts.contains("共3项拍摄"));   // basic mode: the three items that are not extended
         assertTrue(texts.toString(), texts.contains("共4项拍摄"));   // extended mode: all four
         assertTrue(texts.toString(), texts.contains("基础照片模式拍摄项"));
         assertTrue(texts.toString(), texts.contains("外观：左前45°、正后"));
-        assertTrue(texts.toString(), texts.contains("99"));          // the service's price
 
         // start shooting: the guided camera opens on the basic mode's items
         Thread.sleep(1100);
