@@ -19,7 +19,6 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.velvimex.cpycloudcheck.R;
-import com.velvimex.cypcloudcheck.basecomponents.application.CYPHContentProvider;
 import com.velvimex.cypcloudcheck.basecomponents.utils.SharedPrefersUtils;
 import com.velvimex.cypcloudcheck.bluetooth.BlueToothActivity;
 import com.velvimex.cypcloudcheck.businesscomponents.db.CYPDBHelper;
@@ -58,7 +57,6 @@ public class FilmDetectionTest {
     public void setUp() throws Exception {
         backend = AppRunner.backend();
         savedFilm = film().toString();
-        Robolectric.setupContentProvider(CYPHContentProvider.class);
         AppRunner.signIn("dealer01", "cyp123456");
         bluetooth(true);
         ShadowToast.reset();
@@ -166,7 +164,7 @@ public class FilmDetectionTest {
         Thread.sleep(600);
         film.findViewById(R.id.check_base_toolbar_left_ll).performClick();
         AppRunner.waitFor(film::isFinishing);
-        assertEquals(2, upload(REPORT).get("version").getAsInt());
+        AppRunner.waitFor(() -> upload(REPORT).get("version").getAsInt() == 2); // the upload may land after the page closes
         AppRunner.waitFor(() -> photo.cloud_detection_film_cb.isChecked());
         // the copy keeps the drawn picture as the body form's picture
         AppRunner.waitFor(() -> !localCopy(REPORT).isEmpty()
