@@ -13,7 +13,6 @@ import android.widget.PopupWindow;
 import com.velvimex.core.base.rxbus2.RxBus2;
 import com.velvimex.core.base.rxbus2.annotation.Subscribe;
 import com.velvimex.cpycloudcheck.R;
-import com.velvimex.cypcloudcheck.basecomponents.application.CYPHContentProvider;
 import com.velvimex.cypcloudcheck.businesscomponents.db.CYPDBHelper;
 import com.velvimex.cypcloudcheck.cameras.bean.CameraBean;
 import com.velvimex.cypcloudcheck.checks.activity.CloudDetectionEntryPhotoActivity;
@@ -52,7 +51,6 @@ public class CamerasTest {
     public void setUp() throws Exception {
         backend = AppRunner.backend();
         savedReport = backend.state.data.getAsJsonObject("cloudPhoto").getAsJsonArray("reports").get(0).toString();
-        Robolectric.setupContentProvider(CYPHContentProvider.class);
         AppRunner.signIn("dealer01", "cyp123456");
         ShadowToast.reset();
         RxBus2.get().register(this);

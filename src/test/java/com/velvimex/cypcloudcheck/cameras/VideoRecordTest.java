@@ -18,7 +18,6 @@ import android.view.View;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.velvimex.cpycloudcheck.R;
-import com.velvimex.cypcloudcheck.basecomponents.application.CYPHContentProvider;
 import com.velvimex.cypcloudcheck.checks.activity.CloudDetectionEntryPhotoActivity;
 import com.velvimex.cypcloudcheck.checks.bean.CloudDetectionInfoBean;
 import com.velvimex.valuation.AppRunner;
@@ -56,7 +55,6 @@ public class VideoRecordTest {
     @Before
     public void setUp() throws Exception {
         backend = AppRunner.backend();
-        Robolectric.setupContentProvider(CYPHContentProvider.class);
         AppRunner.signIn("dealer01", "cyp123456");
         ShadowToast.reset();
     }

@@ -29,7 +29,6 @@ import android.os.IBinder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.velvimex.cpycloudcheck.R;
-import com.velvimex.cypcloudcheck.basecomponents.application.CYPHContentProvider;
 import com.velvimex.cypcloudcheck.businesscomponents.db.CYPDBHelper;
 import com.velvimex.cypcloudcheck.checks.activity.BrandActivity;
 import com.velvimex.cypcloudcheck.checks.activity.CarBodyColourActivity;
@@ -68,8 +67,6 @@ public class CloudDetectionEntryTest {
     @Before
     public void setUp() throws Exception {
         backend = AppRunner.backend();
-        // the process starts the app's content providers, which build the local tables
-        Robolectric.setupContentProvider(CYPHContentProvider.class);
         // the Android runtime installs a default handler for uncaught exceptions in every app process
         if (Thread.getDefaultUncaughtExceptionHandler() == null) {
             Thread.setDefaultUncaughtExceptionHandler((thread, error) -> {

@@ -26,7 +26,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.velvimex.cpycloudcheck.R;
 import com.velvimex.cypcloudcheck.archives.activity.ArchivesCarDetailActivity;
-import com.velvimex.cypcloudcheck.basecomponents.application.CYPHContentProvider;
 import com.velvimex.cypcloudcheck.basecomponents.baseactivitys.CommonCloudBridgeActivity;
 import com.velvimex.cypcloudcheck.businesscomponents.db.CYPDBHelper;
 import com.velvimex.cypcloudcheck.checks.activity.CloudDetectionEntryActivity;
@@ -40,7 +39,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -77,8 +75,6 @@ public class CloudGarageTest {
         cars.get(3).getAsJsonObject().addProperty("predictedFinishTimeDocument", "2024-06-03 15:30");
         cars.addAll(garage.getAsJsonArray("cars"));
         garage.add("cars", cars);
-        // the phone creates the app's provider, which builds the local tables
-        Robolectric.setupContentProvider(CYPHContentProvider.class);
         AppRunner.signIn("dealer01", "cyp123456");
     }
 

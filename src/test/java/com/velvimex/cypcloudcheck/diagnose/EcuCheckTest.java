@@ -11,7 +11,6 @@ import android.view.View;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.velvimex.cypcloudcheck.basecomponents.application.CYPHContentProvider;
 import com.velvimex.cypcloudcheck.basecomponents.interfaces.ICommonDataCallBack;
 import com.velvimex.cypcloudcheck.checks.activity.CloudDetectionEntryPhotoActivity;
 import com.velvimex.cypcloudcheck.checks.activity.CloudDetectionPhotoTest;
@@ -23,7 +22,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,7 +48,6 @@ public class EcuCheckTest {
     public void setUp() throws Exception {
         backend = AppRunner.backend();
         savedPhotoInfo = photoInfo().toString();
-        Robolectric.setupContentProvider(CYPHContentProvider.class);
         AppRunner.signIn("dealer01", "cyp123456");
         ShadowToast.reset();
     }

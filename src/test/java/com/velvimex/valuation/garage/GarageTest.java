@@ -22,7 +22,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.velvimex.cypcloudcheck.basecomponents.application.CYPHContentProvider;
 import com.velvimex.cypcloudcheck.businesscomponents.db.CYPDBHelper;
 import com.velvimex.valuation.AppRunner;
 import com.velvimex.valuation.R;
@@ -31,7 +30,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -60,7 +58,6 @@ public class GarageTest {
         backend = AppRunner.backend();
         backend.state.loginErrors.clear();
         seed = backend.state.data.getAsJsonObject("garage").deepCopy();
-        Robolectric.setupContentProvider(CYPHContentProvider.class);
     }
 
     @After

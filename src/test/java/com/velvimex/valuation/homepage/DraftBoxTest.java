@@ -10,7 +10,6 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.widget.ListView;
 
-import com.velvimex.cypcloudcheck.basecomponents.application.CYPHContentProvider;
 import com.velvimex.cypcloudcheck.businesscomponents.db.CYPDBHelper;
 import com.velvimex.valuation.AppRunner;
 import com.velvimex.valuation.R;
@@ -36,7 +35,6 @@ public class DraftBoxTest {
     @Before
     public void setUp() throws Exception {
         AppRunner.backend();
-        Robolectric.setupContentProvider(CYPHContentProvider.class);
     }
 
     private static void saveDraft(String uuId, String vin, String license) {

@@ -31,7 +31,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,8 +56,6 @@ public class CheckSdkTest {
     public void setUp() throws Exception {
         backend = AppRunner.backend();
         savedSdk = backend.state.data.getAsJsonObject("cloudSdk").deepCopy();
-        // the phone creates the app's provider, which builds the local tables
-        Robolectric.setupContentProvider(CYPHContentProvider.class);
         // the app that embeds the SDK
         host = AppRunner.signIn("dealer01", "cyp123456");
     }

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.velvimex.cpycloudcheck.R;
-import com.velvimex.cypcloudcheck.basecomponents.application.CYPHContentProvider;
 import com.velvimex.cypcloudcheck.businesscomponents.db.CYPDBHelper;
 import com.velvimex.cypcloudcheck.cameras.CameraImplActivity;
 import com.velvimex.cypcloudcheck.cameras.CameraSurfaceView;
@@ -50,7 +49,6 @@ public class CloudDetectionPhotoTest {
     public void setUp() throws Exception {
         backend = AppRunner.backend();
         savedReport = report().toString();
-        Robolectric.setupContentProvider(CYPHContentProvider.class);
         AppRunner.signIn("dealer01", "cyp123456");
         ShadowToast.reset();
     }

@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.GridView;
 
 import com.velvimex.cpycloudcheck.R;
-import com.velvimex.cypcloudcheck.basecomponents.application.CYPHContentProvider;
 import com.velvimex.cypcloudcheck.cameras.CameraImplActivity;
 import com.velvimex.cypcloudcheck.cameras.PhotoSeeActivity;
 import com.velvimex.cypcloudcheck.checks.bean.CloudAddDefectDataBean;
@@ -20,7 +19,6 @@ import com.velvimex.valuation.AppRunner;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,7 +36,6 @@ public class DefectsTest {
     @Before
     public void setUp() throws Exception {
         backend = AppRunner.backend();
-        Robolectric.setupContentProvider(CYPHContentProvider.class);
         AppRunner.signIn("dealer01", "cyp123456");
         ShadowToast.reset();
     }
