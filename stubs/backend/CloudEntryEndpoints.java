@@ -127,15 +127,14 @@ final class CloudEntryEndpoints {
                 error.addProperty("errorMessage", "VIN码须为17位");
                 return error;
             }
-            JsonArray reports = section(state).getAsJsonArray("reports");
             String reportCode = text(report, "reportCode");
-            JsonObject stored = reportCode.isEmpty() ? null : find(reports, "reportCode", reportCode);
+            JsonObject stored = reportCode.isEmpty() ? null : state.report(reportCode);
             if (stored == null) {
                 int next = section(state).get("nextReportNo").getAsInt();
                 section(state).addProperty("nextReportNo", next + 1);
                 reportCode = String.format("CR%06d", next);
                 stored = new JsonObject();
-                reports.add(stored);
+                state.reports().add(stored);
             }
             for (Map.Entry<String, JsonElement> field : report.entrySet()) {
                 stored.add(field.getKey(), field.getValue());
@@ -149,11 +148,14 @@ final class CloudEntryEndpoints {
             if (account(state, request) == null) {
                 return AccountEndpoints.expired();
             }
-            JsonObject report = find(section(state).getAsJsonArray("reports"), "reportCode", request.param("reportCode"));
+            JsonObject report = CloudPhotoEndpoints.report(state, request.param("reportCode"));
             if (report == null) {
                 return answer("0", "未找到该报告", null);
             }
-            return answer("1", "", showInfo(report));
+            JsonObject data = showInfo(report);
+            data.add("reportImageInfo", CloudPhotoEndpoints.photoData(backend, report));
+            data.add("rejectReason", report.get("rejectReason"));
+            return answer("1", "", data);
         });
 
         backend.on("Api/YscMisc/GetProvinceAndCity", request -> {
@@ -379,7 +381,7 @@ final class CloudEntryEndpoints {
                 return AccountEndpoints.expired();
             }
             String tradeCode = request.param("tradeCode");
-            if (find(section(state).getAsJsonArray("reports"), "reportCode", tradeCode) == null) {
+            if (state.report(tradeCode) == null) {
                 return answer("0", "未找到该报告", null);
             }
             JsonObject saved = section(state).getAsJsonObject("carConfigSaved").getAsJsonObject(tradeCode);
@@ -399,7 +401,7 @@ final class CloudEntryEndpoints {
                 return AccountEndpoints.expired();
             }
             String tradeCode = text(request.json, "tradeCode");
-            if (find(section(state).getAsJsonArray("reports"), "reportCode", tradeCode) == null) {
+            if (state.report(tradeCode) == null) {
                 return answer("0", "未找到该报告", null);
             }
             JsonObject saved = new JsonObject();

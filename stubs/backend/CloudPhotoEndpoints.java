@@ -16,7 +16,7 @@ final class CloudPhotoEndpoints {
     static void register(final Backend backend) {
         final State state = backend.state;
 
-        // The photo template of a report: the report's stored photo data, with its report code.
+        // The photo template of a report: the report's photo data (see photoData).
         backend.on("api/app/GetCloudDetectionPhotoInfo", request -> {
             if (state.account(request.param("sessionId")) == null) {
                 return AccountEndpoints.expired();
@@ -25,12 +25,7 @@ final class CloudPhotoEndpoints {
             if (report == null) {
                 return answer("0", "报告不存在", null);
             }
-            JsonObject photoInfo = report.getAsJsonObject("photoInfo").deepCopy();
-            photoInfo.addProperty("reportCode", report.get("reportCode").getAsString());
-            photoInfo.add("lableList", checkedLabels(report));
-            JsonObject answer = answer("1", "", photoInfo);
-            answer.addProperty("msg", "");
-            return answer;
+            return photoData(backend, report);
         });
 
         // A photo: kept under a new name; the answer gives its relative and absolute address.
@@ -113,7 +108,7 @@ final class CloudPhotoEndpoints {
             if (state.account(request.param("sessionId")) == null) {
                 return AccountEndpoints.expired();
             }
-            for (JsonElement element : data(state).getAsJsonArray("reports")) {
+            for (JsonElement element : state.reports()) {
                 JsonObject report = element.getAsJsonObject();
                 if (report.has("evaluationNo") && report.get("evaluationNo").getAsString().equals(request.param("evaluationNo"))) {
                     JsonObject status = new JsonObject();
@@ -227,14 +222,48 @@ final class CloudPhotoEndpoints {
         return state.data.getAsJsonObject("cloudPhoto");
     }
 
+    /**
+     * The inspection report with this code, or null; a report without photo data yet (a new one from step 1) gets the
+     * photo template and the condition labels of its check model (the standard one when it names none).
+     */
     static JsonObject report(State state, String reportCode) {
-        for (JsonElement element : data(state).getAsJsonArray("reports")) {
-            JsonObject report = element.getAsJsonObject();
-            if (report.get("reportCode").getAsString().equals(reportCode)) {
-                return report;
+        JsonObject report = state.report(reportCode);
+        if (report != null && !report.has("photoInfo")) {
+            String model = report.has("modelCode") ? report.get("modelCode").getAsString() : "Standard";
+            JsonObject template = data(state).getAsJsonObject("templates").getAsJsonObject(model);
+            report.add("photoInfo", template.get("photoInfo").deepCopy());
+            JsonArray labels = template.getAsJsonArray("labels").deepCopy();
+            for (JsonElement label : labels) {
+                label.getAsJsonObject().addProperty("reportCode", reportCode);
+            }
+            report.add("labels", labels);
+        }
+        return report;
+    }
+
+    /**
+     * The photo data of a report as the photo step reads it: its template with its code and checked labels, and the
+     * photos of its submitted form (their uploaded and full addresses).
+     */
+    static JsonObject photoData(Backend backend, JsonObject report) {
+        JsonObject photoInfo = report.getAsJsonObject("photoInfo").deepCopy();
+        photoInfo.addProperty("reportCode", report.get("reportCode").getAsString());
+        photoInfo.add("lableList", checkedLabels(report));
+        JsonElement submitted = report.get("submitted");
+        for (JsonElement category : photoInfo.getAsJsonArray("list")) {
+            for (JsonElement image : category.getAsJsonObject().getAsJsonArray("imageInfos")) {
+                JsonObject photo = image.getAsJsonObject();
+                String path = submitted == null || submitted.isJsonNull() ? null
+                        : photoPath(submitted.getAsJsonObject(), photo.get("photoCode").getAsString());
+                if (path != null) {
+                    photo.addProperty("photoPath", path);
+                    photo.addProperty("fullPhotoPath", backend.baseUrl() + path);
+                }
             }
         }
-        return null;
+        JsonObject answer = answer("1", "", photoInfo);
+        answer.addProperty("msg", "");
+        return answer;
     }
 
     private static JsonArray checkedLabels(JsonObject report) {

@@ -38,7 +38,7 @@ final class CloudToolsEndpoints {
             if (state.account(request.param("sessionId")) == null) {
                 return AccountEndpoints.expired();
             }
-            JsonObject report = filmReport(state, request.param("reportCode"));
+            JsonObject report = state.report(request.param("reportCode"));
             if (report == null) {
                 return CloudPhotoEndpoints.answer("0", "报告不存在", null);
             }
@@ -81,7 +81,7 @@ final class CloudToolsEndpoints {
                 return AccountEndpoints.expired();
             }
             JsonObject form = request.json;
-            JsonObject report = form == null ? null : filmReport(state, request.param("reportCode"));
+            JsonObject report = form == null ? null : state.report(request.param("reportCode"));
             if (report == null) {
                 return CloudPhotoEndpoints.answer("0", "报告不存在", null);
             }
@@ -111,7 +111,7 @@ final class CloudToolsEndpoints {
             if (state.account(request.param("sessionId")) == null) {
                 return AccountEndpoints.expired();
             }
-            JsonObject report = filmReport(state, request.param("reportCode"));
+            JsonObject report = state.report(request.param("reportCode"));
             if (report == null || !report.has("upload")) {
                 return CloudPhotoEndpoints.answer("0", "暂无漆膜数据", null);
             }
@@ -131,7 +131,7 @@ final class CloudToolsEndpoints {
 
         // The film picture: the body outline and its points; with a report, each point in the colour of its panel's
         // reading (up to 200 µm factory paint, up to 400 µm repainted, more: filler), grey where nothing was read.
-        backend.on("files/film.png", request -> drawFilm(state, request.param("bodyForm"), filmReport(state, request.param("reportCode"))));
+        backend.on("files/film.png", request -> drawFilm(state, request.param("bodyForm"), state.report(request.param("reportCode"))));
 
         // The user's ECU service account (the session comes in the onlineid header).
         backend.on("api/app/CheckEcuAccountData", request -> {
@@ -174,7 +174,7 @@ final class CloudToolsEndpoints {
                 return CloudPhotoEndpoints.answer("0", "帐号或设备号不正确", null);
             }
             String reportCode = request.param("reportCode");
-            if (filmReport(state, reportCode) == null && CloudPhotoEndpoints.report(state, reportCode) == null) {
+            if (state.report(reportCode) == null) {
                 return CloudPhotoEndpoints.answer("0", "报告不存在", null);
             }
             JsonObject result = new JsonObject();
@@ -242,15 +242,6 @@ final class CloudToolsEndpoints {
 
     private static JsonObject ecu(State state) {
         return data(state).getAsJsonObject("ecu");
-    }
-
-    static JsonObject filmReport(State state, String reportCode) {
-        for (JsonElement element : film(state).getAsJsonArray("reports")) {
-            if (element.getAsJsonObject().get("reportCode").getAsString().equals(reportCode)) {
-                return element.getAsJsonObject();
-            }
-        }
-        return null;
     }
 
     private static JsonObject bodyForm(State state, String bodyForm) {

@@ -36,7 +36,7 @@ final class GarageEndpoints {
             return answer("1", "", garage(state).getAsJsonObject("ocrConfig"));
         });
 
-        // a new valuation without a licence photo: the server opens a report and answers its code
+        // a new valuation without a licence photo: the server opens an inspection report and answers its code
         backend.on("api/app/UploadNoOcr", request -> {
             String member = member(state, request);
             if (member == null) {
@@ -48,7 +48,7 @@ final class GarageEndpoints {
             JsonObject report = request.json == null ? new JsonObject() : request.json.deepCopy();
             report.addProperty("reportCode", String.format(Locale.ROOT, "RC%06d", next));
             report.addProperty("memberCode", member);
-            garage.getAsJsonArray("reports").add(report);
+            state.reports().add(report);
             return answer("1", "", report.get("reportCode").getAsString());
         });
 

@@ -51,6 +51,22 @@ public final class State {
         return sessionId == null ? null : sessions.get(sessionId);
     }
 
+    /** The inspection reports: one list for every endpoint of the inspection (entry, photos, configuration, film, ECU). */
+    public JsonArray reports() {
+        return data.getAsJsonArray("reports");
+    }
+
+    /** The inspection report with this code, or null. */
+    public JsonObject report(String reportCode) {
+        for (JsonElement element : reports()) {
+            JsonObject report = element.getAsJsonObject();
+            if (report.get("reportCode").getAsString().equals(reportCode)) {
+                return report;
+            }
+        }
+        return null;
+    }
+
     public int integer(String key) {
         return data.get(key).getAsInt();
     }

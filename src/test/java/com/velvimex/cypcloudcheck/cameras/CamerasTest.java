@@ -44,13 +44,13 @@ import backend.Backend;
 @RunWith(RobolectricTestRunner.class)
 public class CamerasTest {
     private Backend backend;
-    private String savedReport;
+    private com.google.gson.JsonArray reports;
     private final List<Object> events = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
         backend = AppRunner.backend();
-        savedReport = backend.state.data.getAsJsonObject("cloudPhoto").getAsJsonArray("reports").get(0).toString();
+        reports = backend.state.reports().deepCopy();
         AppRunner.signIn("dealer01", "cyp123456");
         ShadowToast.reset();
         RxBus2.get().register(this);
@@ -59,8 +59,7 @@ public class CamerasTest {
     @After
     public void tearDown() {
         RxBus2.get().unregister(this);
-        backend.state.data.getAsJsonObject("cloudPhoto").getAsJsonArray("reports")
-                .set(0, com.google.gson.JsonParser.parseString(savedReport));
+        backend.state.data.add("reports", reports);
         backend.state.data.getAsJsonObject("cloudPhoto").add("uploads", new com.google.gson.JsonArray());
     }
 
@@ -131,6 +130,43 @@ public class CamerasTest {
         CameraImplActivity.startCameraImplActivity(host, 31001, shots, 0, 31007);
         CameraImplActivity viewer = (CameraImplActivity) AppRunner.next();
         assertEquals(View.GONE, viewer.camera_take_picture_iv.getVisibility());
+    }
+
+    @Test
+    public void aPhotoIsMarkedUpInTheAnnotationScreenAndItsMarksAreSaved() throws Exception {
+        CameraBean shot = new CameraBean();
+        shot.setPhotoOnlyCode("C0");
+        shot.setPhotoDesc("左前45°");
+        shot.setRequire(1);
+        List<CameraBean> shots = new ArrayList<>();
+        shots.add(shot);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        CameraImplActivity.startCameraImplActivity(host, 31001, shots, 0, 0);
+        CameraImplActivity camera = (CameraImplActivity) AppRunner.next();
+        openCamera((CameraSurfaceView) camera.camera_preview.getChildAt(0));
+        camera.camera_take_picture_iv.performClick();
+        AppRunner.waitFor(() -> camera.camera_impl_photo_complete_layout.getVisibility() == View.VISIBLE);
+
+        camera.camera_edit_iv.performClick();
+        SignRemarksActivity sign = (SignRemarksActivity) AppRunner.next();
+        assertTrue(AppRunner.texts(sign).containsAll(java.util.Arrays.asList("返回", "重置", "保存")));
+        // a tap on the photo puts a mark there
+        sign.sign_remarks_ptl.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 200, 150, 0));
+        sign.sign_remarks_ptl.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_UP, 200, 150, 0));
+        assertEquals(1, sign.sign_remarks_ptl.getPoints().size());
+        sign.findViewById(R.id.check_sign_save).performClick();
+        AppRunner.waitFor(sign::isFinishing);
+
+        // the marked-up photo goes back to the camera's list, the marks into the database under the photo's name
+        RxBusCameraEvent event = (RxBusCameraEvent) events.get(events.size() - 1);
+        assertEquals(31003, event.getId().intValue());
+        CameraBean marked = event.getCameraBeanList().get(0);
+        assertTrue(new File(marked.getSignPhotoPath()).isFile());
+        String name = new File(marked.getPhotoLocalPath()).getName().replace(".jpg", "");
+        List<HashMap<String, Object>> rows = CYPDBHelper.create(AppRunner.app()).queryBySqlReturnArrayList(
+                "SELECT * FROM tb_remarksInfo WHERE key_id = ?", new String[]{name});
+        assertEquals(1, rows.size());
+        assertEquals(1, marked.getPointBeans().size());
     }
 
     @Test

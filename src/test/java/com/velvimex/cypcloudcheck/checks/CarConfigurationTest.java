@@ -9,14 +9,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.velvimex.cpycloudcheck.R;
 import com.velvimex.cypcloudcheck.checks.activity.CarBodyColourActivity;
 import com.velvimex.cypcloudcheck.checks.activity.CarConfigurationActivity;
+import com.velvimex.cypcloudcheck.checks.activity.CloudDetectionEntryPhotoActivity;
 import com.velvimex.cypcloudcheck.checks.bean.BodyColourBean;
 import com.velvimex.valuation.AppRunner;
 
@@ -28,24 +29,22 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.Backend;
 
-/** J30 car configuration of a report: required configuration items and optional faults; the body colour list. */
+/**
+ * J30 car configuration of a report, opened from the inspection's photo step: required configuration items and optional
+ * faults; the body colour list.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CarConfigurationTest {
-    private static final String REPORT = "CR900001";
+    private static final String REPORT = "R20240001";
     private Backend backend;
 
     @Before
     public void setUp() throws Exception {
         backend = AppRunner.backend();
-        JsonObject report = new JsonObject();
-        report.addProperty("reportCode", REPORT);
-        report.addProperty("account", "dealer01");
-        section().getAsJsonArray("reports").add(report);
     }
 
     @After
     public void tearDown() {
-        section().add("reports", new JsonArray());
         section().add("carConfigSaved", new JsonObject());
     }
 
@@ -60,6 +59,22 @@ public class CarConfigurationTest {
         return config;
     }
 
+    /** Confirms the required items (天窗: 全景天窗; 座椅材质: 真皮, with the fault 座椅破损) and saves. */
+    public static void confirmRequiredItems(Activity config) throws Exception {
+        onScreen(config, "天窗");
+        tap(config, "天窗");
+        tap(config, "全景天窗");
+        click(config.findViewById(R.id.tv_ok));
+        onScreen(config, "全景天窗");
+        tap(config, "座椅材质");
+        tap(config, "真皮");
+        tap(config, "座椅破损");
+        click(config.findViewById(R.id.tv_ok));
+        onScreen(config, "真皮、座椅破损");
+        click(config.findViewById(R.id.act_selected_count));
+        AppRunner.waitFor(config::isFinishing);
+    }
+
     /** Clicks the list row or drawer option that shows the text. */
     private static void tap(Activity activity, String text) throws Exception {
         View view = onScreen(activity, text);
@@ -72,27 +87,23 @@ public class CarConfigurationTest {
     }
 
     @Test
-    public void theRequiredItemsAreChosenAndSaved() throws Exception {
+    public void theRequiredItemsAreChosenAndSavedFromThePhotoStep() throws Exception {
         Activity home = AppRunner.signIn("dealer01", "cyp123456");
-        Activity config = openConfiguration(home, REPORT);
+        Intent intent = new Intent(home, CloudDetectionEntryPhotoActivity.class).putExtra("mReportCode", REPORT)
+                .putExtra("vType", "1").putExtra("uu_id", "U20240001").putExtra("vin_code", "LSVAA4182E2000001");
+        CloudDetectionEntryPhotoActivity photos = (CloudDetectionEntryPhotoActivity) AppRunner.start(intent);
+        AppRunner.waitFor(() -> photos.cloud_detection_model_desc_ll.getChildCount() > 0);
+        click(photos.cloud_detection_config_choice_ll);
+        Activity config = AppRunner.next();
+        assertTrue(config instanceof CarConfigurationActivity);
         onScreen(config, "天窗");
         assertNotNull(Screens.withText(config.getWindow().getDecorView(), "未确认"));
 
         click(config.findViewById(R.id.act_selected_count));
         assertEquals("天窗未确认，暂时无法提交", toast());
 
-        tap(config, "天窗");
-        tap(config, "全景天窗");
-        click(config.findViewById(R.id.tv_ok));
-        onScreen(config, "全景天窗");
-        tap(config, "座椅材质");
-        tap(config, "真皮");
-        tap(config, "座椅破损");
-        click(config.findViewById(R.id.tv_ok));
-        onScreen(config, "真皮、座椅破损");
-
-        click(config.findViewById(R.id.act_selected_count));
-        AppRunner.waitFor(config::isFinishing);
+        confirmRequiredItems(config);
+        assertTrue(photos.cloud_detection_config_choice_cb.isChecked());
         JsonObject saved = section().getAsJsonObject("carConfigSaved").getAsJsonObject(REPORT);
         assertEquals("[\"C01-3\"]", saved.get("C01").toString());
         assertEquals("[\"C02-2\",\"C02-F1\"]", saved.get("C02").toString());

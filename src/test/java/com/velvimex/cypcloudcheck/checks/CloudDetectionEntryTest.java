@@ -63,10 +63,12 @@ import backend.Backend;
 public class CloudDetectionEntryTest {
     private static final String VIN = "LFV3A28K5K3012345";
     private Backend backend;
+    private com.google.gson.JsonArray reports;
 
     @Before
     public void setUp() throws Exception {
         backend = AppRunner.backend();
+        reports = backend.state.reports().deepCopy();
         // the Android runtime installs a default handler for uncaught exceptions in every app process
         if (Thread.getDefaultUncaughtExceptionHandler() == null) {
             Thread.setDefaultUncaughtExceptionHandler((thread, error) -> {
@@ -77,7 +79,7 @@ public class CloudDetectionEntryTest {
 
     @After
     public void tearDown() {
-        section().add("reports", new com.google.gson.JsonArray());
+        backend.state.data.add("reports", reports);
     }
 
     private JsonObject section() {
@@ -175,8 +177,16 @@ public class CloudDetectionEntryTest {
     }
 
     @Test
-    public void aFilledFormIsSavedAndStepTwoStarts() throws Exception {
-        Activity entry = openNewInspection();
+    public void aNewCarFromTheGarageIsSavedAndStepTwoShowsItsPhotoTemplate() throws Exception {
+        // the garage tab's new car, as the standard check
+        Activity home = AppRunner.signIn("dealer01", "cyp123456");
+        Thread.sleep(700);
+        click(home.findViewById(com.velvimex.valuation.R.id.valuegarage_new_tv));
+        AppRunner.waitFor(() -> latestDialog() != null && latestDialog().findViewById(com.velvimex.valuation.R.id.profession_check_in) != null);
+        click(latestDialog().findViewById(com.velvimex.valuation.R.id.profession_check_in));
+        Activity entry = AppRunner.next();
+        assertTrue(entry instanceof CloudDetectionEntryActivity);
+        AppRunner.waitFor(() -> text(entry, R.id.cloud_vin_text).equals("*VIN码"));
         fillForm(entry);
 
         click(entry.findViewById(R.id.cloud_upload_btn));
@@ -190,8 +200,7 @@ public class CloudDetectionEntryTest {
         String uuId = step2.getStringExtra("uu_id");
         assertNotNull(uuId);
 
-        JsonObject report = section().getAsJsonArray("reports").get(0).getAsJsonObject();
-        assertEquals(reportCode, report.get("reportCode").getAsString());
+        JsonObject report = backend.state.report(reportCode);
         assertEquals(VIN, report.get("vin").getAsString());
         assertEquals("京A12345", report.get("license").getAsString());
         assertEquals("10101", report.get("modelId").getAsString());
@@ -209,6 +218,11 @@ public class CloudDetectionEntryTest {
         assertEquals(VIN, drafts.get(0).get("vin"));
         // after the save the energy type is locked
         assertFalse(entry.findViewById(R.id.cloud_energy_type_bgv).isEnabled());
+
+        // step 2 finds the report: the standard check's photo template
+        CloudDetectionEntryPhotoActivity photos = (CloudDetectionEntryPhotoActivity) AppRunner.start(step2);
+        AppRunner.waitFor(() -> photos.cloud_detection_model_desc_ll.getChildCount() > 0);
+        assertTrue(AppRunner.texts(photos).contains("共3项拍摄"));
     }
 
     @Test
@@ -232,7 +246,7 @@ public class CloudDetectionEntryTest {
         type(full, R.id.cloud_license_plate_edt, "京A1");
         click(full.findViewById(R.id.cloud_upload_btn));
         assertEquals("请输入正确的车牌号", toast());
-        assertEquals(0, section().getAsJsonArray("reports").size());
+        assertEquals(reports.size(), backend.state.reports().size());
         assertTrue(shadowOf(AppRunner.app()).peekNextStartedActivity() == null
                 || !CloudDetectionEntryPhotoActivity.class.getName().equals(shadowOf(AppRunner.app()).peekNextStartedActivity().getComponent().getClassName()));
     }

@@ -43,26 +43,30 @@ public class EcuCheckTest {
     private static final String REPORT = "R20240001";
     private Backend backend;
     private String savedPhotoInfo;
+    private JsonArray reports;
 
     @Before
     public void setUp() throws Exception {
         backend = AppRunner.backend();
         savedPhotoInfo = photoInfo().toString();
+        reports = backend.state.reports().deepCopy();
         AppRunner.signIn("dealer01", "cyp123456");
         ShadowToast.reset();
     }
 
     @After
     public void tearDown() {
-        backend.state.data.getAsJsonObject("cloudPhoto").getAsJsonArray("reports").get(0).getAsJsonObject()
+        backend.state.data.getAsJsonObject("cloudPhoto").getAsJsonObject("templates").getAsJsonObject("Standard")
                 .add("photoInfo", com.google.gson.JsonParser.parseString(savedPhotoInfo));
+        backend.state.data.add("reports", reports);
         backend.state.data.getAsJsonObject("cloudTools").getAsJsonObject("ecu").add("results", new JsonArray());
         EcuReader.get().reset();
         CheckDiagnoseManager.getDiagnoseManagerInstance().unbindReciver();
     }
 
+    /** The photo template of the report's check model, which the report takes when the photo step first asks for it. */
     private JsonObject photoInfo() {
-        return backend.state.data.getAsJsonObject("cloudPhoto").getAsJsonArray("reports").get(0).getAsJsonObject()
+        return backend.state.data.getAsJsonObject("cloudPhoto").getAsJsonObject("templates").getAsJsonObject("Standard")
                 .getAsJsonObject("photoInfo");
     }
 

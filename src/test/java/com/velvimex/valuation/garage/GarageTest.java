@@ -52,18 +52,21 @@ public class GarageTest {
 
     private Backend backend;
     private JsonObject seed;
+    private com.google.gson.JsonArray reports;
 
     @Before
     public void setUp() throws Exception {
         backend = AppRunner.backend();
         backend.state.loginErrors.clear();
         seed = backend.state.data.getAsJsonObject("garage").deepCopy();
+        reports = backend.state.reports().deepCopy();
     }
 
     @After
     public void tearDown() {
         if (seed != null) {
             backend.state.data.add("garage", seed);
+            backend.state.data.add("reports", reports);
             System.setProperty(Backend.BASE_PROPERTY, backend.baseUrl());
         }
     }
@@ -313,6 +316,20 @@ public class GarageTest {
         assertEquals("R2001", retake.getStringExtra("mReportCode"));
         assertEquals("2", retake.getStringExtra("vType"));
         assertEquals("LFV2A21K5G3020001", retake.getStringExtra("vin_code"));
+        // the photo step opens with the report's photos and the reason it was rejected
+        Activity photos = AppRunner.start(retake);
+        TextView reason = (TextView) photos.findViewById(2131624795);
+        AppRunner.waitFor(() -> reason.getText().toString().equals("驳回理由 :左前45°照片模糊，请重新拍摄"));
+        assertTrue(reason.isShown());
+        AppRunner.waitFor(() -> ((android.widget.ExpandableListView) photos.findViewById(
+                com.velvimex.cpycloudcheck.R.id.cloud_detection_photo_belv)).getExpandableListAdapter() != null);
+        android.widget.ExpandableListAdapter grid = ((android.widget.ExpandableListView) photos.findViewById(
+                com.velvimex.cpycloudcheck.R.id.cloud_detection_photo_belv)).getExpandableListAdapter();
+        assertEquals(2, grid.getGroupCount());
+        @SuppressWarnings("unchecked")
+        List<com.velvimex.cypcloudcheck.checks.bean.CloudDetectionInfoBean.DataBean.ListBean.ImageInfosBean> outside =
+                (List<com.velvimex.cypcloudcheck.checks.bean.CloudDetectionInfoBean.DataBean.ListBean.ImageInfosBean>) grid.getChild(0, 0);
+        assertEquals(backend.baseUrl() + "files/archives/photo.png", outside.get(0).getFullPhotoPath());
 
         // delete, confirmed: the server drops it and the list reloads without it
         Thread.sleep(700);
@@ -389,8 +406,7 @@ public class GarageTest {
         Thread.sleep(600);
         home.findViewById(R.id.valuegarage_new_tv).performClick();
         AppRunner.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.profession_check_in) != null);
-        assertEquals(1, garage().getAsJsonArray("reports").size());
-        assertEquals("MB10001", garage().getAsJsonArray("reports").get(0).getAsJsonObject().get("memberCode").getAsString());
+        assertEquals("MB10001", backend.state.report("RC000001").get("memberCode").getAsString());
         ShadowDialog.getLatestDialog().findViewById(R.id.profession_check_in).performClick();
         Intent photos = started();
         assertEquals(PHOTO_ENTRY, photos.getComponent().getClassName());

@@ -43,26 +43,26 @@ import backend.Backend;
 public class CloudDetectionPhotoTest {
     static final String REPORT = "R20240001";
     private Backend backend;
-    private String savedReport;
+    private com.google.gson.JsonArray reports;
 
     @Before
     public void setUp() throws Exception {
         backend = AppRunner.backend();
-        savedReport = report().toString();
+        reports = backend.state.reports().deepCopy();
         AppRunner.signIn("dealer01", "cyp123456");
         ShadowToast.reset();
     }
 
     @After
     public void tearDown() {
-        // put back the report and the uploads this test changed
-        JsonObject cloudPhoto = backend.state.data.getAsJsonObject("cloudPhoto");
-        cloudPhoto.getAsJsonArray("reports").set(0, com.google.gson.JsonParser.parseString(savedReport));
-        cloudPhoto.add("uploads", new com.google.gson.JsonArray());
+        // put back the reports and the uploads this test changed
+        backend.state.data.add("reports", reports);
+        backend.state.data.getAsJsonObject("cloudPhoto").add("uploads", new com.google.gson.JsonArray());
+        backend.state.data.getAsJsonObject("cloudEntry").add("carConfigSaved", new JsonObject());
     }
 
     JsonObject report() {
-        return backend.state.data.getAsJsonObject("cloudPhoto").getAsJsonArray("reports").get(0).getAsJsonObject();
+        return backend.state.report(REPORT);
     }
 
     /** Opens the photo step as step 1 does: by its route, with the report code, the type, the car's draft id and VIN. */
@@ -130,7 +130,7 @@ public class CloudDetectionPhotoTest {
         return text;
     }
 
-    /** Remarks, quick grading "正常", condition "很好", and the configuration marked done. */
+    /** Remarks, quick grading "正常", condition "很好", and the configuration (J30) confirmed and saved from this step. */
     static void fillForm(CloudDetectionEntryPhotoActivity activity) throws Exception {
         activity.car_remarks_single_selection_ll.performClick();
         ((EditText) activity.car_remarks_edt).setText("左前门有划痕");
@@ -138,8 +138,10 @@ public class CloudDetectionPhotoTest {
         clickChoice(activity.fast_grading_bgv, "正常");
         activity.multiple_car_situation_parent_ll.performClick();
         clickChoice(activity.multiple_car_situation_bgv, "很好");
-        // what the configuration screen (CarConfigurationActivity, J30) does to this step once its items are saved
-        activity.cloud_detection_config_choice_cb.setChecked(true);
+        Thread.sleep(1100);
+        activity.cloud_detection_config_choice_ll.performClick();
+        com.velvimex.cypcloudcheck.checks.CarConfigurationTest.confirmRequiredItems(AppRunner.next());
+        assertTrue(activity.cloud_detection_config_choice_cb.isChecked());
     }
 
     static void submit(CloudDetectionEntryPhotoActivity activity) throws Exception {

@@ -52,11 +52,13 @@ public class FilmDetectionTest {
     private static final String REPORT = CloudDetectionPhotoTest.REPORT;
     private Backend backend;
     private String savedFilm;
+    private com.google.gson.JsonArray reports;
 
     @Before
     public void setUp() throws Exception {
         backend = AppRunner.backend();
         savedFilm = film().toString();
+        reports = backend.state.reports().deepCopy();
         AppRunner.signIn("dealer01", "cyp123456");
         bluetooth(true);
         ShadowToast.reset();
@@ -65,6 +67,7 @@ public class FilmDetectionTest {
     @After
     public void tearDown() {
         backend.state.data.getAsJsonObject("cloudTools").add("film", com.google.gson.JsonParser.parseString(savedFilm));
+        backend.state.data.add("reports", reports);
         FilmGauge.inRange().reset();
         DeviceCheckCore.getDeviceCheckCore().unrigsterRevicer(AppRunner.app());
     }
@@ -74,12 +77,7 @@ public class FilmDetectionTest {
     }
 
     private JsonObject filmReport(String reportCode) {
-        for (com.google.gson.JsonElement report : film().getAsJsonArray("reports")) {
-            if (report.getAsJsonObject().get("reportCode").getAsString().equals(reportCode)) {
-                return report.getAsJsonObject();
-            }
-        }
-        return null;
+        return backend.state.report(reportCode);
     }
 
     private static void bluetooth(boolean on) {
@@ -281,7 +279,7 @@ public class FilmDetectionTest {
         FilmDetectionActivity unknown = openFilm("R20249999", "1", 0);
         AppRunner.waitFor(() -> unknown.checkEmptyViewLayout.getVisibility() == View.VISIBLE);
         assertFalse(unknown.mBtnFilmConnect.isEnabled());
-        film().getAsJsonArray("reports").add(com.google.gson.JsonParser.parseString(
+        backend.state.reports().add(com.google.gson.JsonParser.parseString(
                 "{\"reportCode\": \"R20249999\", \"series\": []}"));
         unknown.checkEmptyReload.performClick();
         AppRunner.waitFor(() -> unknown.checkEmptyViewLayout.getVisibility() == View.GONE);
