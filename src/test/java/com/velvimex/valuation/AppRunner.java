@@ -92,8 +92,8 @@ public final class AppRunner {
     private static Application processOf;
 
     /**
-     * Each test's application is a new app process: its event bus has no subscribers of the tests before it (their
-     * screens were never destroyed) and its content providers are created.
+     * Each test's application is a new app process: its event buses have no subscribers of the tests before it (their
+     * screens and applications were never destroyed) and its content providers are created.
      */
     private static void newProcess() {
         if (processOf == app()) {
@@ -106,6 +106,14 @@ public final class AppRunner {
             subscribers.setAccessible(true);
             for (Object subscriber : new java.util.ArrayList<>(((java.util.Map<?, ?>) subscribers.get(bus)).keySet())) {
                 bus.unregister(subscriber);
+            }
+            com.velvimex.core.base.rxbus2.RxBus2 rxBus = com.velvimex.core.base.rxbus2.RxBus2.get();
+            java.lang.reflect.Field rxSubscribers = rxBus.getClass().getDeclaredField("subscribers");
+            rxSubscribers.setAccessible(true);
+            for (Object subscriber : new java.util.ArrayList<>(((java.util.Map<?, ?>) rxSubscribers.get(rxBus)).keySet())) {
+                if (subscriber != app()) {
+                    rxBus.unregister(subscriber);
+                }
             }
             createProviders();
         } catch (Exception e) {

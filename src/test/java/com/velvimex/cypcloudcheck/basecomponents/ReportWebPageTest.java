@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,14 +21,15 @@ import android.widget.TextView;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.velvimex.core.base.rxbus2.RxBus2;
-import com.velvimex.core.base.rxbus2.annotation.Subscribe;
+import com.umeng.socialize.bean.RequestType;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.controller.UMServiceFactory;
+import com.umeng.socialize.controller.UMSocialService;
 import com.velvimex.core.base.wintone.activitys.CameraActivity;
 import com.velvimex.cpycloudcheck.R;
 import com.velvimex.cypcloudcheck.basecomponents.baseactivitys.CommonCloudBridgeActivity;
 import com.velvimex.cypcloudcheck.basecomponents.basebean.CloudBridgeBean;
 import com.velvimex.cypcloudcheck.basecomponents.utils.JsMyBackEvent;
-import com.velvimex.cypcloudcheck.checks.bean.RxBusEventBean;
 import com.velvimex.valuation.AppRunner;
 
 import org.json.JSONArray;
@@ -45,7 +48,7 @@ import java.util.List;
 
 import backend.Backend;
 
-/** J36 report web page: confirm, dispute with its labels, copy, share, and the page's bridge. */
+/** J36 report web page: confirm, dispute with its labels, copy, share (through the app's sharer), and the page's bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportWebPageTest {
     private static final String COROLLA = "2020款 丰田卡罗拉 1.2T 精英版";
@@ -53,18 +56,12 @@ public class ReportWebPageTest {
     private JsonElement archives;
     private final List<Activity> opened = new ArrayList<>();
 
-    /** What the page tells the screens behind it (EventBus) and the share sheet asks for (RxBus2). */
+    /** What the page tells the screens behind it (EventBus). */
     public static class Listener {
         final List<JsMyBackEvent> backEvents = new ArrayList<>();
-        final List<RxBusEventBean> shares = new ArrayList<>();
 
         public void onEvent(JsMyBackEvent event) {
             backEvents.add(event);
-        }
-
-        @Subscribe
-        public void onShare(RxBusEventBean event) {
-            shares.add(event);
         }
     }
 
@@ -75,14 +72,12 @@ public class ReportWebPageTest {
         backend = AppRunner.backend();
         archives = backend.state.data.get("archives").deepCopy();
         de.greenrobot.event.EventBus.getDefault().register(listener);
-        RxBus2.get().register(listener);
     }
 
     @After
     public void tearDown() {
         backend.state.data.add("archives", archives);
         de.greenrobot.event.EventBus.getDefault().unregister(listener);
-        RxBus2.get().unregister(listener);
         for (Activity activity : opened) {
             if (de.greenrobot.event.EventBus.getDefault().isRegistered(activity)) {
                 de.greenrobot.event.EventBus.getDefault().unregister(activity);
@@ -252,7 +247,14 @@ public class ReportWebPageTest {
             assertEquals("6", entry.getStringExtra("vType"));
         }
 
-        // standard check (102) shown without its bottom bar: share; the sheet hands the report to the sharer
+        // standard check (102) shown without its bottom bar: share to WeChat, through the share SDK
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        wechat.applicationInfo = new ApplicationInfo();
+        wechat.applicationInfo.packageName = "com.tencent.mm";
+        shadowOf(AppRunner.app().getPackageManager()).installPackage(wechat);
+        UMSocialService shareService = UMServiceFactory.getUMSocialService("com.umeng.share", RequestType.SOCIAL);
+        int posts = shareService.posts.size();
         Activity standard = openReport(home, "AR20240001", "AE20240001", false, 102);
         View share = standard.findViewById(R.id.check_base_toolbar_right_iv);
         AppRunner.waitFor(() -> share.getVisibility() == View.VISIBLE);
@@ -260,13 +262,16 @@ public class ReportWebPageTest {
         click(share);
         Dialog sheet = ShadowDialog.getLatestDialog();
         click(sheet.findViewById(R.id.car_detail_share_friend_llyt));
-        RxBusEventBean shared = listener.shares.get(listener.shares.size() - 1);
-        assertEquals(50003, shared.getId().intValue());
-        assertTrue(shared.getWebUrl().endsWith("files/archives/report.html?code=AR20240001"));
-        assertEquals(COROLLA, shared.getCarTitle());
-        assertEquals("北京", shared.getCarContent());
+        assertEquals(posts + 1, shareService.posts.size());
+        UMSocialService.Post shared = shareService.posts.get(posts);
+        assertEquals(SHARE_MEDIA.WEIXIN, shared.platform);
+        assertTrue(shared.targetUrl.endsWith("files/archives/report.html?code=AR20240001"));
+        assertEquals(COROLLA, shared.title);
+        assertEquals("北京", shared.content);
+        assertTrue(shared.imageUrl.endsWith("files/archives/photo.png?n=1"));
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
         click(sheet.findViewById(R.id.car_detail_share_circle_llyt));
-        assertEquals(50002, listener.shares.get(listener.shares.size() - 1).getId().intValue());
+        assertEquals(SHARE_MEDIA.WEIXIN_CIRCLE, shareService.posts.get(posts + 1).platform);
         click(sheet.findViewById(R.id.car_detail_share_cancel_llyt));
         assertFalse(sheet.isShowing());
     }

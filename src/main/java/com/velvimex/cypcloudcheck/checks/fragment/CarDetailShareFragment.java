@@ -31,7 +31,7 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 
 /**
  * Bottom-sheet style dialog that offers two share targets and a cancel option. Choosing a share
- * target posts an event on RxBus2, and whatever handles it there does the sharing.
+ * target posts an event on RxBus2, and the app (CYPApplication) shares the report.
  */
 @NBSInstrumented
 public class CarDetailShareFragment extends DialogFragment {
