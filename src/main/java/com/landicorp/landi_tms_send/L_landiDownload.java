@@ -332,7 +332,26 @@ public class L_landiDownload {
 		}
 
 		public void run() {
-			// 此线程不读取数据
+			byte[] buffer = new byte[1024];
+			int bytes;
+			try {
+				// 读取设备数据，交给解包线程
+				while ((bytes = mmInStream.read(buffer)) > 0) {
+					byte[] readBuf = new byte[bytes];
+					System.arraycopy(buffer, 0, readBuf, 0, bytes);
+					mUnpackDataHandler.obtainMessage(MESSAGE_READ, bytes, -1, readBuf).sendToTarget();
+				}
+			} catch (IOException e) {
+				L_BluetoothLog.e(DEBUG_TAG,
+						"Exception during read", e);
+			}
+			// 通知控制线程连接断开
+			if (mCtrlHandler != null) {
+				Message updateMessage = mCtrlHandler.obtainMessage();
+				updateMessage.arg1 = 20;
+				updateMessage.obj = null;
+				updateMessage.sendToTarget();
+			}
 		}
 
 		// 向设备写数据
@@ -354,6 +373,12 @@ public class L_landiDownload {
 		}
 
 		public void cancel() {
+			try {
+				mmSocket.close();
+			} catch (IOException e) {
+				L_BluetoothLog.e(DEBUG_TAG,
+						"close() of connect socket failed", e);
+			}
 		}
 	}
 

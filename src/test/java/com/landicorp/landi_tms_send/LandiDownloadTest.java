@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothSocket;
-import android.os.Message;
 
 import com.landicorp.liu.comm.api.DownloadCallback;
 
@@ -22,7 +21,6 @@ import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -47,6 +45,7 @@ public class LandiDownloadTest {
         }
         if (reader != null) {
             reader.interrupt();
+            reader.join(1000);
         }
     }
 
@@ -141,7 +140,7 @@ public class LandiDownloadTest {
         assertEquals(L_FrameUtil.FRAME_STX_ERROR, L_FrameUtil.UnPackFrame(list(broken), new L_CommData()));
     }
 
-    // ---- the socket, the reader at its other end and the app's read loop
+    // ---- the socket and the reader at its other end
 
     private Progress connect(Reader reader) throws Exception {
         socket = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:AA:BB:CC")
@@ -152,24 +151,6 @@ public class LandiDownloadTest {
         reader.out = shadow.getInputStreamFeeder();
         reader.start();
         download = new L_landiDownload(socket, null);
-        // the app reads the socket and hands what arrives to the download's unpacker
-        final InputStream fromReader = socket.getInputStream();
-        final L_landiDownload target = download;
-        Thread pump = new Thread() {
-            public void run() {
-                byte[] buffer = new byte[4096];
-                try {
-                    int n;
-                    while ((n = fromReader.read(buffer)) > 0) {
-                        Message.obtain(target.mUnpackDataHandler, L_landiDownload.MESSAGE_READ, Arrays.copyOf(buffer, n)).sendToTarget();
-                    }
-                } catch (Exception ended) {
-                    // the socket closed
-                }
-            }
-        };
-        pump.setDaemon(true);
-        pump.start();
         return new Progress();
     }
 
@@ -217,6 +198,13 @@ public class LandiDownloadTest {
                 }
             } catch (IOException | InterruptedException ended) {
                 // the download ended
+            } finally {
+                // the reader goes: the link ends (its answers' stream closes)
+                try {
+                    out.close();
+                } catch (IOException closed) {
+                    // already closed
+                }
             }
         }
 
