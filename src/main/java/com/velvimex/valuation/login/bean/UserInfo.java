@@ -15,10 +15,10 @@ public class UserInfo implements Serializable {
     @Id(column = "_id")
     private int id;
 
-    @Property(column = "OnlineId")
+    @Property(column = "onlineId")
     private String onlineId;
 
-    @Property(column = "UserMemberCode")
+    @Property(column = "userMemberCode")
     private String userMemberCode;
 
     private Config config;

@@ -7,6 +7,7 @@ import android.content.ContentValues;
 import android.content.Context;
 
 import com.velvimex.cypcloudcheck.basecomponents.application.CYPHContentProvider;
+import com.velvimex.valuation.login.bean.UserInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-/** J24: CYPHContentProvider builds the tables from assets/db.sql; drafts go through CYPDBHelper. */
+/** J24: CYPHContentProvider builds the tables from assets/db.sql; drafts and the signed-in user go through CYPDBHelper. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalDatabaseTest {
 
@@ -96,5 +97,21 @@ public class LocalDatabaseTest {
         drafts = dbHelper.queryBySqlReturnArrayList(sql);
         assertEquals(1, drafts.size());
         assertEquals("draft-1", drafts.get(0).get("uu_id"));
+    }
+
+    @Test
+    public void theUserIsStoredAndReadBackLikeTheUserManager() {
+        Robolectric.setupContentProvider(CYPHContentProvider.class);
+        CYPDBHelper dbHelper = CYPDBHelper.create(context);
+        // UserInfoManager.save: the user from the sign-in's answer, always id 1
+        UserInfo user = new UserInfo();
+        user.setId(1);
+        user.setOnlineId("S-20240001");
+        user.setUserMemberCode("MB10001");
+        assertTrue(dbHelper.saveBindId(user));
+
+        UserInfo stored = dbHelper.findById(1, UserInfo.class);
+        assertEquals("S-20240001", stored.getOnlineId());
+        assertEquals("MB10001", stored.getUserMemberCode());
     }
 }
