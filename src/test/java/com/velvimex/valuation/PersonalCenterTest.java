@@ -76,6 +76,7 @@ public class PersonalCenterTest {
         Activity about = AppRunner.awaitNext();
         assertTrue(about instanceof AboutActivity);
         assertTrue(AppRunner.texts(about).contains("关于我们"));
+        assertTrue(AppRunner.texts(about).contains("版本 2.1.0"));
     }
 
     @Test
