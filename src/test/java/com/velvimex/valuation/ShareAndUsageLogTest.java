@@ -195,12 +195,11 @@ public class ShareAndUsageLogTest {
     }
 
     @Test
-    public void theUsageLogIsUploadedAndEmptied() throws Exception {
-        AppRunner.signIn("dealer01", "cyp123456");
+    public void theUsageLogIsUploadedWhenTheUserReachesTheHomeTabs() throws Exception {
         FilePutUtils.writeFile("4sPay_pageView");
         FilePutUtils.writeFile("4sPay_click");
 
-        UserActionLog.getInstance().SendLog();
+        assertTrue(AppRunner.signIn("dealer01", "cyp123456") instanceof com.velvimex.valuation.common.activitys.OpenPlatformTabActivity);
         AppRunner.waitFor(() -> usageLog().size() == logSize + 2);
         JsonObject first = usageLog().get(logSize).getAsJsonObject();
         assertEquals("4sPay_pageView", first.get("userOpt").getAsString());

@@ -11,6 +11,7 @@ import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.velvimex.valuation.R;
+import com.velvimex.valuation.basecomponents.utils.UserActionLog;
 import com.velvimex.valuation.common.OpenPlatformReloginEvent;
 import com.velvimex.valuation.homepage.model.HomeModel;
 import com.velvimex.valuation.homepage.model.HomePageInfoBean;
@@ -22,7 +23,7 @@ import com.velvimex.valuation.publicbusiness.interfaces.InterfaceManage;
 import com.ypy.eventbus.EventBus;
 
 /**
- * 首页: 车库, 估价, 服务大厅, 我的 四个标签页, tabindex 为打开时选中的标签; 顶部显示首页统计数据
+ * 首页: 车库, 估价, 服务大厅, 我的 四个标签页, tabindex 为打开时选中的标签; 顶部显示首页统计数据; 打开时上传用户行为统计
  */
 @Route(path = "/tab/tab")
 public class OpenPlatformTabActivity extends FragmentActivity {
@@ -58,6 +59,8 @@ public class OpenPlatformTabActivity extends FragmentActivity {
                 showStatistics((HomePageInfoBean.DataBean) mData);
             }
         });
+        // 上传用户行为统计
+        UserActionLog.getInstance().SendLog();
     }
 
     private Fragment createFragment(int index) {
