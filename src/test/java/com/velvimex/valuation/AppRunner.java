@@ -93,7 +93,8 @@ public final class AppRunner {
 
     /**
      * Each test's application is a new app process: its event buses have no subscribers of the tests before it (their
-     * screens and applications were never destroyed) and its content providers are created.
+     * screens and applications were never destroyed), it holds no run-time data of theirs, and its content providers
+     * are created.
      */
     private static void newProcess() {
         if (processOf == app()) {
@@ -115,10 +116,22 @@ public final class AppRunner {
                     rxBus.unregister(subscriber);
                 }
             }
+            restart();
             createProviders();
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * The app's process ends and the phone starts it again: what the process held in memory (its run-time data, the
+     * push manager's last push) is gone; its preferences, files and database stay.
+     */
+    public static void restart() throws Exception {
+        com.velvimex.valuation.basecomponents.utils.AppRunData.getBusinessData().clear();
+        java.lang.reflect.Field manager = com.velvimex.valuation.publicbusiness.getui.GeTuiMessageManager.class.getDeclaredField("manager");
+        manager.setAccessible(true);
+        manager.set(null, null);
     }
 
     /** The application whose content providers were created. */

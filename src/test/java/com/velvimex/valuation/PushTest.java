@@ -29,9 +29,8 @@ import backend.Backend;
 /**
  * J19 push: the push SDK hands the app its client id and its messages as broadcasts to GeTuiPushReceiver, which saves
  * the id and passes a tapped work order or report on to GeTuiMessageManager: the car opens when the user is in the app
- * and online, the app starts with the product when it is not open, and a signed-out user gets the car after signing in.
- * GeTuiMessageManager opens CarDetailActivity (J7) and ArchivesCarDetailActivity (J35): until both are in the build the
- * receiver is not either, and these tests are skipped.
+ * and online (after signing in, or after a start with a saved session), the app starts with the product when it is not
+ * open, and a signed-out user gets the car after signing in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
@@ -134,6 +133,27 @@ public class PushTest {
         assertTrue(tabs instanceof OpenPlatformTabActivity);
         assertEquals("P100", tabs.getIntent().getStringExtra("ProductCode"));
         AppRunData.put("isInApp", true);
+    }
+
+    @Test
+    public void aColdStartWithASavedSessionOpensATappedWorkOrdersCar() throws Exception {
+        signIn();
+        AppRunner.restart();
+        AppRunner.launch();
+        assertTrue(AppRunner.awaitNext() instanceof OpenPlatformTabActivity);
+        push(workOrder(9, "SP20001"));
+        assertEquals("com.velvimex.valuation.garage.CarDetailActivity", awaitStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void aReportPushWhileTheAppIsNotRunningStartsItWithoutAProduct() throws Exception {
+        signIn();
+        AppRunner.restart();
+        push(report("jgb://valuation.example/deal/car_detail", "Fast"));
+        Intent splash = awaitStarted();
+        assertEquals(SplashActivity.class.getName(), splash.getComponent().getClassName());
+        assertTrue(splash.getBooleanExtra("isFromGeTui", false));
+        assertNull(splash.getStringExtra("ProductCode"));
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.view.View;
 import com.velvimex.valuation.R;
 import com.velvimex.valuation.basecomponents.application.CYPApplication;
 import com.velvimex.valuation.basecomponents.baseactivitys.CYPActivity;
+import com.velvimex.valuation.basecomponents.utils.AppRunData;
 import com.velvimex.valuation.basecomponents.utils.IntentUtil;
 import com.velvimex.valuation.publicbusiness.NewVersionUpdateManager;
 import com.velvimex.valuation.publicbusiness.interfaces.InterfaceManage;
@@ -30,6 +31,8 @@ public class SplashActivity extends CYPActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
+        //判断是否在app内
+        AppRunData.put("isInApp", true);
 
         versionUpdateManager = new NewVersionUpdateManager(this, "splash_update", new InterfaceManage.CallBackCommon() {
             @Override

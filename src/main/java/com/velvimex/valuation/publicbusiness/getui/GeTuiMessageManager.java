@@ -149,12 +149,12 @@ public class GeTuiMessageManager {
 
     /**
      * Shared by both push paths; in the notice path it reads carInfo left by an earlier work-order
-     * push and throws if none was set.
+     * push, and with none the splash gets no product code.
      */
     private Bundle getBundleForBenzSplash() {
         Bundle bundle = new Bundle();
         bundle.putBoolean("isFromGeTui", true);
-        bundle.putString("ProductCode", carInfo.getProductCode());
+        bundle.putString("ProductCode", carInfo == null ? null : carInfo.getProductCode());
         // EvaluationNo is always sent empty, so the splash gets only the product code.
         bundle.putString("EvaluationNo", "");
         return bundle;
