@@ -92,8 +92,9 @@ public final class AppRunner {
     private static Application processOf;
 
     /**
-     * Each test's application is a new app process: its event bus has no subscribers of the tests before it (their
-     * screens were never destroyed) and its content providers are created.
+     * Each test's application is a new app process: its event buses have no subscribers of the tests before it (their
+     * screens and applications were never destroyed), it holds no run-time data of theirs, and its content providers
+     * are created.
      */
     private static void newProcess() {
         if (processOf == app()) {
@@ -107,10 +108,30 @@ public final class AppRunner {
             for (Object subscriber : new java.util.ArrayList<>(((java.util.Map<?, ?>) subscribers.get(bus)).keySet())) {
                 bus.unregister(subscriber);
             }
+            com.velvimex.core.base.rxbus2.RxBus2 rxBus = com.velvimex.core.base.rxbus2.RxBus2.get();
+            java.lang.reflect.Field rxSubscribers = rxBus.getClass().getDeclaredField("subscribers");
+            rxSubscribers.setAccessible(true);
+            for (Object subscriber : new java.util.ArrayList<>(((java.util.Map<?, ?>) rxSubscribers.get(rxBus)).keySet())) {
+                if (subscriber != app()) {
+                    rxBus.unregister(subscriber);
+                }
+            }
+            restart();
             createProviders();
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * The app's process ends and the phone starts it again: what the process held in memory (its run-time data, the
+     * push manager's last push) is gone; its preferences, files and database stay.
+     */
+    public static void restart() throws Exception {
+        com.velvimex.valuation.basecomponents.utils.AppRunData.getBusinessData().clear();
+        java.lang.reflect.Field manager = com.velvimex.valuation.publicbusiness.getui.GeTuiMessageManager.class.getDeclaredField("manager");
+        manager.setAccessible(true);
+        manager.set(null, null);
     }
 
     /** The application whose content providers were created. */
