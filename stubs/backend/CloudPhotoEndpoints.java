@@ -224,15 +224,14 @@ final class CloudPhotoEndpoints {
 
     /**
      * The inspection report with this code, or null; a report without photo data yet (a new one from step 1) gets the
-     * photo template and the condition labels of its check model (the standard one when it names none).
+     * photo template of its check model (the standard one when it names none) and the condition labels.
      */
     static JsonObject report(State state, String reportCode) {
         JsonObject report = state.report(reportCode);
         if (report != null && !report.has("photoInfo")) {
             String model = report.has("modelCode") ? report.get("modelCode").getAsString() : "Standard";
-            JsonObject template = data(state).getAsJsonObject("templates").getAsJsonObject(model);
-            report.add("photoInfo", template.get("photoInfo").deepCopy());
-            JsonArray labels = template.getAsJsonArray("labels").deepCopy();
+            report.add("photoInfo", data(state).getAsJsonObject("templates").get(model).deepCopy());
+            JsonArray labels = data(state).getAsJsonArray("conditionLabels").deepCopy();
             for (JsonElement label : labels) {
                 label.getAsJsonObject().addProperty("reportCode", reportCode);
             }
@@ -250,11 +249,11 @@ final class CloudPhotoEndpoints {
         photoInfo.addProperty("reportCode", report.get("reportCode").getAsString());
         photoInfo.add("lableList", checkedLabels(report));
         JsonElement submitted = report.get("submitted");
+        JsonObject form = submitted == null || submitted.isJsonNull() ? new JsonObject() : submitted.getAsJsonObject();
         for (JsonElement category : photoInfo.getAsJsonArray("list")) {
             for (JsonElement image : category.getAsJsonObject().getAsJsonArray("imageInfos")) {
                 JsonObject photo = image.getAsJsonObject();
-                String path = submitted == null || submitted.isJsonNull() ? null
-                        : photoPath(submitted.getAsJsonObject(), photo.get("photoCode").getAsString());
+                String path = photoPath(form, photo.get("photoCode").getAsString());
                 if (path != null) {
                     photo.addProperty("photoPath", path);
                     photo.addProperty("fullPhotoPath", backend.baseUrl() + path);

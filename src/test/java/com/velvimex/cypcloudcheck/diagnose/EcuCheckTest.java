@@ -56,8 +56,8 @@ public class EcuCheckTest {
 
     @After
     public void tearDown() {
-        backend.state.data.getAsJsonObject("cloudPhoto").getAsJsonObject("templates").getAsJsonObject("Standard")
-                .add("photoInfo", com.google.gson.JsonParser.parseString(savedPhotoInfo));
+        backend.state.data.getAsJsonObject("cloudPhoto").getAsJsonObject("templates")
+                .add("Standard", com.google.gson.JsonParser.parseString(savedPhotoInfo));
         backend.state.data.add("reports", reports);
         backend.state.data.getAsJsonObject("cloudTools").getAsJsonObject("ecu").add("results", new JsonArray());
         EcuReader.get().reset();
@@ -66,8 +66,7 @@ public class EcuCheckTest {
 
     /** The photo template of the report's check model, which the report takes when the photo step first asks for it. */
     private JsonObject photoInfo() {
-        return backend.state.data.getAsJsonObject("cloudPhoto").getAsJsonObject("templates").getAsJsonObject("Standard")
-                .getAsJsonObject("photoInfo");
+        return backend.state.data.getAsJsonObject("cloudPhoto").getAsJsonObject("templates").getAsJsonObject("Standard");
     }
 
     private JsonArray results() {
