@@ -69,7 +69,8 @@ public final class Backend {
     static final Gson GSON = new GsonBuilder().serializeNulls().create();
 
     private final HttpServer server;
-    private final Map<String, Endpoint> endpoints = new LinkedHashMap<>();
+    // synchronized: an upload adds the endpoint that serves it while other requests are served
+    private final Map<String, Endpoint> endpoints = java.util.Collections.synchronizedMap(new LinkedHashMap<>());
     /** The server's state: the seed data, changed by the requests. */
     public final State state;
 

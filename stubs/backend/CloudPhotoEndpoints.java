@@ -28,7 +28,7 @@ final class CloudPhotoEndpoints {
             return photoData(backend, report);
         });
 
-        // A photo: kept under a new name; the answer gives its relative and absolute address.
+        // A photo: kept under a new name and served there; the answer gives its relative and absolute address.
         backend.on("api/app/UploadCypImage", request -> {
             if (state.account(request.param("sessionId")) == null) {
                 return AccountEndpoints.expired();
@@ -47,6 +47,8 @@ final class CloudPhotoEndpoints {
             upload.addProperty("bytes", request.files.values().iterator().next().length);
             upload.addProperty("account", state.account(request.param("sessionId")));
             data(state).getAsJsonArray("uploads").add(upload);
+            final byte[] photo = request.files.values().iterator().next();
+            backend.on(relativePath, served -> photo); // the photo is served at the address that the answer gives
             JsonObject paths = new JsonObject();
             paths.addProperty("RelativePath", relativePath);
             paths.addProperty("AbsolutePath", backend.baseUrl() + relativePath);

@@ -166,6 +166,11 @@ public class CloudDetectionPhotoTest {
         assertEquals(3, camera.camera_impl_image_lv.getAdapter().getCount());
         assertTrue(AppRunner.texts(camera).contains("1/3 左前45°"));
         shootAll(camera);
+        List<String> shot = new ArrayList<>();
+        for (int i = 0; i < camera.camera_impl_image_lv.getAdapter().getCount(); i++) {
+            shot.add(java.util.Base64.getEncoder().encodeToString(java.nio.file.Files.readAllBytes(new java.io.File(
+                    ((com.velvimex.cypcloudcheck.cameras.bean.CameraBean) camera.camera_impl_image_lv.getAdapter().getItem(i)).getPhotoLocalPath()).toPath())));
+        }
         assertTrue(AppRunner.texts(camera).contains("拍摄完成"));
         camera.camera_impl_photo_complete_tv.performClick();
         AppRunner.idle();
@@ -198,6 +203,29 @@ public class CloudDetectionPhotoTest {
         AppRunner.waitFor(activity::isFinishing);
         AppRunner.waitFor(() -> CYPDBHelper.create(AppRunner.app()).queryBySqlReturnArrayList(
                 "SELECT * FROM tb_drivingLicensePhoto WHERE reportCode = ?", new String[]{REPORT}).isEmpty());
+
+        // the back office rejects it: opened for editing, each photo comes back from the address it was sent to
+        report().addProperty("status", "rejected");
+        report().addProperty("rejectReason", "正后照片反光");
+        CloudDetectionEntryPhotoActivity.startIntentCloudDetectionPhotoActivity(activity, REPORT, "", "2", "U20240001", "LSVAA4182E2000001");
+        CloudDetectionEntryPhotoActivity rejected = (CloudDetectionEntryPhotoActivity) AppRunner.next();
+        AppRunner.waitFor(() -> rejected.cloud_detection_photo_belv.getExpandableListAdapter() != null);
+        android.widget.ExpandableListAdapter grid = rejected.cloud_detection_photo_belv.getExpandableListAdapter();
+        List<String> fetched = new ArrayList<>();
+        for (int group = 0; group < grid.getGroupCount(); group++) {
+            for (Object image : (List<?>) grid.getChild(group, 0)) {
+                String address = ((com.velvimex.cypcloudcheck.checks.bean.CloudDetectionInfoBean.DataBean.ListBean.ImageInfosBean) image).getFullPhotoPath();
+                if (address != null && !address.isEmpty()) {
+                    java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(address).openConnection();
+                    assertEquals(address, 200, connection.getResponseCode());
+                    try (java.io.InputStream in = connection.getInputStream()) {
+                        fetched.add(java.util.Base64.getEncoder().encodeToString(in.readAllBytes()));
+                    }
+                }
+            }
+        }
+        assertEquals(new java.util.HashSet<>(shot), new java.util.HashSet<>(fetched));
+        assertEquals(3, fetched.size());
     }
 
     @Test
