@@ -345,7 +345,11 @@ public class L_landiDownload {
 				L_BluetoothLog.e(DEBUG_TAG,
 						"Exception during read", e);
 			}
-			// 通知控制线程连接断开
+			connectionLost();
+		}
+
+		// 通知控制线程连接断开
+		private void connectionLost() {
 			if (mCtrlHandler != null) {
 				Message updateMessage = mCtrlHandler.obtainMessage();
 				updateMessage.arg1 = 20;
@@ -362,13 +366,7 @@ public class L_landiDownload {
 			} catch (IOException e) {
 				L_BluetoothLog.e(DEBUG_TAG,
 						"Exception during write", e);
-				// 通知控制线程连接断开
-				if (mCtrlHandler != null) {
-					Message updateMessage = mCtrlHandler.obtainMessage();
-					updateMessage.arg1 = 20;
-					updateMessage.obj = null;
-					updateMessage.sendToTarget();
-				}
+				connectionLost();
 			}
 		}
 
