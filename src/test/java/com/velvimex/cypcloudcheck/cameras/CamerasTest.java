@@ -78,7 +78,8 @@ public class CamerasTest {
                 .putExtra("mReportCode", "R20240001").putExtra("vType", "1").putExtra("uu_id", "U20240001")
                 .putExtra("vin_code", "LSVAA4182E2000001");
         CloudDetectionEntryPhotoActivity activity = (CloudDetectionEntryPhotoActivity) AppRunner.start(intent);
-        AppRunner.waitFor(() -> activity.cloud_detection_model_desc_ll.getChildCount() > 0);
+        AppRunner.waitFor(() -> activity.cloud_detection_model_desc_ll.getChildCount() > 0
+                && activity.cloud_detection_photo_belv.getExpandableListAdapter() != null);
         return activity;
     }
 

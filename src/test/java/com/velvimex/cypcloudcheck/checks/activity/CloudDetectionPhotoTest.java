@@ -70,8 +70,9 @@ public class CloudDetectionPhotoTest {
         Activity stepOne = Robolectric.buildActivity(Activity.class).setup().get();
         CloudDetectionEntryPhotoActivity.startIntentCloudDetectionPhotoActivity(stepOne, REPORT, "", vType, "U20240001", "LSVAA4182E2000001");
         CloudDetectionEntryPhotoActivity activity = (CloudDetectionEntryPhotoActivity) AppRunner.next();
-        // the template arrives and is split into the two photo modes
-        AppRunner.waitFor(() -> activity.cloud_detection_model_desc_ll.getChildCount() > 0);
+        // the template arrives and is split into the two photo modes; the photo grid comes in the message after the items
+        AppRunner.waitFor(() -> activity.cloud_detection_model_desc_ll.getChildCount() > 0
+                && activity.cloud_detection_photo_belv.getExpandableListAdapter() != null);
         return activity;
     }
 
