@@ -155,6 +155,8 @@ public class FilmDetectionTest {
         assertEquals("108.0", parts.get("车顶").getAsString());
         // the connection ends with the read: the connect button is back
         assertEquals(View.VISIBLE, film.mBtnFilmConnect.getVisibility());
+        // the page counts the import as a change only once it has the upload's answer, which comes after the toast
+        AppRunner.waitFor(film::checkUserOption);
 
         // leaving the page uploads what was imported (the title bar shows no upload text), keeps the page's copy in the
         // local database and marks the photo step's film row done
