@@ -598,7 +598,9 @@ public class LandiMPOS {
 			
 			@Override
 			public void onError(int errorCode, String description) {
-				
+				if(listener!=null){
+					listener.onError(errorCode, description);
+				}
 			}
 			
 			@Override
@@ -788,12 +790,13 @@ public class LandiMPOS {
 	 */
 	public void getUserData(int type,final GetUserDataListener listener,int timeout){
 		// type 1 is answered from the device info's clientSN rather than the trace store. Errors
-		// on that path reach no callback.
+		// on that path are passed to the listener's onError.
 		if(type==1){
 			basicReader.getDeviceInfo(new GetDeviceInfoListener() {
 				
 				@Override
 				public void onError(int arg0, String arg1) {
+					listener.onError(arg0, arg1);
 				}
 				
 				@Override
@@ -877,6 +880,7 @@ public class LandiMPOS {
 					
 					@Override
 					public void run() {
+						backCommand.clear();
 						for (int i = 0; i < sendCommandArray.size(); i++) { // 向卡里面写指令
 							String apduData = sendCommandArray.get(i);
 							apduReault = sendApdu(ByteUtils.hex2byte(apduData), timeout);
