@@ -290,8 +290,9 @@ public class BalinTLVPacker implements TLVPacker {
 
 	@Override
 	public void clear() {
-		// Only the offset is reset; a buffer enlarged by fromBytes keeps its larger size.
+		// The offset is reset and the size returns to the whole buffer; a buffer enlarged by fromBytes keeps its larger size.
 		tlvOffset = 0;
+		tlvSize = tlvBytes.length;
 		Arrays.fill(tlvBytes, (byte) 0x00);
 	}
 
