@@ -745,10 +745,10 @@ public class CUPPacket implements ISO8583PacketDef
 							offset += length;
 							DebugHelper.d(TAG, "<unpackField> [" + id + "] = " + new String(value, "GB2312"));
 						} else if (isoField.cdctype == 2) {
-							String value = Utils.bytes2HexString(Arrays.copyOfRange(packet, offset, offset + length));
-							setField(id, value.getBytes(FIELD_CHARSET));
+							byte[] value = Arrays.copyOfRange(packet, offset, offset + length);
+							setField(id, value);
 							offset += length;
-							DebugHelper.d(TAG, "<unpackField> [" + id + "] = " + value);
+							DebugHelper.d(TAG, "<unpackField> [" + id + "] = " + Utils.bytes2HexString(value));
 						}
 					}
 				}
