@@ -23,9 +23,9 @@ class FieldBuffer {
 	}
 
 	public void append(byte[] data) {
-		// The comparison is strict, so data that would exactly fill the buffer is dropped
+		// Data that would overflow the buffer is dropped
 		// silently.
-		if ((data.length + offset) < capacity) {
+		if ((data.length + offset) <= capacity) {
 			System.arraycopy(data, 0, buffer, offset, data.length);
 			offset += data.length;
 		}
