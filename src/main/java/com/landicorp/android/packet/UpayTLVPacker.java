@@ -46,9 +46,9 @@ public class UpayTLVPacker implements TLVPacker {
      */
     public void append(byte[] tag, byte[] value) {
         int vlen = 0;
-        // A first tag byte whose low nibble is 0xF marks a two byte tag; any other value means one
-        // byte. Example: 9F 26 takes 2 bytes, 5A takes 1.
-        int tlen = ((tag[0] & 0x0F) == 0x0F) ? 2 : 1;
+        // A first tag byte whose low five bits are all set marks a two byte tag; any other value
+        // means one byte. Example: 9F 26 takes 2 bytes, 5A takes 1.
+        int tlen = ((tag[0] & 0x1F) == 0x1F) ? 2 : 1;
 
         // tag
         System.arraycopy(tag, 0, tlvBytes, tlvOffset, tlen);
@@ -146,7 +146,7 @@ public class UpayTLVPacker implements TLVPacker {
         off = index;
         do {
             // tag
-            tlen = ((tlvBytes[off] & 0x0F) == 0x0F) ? 2 : 1;
+            tlen = ((tlvBytes[off] & 0x1F) == 0x1F) ? 2 : 1;
             // Needs at least one byte after the tag for the length; a truncated tail stops the
             // scan and keeps the matches found so far.
             if (off + tlen >= tlvOffset) {
