@@ -68,9 +68,9 @@ public class BalanceTran extends BaseTran {
             startPBOCParam.setOtherAmount("000000000000");
             startPBOCParam.setDate(new SimpleDateFormat("yyMMdd")
                     .format(new Date()));
-            // hh is the 12 hour clock in SimpleDateFormat, so afternoon times are sent as 01 to
-            // 12.
-            startPBOCParam.setTime(new SimpleDateFormat("hhmmss")
+            // HH is the 24 hour clock in SimpleDateFormat, so afternoon times are sent as 12 to
+            // 23.
+            startPBOCParam.setTime(new SimpleDateFormat("HHmmss")
                     .format(new Date()));
             startPBOCParam.setForceOnline(true);
             if (!BaseTranApi.startPBOC(startPBOCParam)) {
