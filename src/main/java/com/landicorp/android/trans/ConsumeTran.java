@@ -245,6 +245,10 @@ public class ConsumeTran extends BaseTran{
 					}
 				} else {
 					
+					if(BaseTranApi.cardType == BasicReaderListeners.CardType.IC_CARD) {//IC卡
+						
+						BaseTranApi.PBOCStop();
+					}
 					notifyFail("-1", msg, response);
 				}
 			}
