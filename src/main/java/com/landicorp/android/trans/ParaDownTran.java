@@ -160,9 +160,9 @@ public class ParaDownTran extends BaseTran {
 					}
 					byte[] temp = temp82.getField(62);
 					if (temp != null && temp.length > 0) {
-						// A 0x00 status ends the whole chain with success, without downloading the
+						// A 0x00 or 0x30 status ends the whole chain with success, without downloading the
 						// remaining AIDs or sending the finish message.
-						if (temp[0] == 0x00) {
+						if (temp[0] == 0x00 || temp[0] == 0x30) {
 							notifySucc(temp82);
 						} else {
 							// 跳过首字节，其余为aid参数
