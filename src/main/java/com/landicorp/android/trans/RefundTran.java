@@ -76,7 +76,7 @@ public class RefundTran extends BaseTran {
 			}
 		} else if(cardType == BasicReaderListeners.CardType.IC_CARD) {
 			StartPBOCParam startPBOCParam = new StartPBOCParam();
-			startPBOCParam.setTransactionType((byte) 0x00);
+			startPBOCParam.setTransactionType((byte) 0x20);
 			startPBOCParam.setAuthorizedAmount(Utils.formatPrice(amount));
 			startPBOCParam.setOtherAmount("000000000000");
 			startPBOCParam.setDate(new SimpleDateFormat("yyMMdd").format(new Date()));
