@@ -71,7 +71,7 @@ public class Rf_TCUpTran extends BaseTran {
         return execThread(resultListener, new Runnable() {
             public void run() {
                 // Refreshes offlineFlowNum. Each pass deletes one record and then recounts, so the
-                // loop stops once the count reaches zero or a read fails.
+                // loop stops once the count reaches zero or a delete or read fails.
                 if (!BaseTranApi.getOfflineFlowNum()) {
                     notifyFail("-1", BaseTranApi.errDesc, null);
                     return;
@@ -81,7 +81,10 @@ public class Rf_TCUpTran extends BaseTran {
                         notifySucc(null);
                         return;
                     }
-                    BaseTranApi.deleteNewOfflineFlow();
+                    if (!BaseTranApi.deleteNewOfflineFlow()) {
+                        notifyFail("-1", BaseTranApi.errDesc, null);
+                        return;
+                    }
                     if (!BaseTranApi.getOfflineFlowNum()) {
                         notifyFail("-1", BaseTranApi.errDesc, null);
                         return;
