@@ -945,6 +945,7 @@ public class L_FrameUtil {
                             L_BluetoothLog.i(DEBUG_TAG,"the readed data len less than frameLength+8,continue read...");
                             bContinued=true;
                             System.arraycopy(framHeadBuf, 0, receiveMsg, 0, framHeadLen);
+                            length = frameLength + 8 - framHeadLen;
                             if (framHeadLen + length > receiveMsg.length) {
                                 length = receiveMsg.length - framHeadLen;
                             }
@@ -1229,10 +1230,9 @@ public class L_FrameUtil {
                     break;
                 }
                 if (i == 9) {
-                    // The parity condition requires p to be both even and odd, so it is never true
-                    // and BIT_LRC_ERROR is never returned here; p is also never reset between
-                    // bytes, so it keeps counting across the whole stream.
-                    if (p % 2 == 0 && oneByte[i] != 0 && p % 2 == 1 && oneByte[i] != 1) {
+                    // The check bit must be 0 when this byte has an even count of ones and 1 when
+                    // the count is odd; p counts only this byte's data bits.
+                    if ((p % 2 == 0 && oneByte[i] != 0) || (p % 2 == 1 && oneByte[i] != 1)) {
                         retval = BIT_LRC_ERROR;
                         break;
                     }
@@ -1253,6 +1253,7 @@ public class L_FrameUtil {
             }
             frameData.add(tmpbyte);
             tmpbyte = 0;
+            p = 0;
             fromIndex += 11;
         }
         if (retval != 0) {
@@ -1306,9 +1307,9 @@ public class L_FrameUtil {
                 }
                 //check bit
                 if (i == 9) {
-                    // As in the int[] overload, this parity test can never be true, and p is never
-                    // reset, so a wrong check bit is not reported.
-                    if (p % 2 == 0 && oneByteBitSet.get(i) && p % 2 == 1 && !oneByteBitSet.get(i)) {
+                    // As in the int[] overload, the check bit must match the parity of this
+                    // byte's data bits, and p is reset for every byte.
+                    if ((p % 2 == 0 && oneByteBitSet.get(i)) || (p % 2 == 1 && !oneByteBitSet.get(i))) {
                         return BIT_LRC_ERROR;
                     }
                 } else if (i == 10) {
@@ -1325,6 +1326,7 @@ public class L_FrameUtil {
             }
             frameData.add(tmpbyte);
             tmpbyte = 0;
+            p = 0;
             fromIndex += 11;
             oneByteBitSet.clear();
         }
