@@ -165,11 +165,14 @@ abstract class AbstractReader {
 
 	/**
 	 * This must run before any open, send or exchange, because those dereference
-	 * mCommunicationHandler without a null check. Calling it again starts a new thread and
-	 * replaces the handlers without stopping the old looper.
+	 * mCommunicationHandler without a null check. Calling it again quits the old looper, dropping
+	 * its queued messages, then starts a new thread and replaces the handlers.
 	 */
 	public synchronized void init(Context context){
 		mContext=context;
+		if(mCommunicationHandlerThread != null){
+			mCommunicationHandlerThread.quit();
+		}
 		mCommunicationHandlerThread = new HandlerThread("CommunicationWithDeviceThread");
 		mCommunicationHandlerThread.start();
 
@@ -188,6 +191,9 @@ abstract class AbstractReader {
 	 */
 	public synchronized void uninit(){
 		mCommunicationHandlerThread.getLooper().quit();
+		if(timeOutTimer!=null){
+			timeOutTimer.cancel();
+		}
 		mCommunicationHandler = null;
 		mMainHandler = null;
 		mContext = null;
