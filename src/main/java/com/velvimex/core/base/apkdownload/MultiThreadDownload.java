@@ -99,6 +99,7 @@ public final class MultiThreadDownload implements Runnable {
             } else {
                 apkDownloadService.isPause = true;
             }
+            finished=true;
         } finally{
             try {
                 // The file handle was opened in the constructor, so each instance can run only
