@@ -80,9 +80,9 @@ public class NetCheckTest {
         assertTrue(shown, shown.contains("traceroute host.invalid\n无法解析目标系统名称 host.invalid"));
         String loopback = shown.substring(shown.indexOf("traceroute 127.0.0.1"));
         assertTrue(loopback, loopback.startsWith("traceroute 127.0.0.1\nPING 127.0.0.1 (127.0.0.1) 56(84) bytes of data\n\n"));
-        // hops 1-3 (ttl 2, 3 and 4) answer from loopback itself; the last is timed by ping's own time=
+        // hops 1-4 (ttl 1, 2, 3, then the last ttl) answer from loopback itself; the last is timed by ping's own time=
         String[] hops = loopback.substring(loopback.indexOf("\n\n") + 2).trim().split("\n");
-        assertEquals(loopback, 3, hops.length);
+        assertEquals(loopback, 4, hops.length);
         for (int i = 0; i < hops.length; i++) {
             assertTrue(hops[i], hops[i].matches((i + 1) + "   127\\.0\\.0\\.1  [0-9.]+ms"));
         }

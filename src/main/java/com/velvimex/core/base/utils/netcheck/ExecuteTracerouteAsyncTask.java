@@ -172,11 +172,13 @@ public class ExecuteTracerouteAsyncTask extends AsyncTask<Void, Void, String> {
             trace = new TracerouteData("", parseIpFromPing(res),
                     elapsedTime);
         } else {
-            // Only the final run at maxTtl uses the time= value that ping reports. Earlier hops
-            // use the locally timed elapsedTime.
+            // Only the final run at maxTtl uses the time= value that ping reports, when present.
+            // Other hops use the locally timed elapsedTime.
+            String time = parseTimeFromPing(res);
             trace = new TracerouteData("", parseIpFromPing(res),
-                    ExecuteTracerouteAsyncTask.ttl == ExecuteTracerouteAsyncTask.maxTtl?
-                            Float.parseFloat(parseTimeFromPing(res)):elapsedTime);
+                    ExecuteTracerouteAsyncTask.ttl == ExecuteTracerouteAsyncTask.maxTtl
+                            && !TextUtils.isEmpty(time)?
+                            Float.parseFloat(time):elapsedTime);
         }
 
         traces.add(trace);
@@ -272,6 +274,8 @@ public class ExecuteTracerouteAsyncTask extends AsyncTask<Void, Void, String> {
                     //每次循环使用
                     new ExecuteTracerouteAsyncTask(maxTtl, url)
                             .execute();
+                } else {//到达最大ttl，直接返回
+                    tracerouteNetDomain(result);
                 }
             }
 
@@ -313,11 +317,11 @@ public class ExecuteTracerouteAsyncTask extends AsyncTask<Void, Void, String> {
             count = traces.size();
 
             Log.i(TAG, "showResultInLog=="+stringBuffer.toString());
-            // Entry 0 is not listed; hops are numbered from 1.
-            for (int i = 1; i < count; i++) {
+            // Entry 0 is the first hop; hops are numbered from 1.
+            for (int i = 0; i < count; i++) {
                 TracerouteData container = traces.get(i);
-                Log.i(TAG, "showResultInLog=="+i+"   "+container.toString() + "\n");
-                stringBuffer.append(i + "   " + container.toString() + "\n");
+                Log.i(TAG, "showResultInLog=="+(i + 1)+"   "+container.toString() + "\n");
+                stringBuffer.append((i + 1) + "   " + container.toString() + "\n");
             }
             postNetCheckResultEvent(stringBuffer.toString());
 
