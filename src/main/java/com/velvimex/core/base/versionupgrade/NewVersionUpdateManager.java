@@ -141,6 +141,8 @@ public class NewVersionUpdateManager {
 
 			}
 
+		} else if (SPLASH_PAGE_FLAG.equals(activityFlag)) {
+			enterApp();
 		}
 	}
 
@@ -245,6 +247,8 @@ public class NewVersionUpdateManager {
 					encryptedDate = new String(responseBody.bytes());
 				} catch (IOException e) {
 					e.printStackTrace();
+					onFailure(e);
+					return;
 				}
 
 				if (encryptedDate != null) {
