@@ -63,7 +63,7 @@ public class ArchivesCarDetailTopBannerAdapter extends PagerAdapter {
         if (data != null && data.size() > 0) {
             // For example, with 5 photos, page 7 shows photo 2, and a tap opens the large image at
             // photo 2.
-            final int i = position % DEFAULT_BANNER_SIZE;
+            final int i = position % data.size();
             ImageView imageView = (ImageView) view.findViewById(R.id.car_detail_banner_large_iv);
 
 
