@@ -2,7 +2,6 @@ package com.velvimex.cypcloudcheck.archives.fragment;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.LinearLayoutManager;
@@ -185,17 +184,20 @@ public class ArchivesCarDetailTopFragment extends AbsBaseFragment implements Vie
     protected void init(Bundle savedInstanceState, View parentView) {
         ButterKnife.bind(this, parentView);
         setFragmentStatus(3);
-        mCarDetailBannerFragment = new ArchivesCarDetailTopBannerFragment();
         if (getActivity() != null) {
             mContext = getActivity();
         }
-        // The banner fragment goes into banner_layout of this fragment's view, added through the
-        // host activity's fragment manager.
-        FragmentManager fragmentManager = ((FragmentActivity) mContext)
-                .getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.add(R.id.banner_layout, mCarDetailBannerFragment, "archivesCarDetailBanner");
-        transaction.commit();
+        // The banner fragment goes into banner_layout of this fragment's view, added through
+        // this fragment's child fragment manager; an existing one is reused.
+        FragmentManager fragmentManager = getChildFragmentManager();
+        mCarDetailBannerFragment = (ArchivesCarDetailTopBannerFragment) fragmentManager
+                .findFragmentByTag("archivesCarDetailBanner");
+        if (mCarDetailBannerFragment == null) {
+            mCarDetailBannerFragment = new ArchivesCarDetailTopBannerFragment();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.banner_layout, mCarDetailBannerFragment, "archivesCarDetailBanner");
+            transaction.commit();
+        }
         setOnclick();
     }
 
@@ -408,10 +410,14 @@ public class ArchivesCarDetailTopFragment extends AbsBaseFragment implements Vie
             if (!TextUtils.isEmpty(mReportInfoBean.getReportUrl())) {
                 // The report page shares the car: its name, its location and the first photo.
                 String image = "";
-                String title = mBasicInfo.getProductName();
-                String bottom = mBasicInfo.getLocation();
-                if (mBasicInfo.getPhotoList() != null && mBasicInfo.getPhotoList().size() > 0) {
-                    image = mBasicInfo.getPhotoList().get(0).getPicPath();
+                String title = "";
+                String bottom = "";
+                if (mBasicInfo != null) {
+                    title = mBasicInfo.getProductName();
+                    bottom = mBasicInfo.getLocation();
+                    if (mBasicInfo.getPhotoList() != null && mBasicInfo.getPhotoList().size() > 0) {
+                        image = mBasicInfo.getPhotoList().get(0).getPicPath();
+                    }
                 }
                 ArchivesCommonBridgeActivity.start(getActivity(), mReportInfoBean.getReportUrl(),
                         getResources().getString(R.string.car_detail_report_title), title, bottom, image);
