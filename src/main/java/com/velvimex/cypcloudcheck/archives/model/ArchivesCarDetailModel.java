@@ -9,6 +9,7 @@ import com.velvimex.cypcloudcheck.archives.bean.ArchivesCarDetailBasicBean;
 import com.velvimex.cypcloudcheck.basecomponents.interfaces.ICommonDataCallBack;
 import com.velvimex.cypcloudcheck.basecomponents.retrofit.net.RetrofitClinetImpl;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 
@@ -50,13 +51,18 @@ public class ArchivesCarDetailModel {
                             // Parsing goes through the NBS Gson instrumentation wrapper so the
                             // call is tracked; the result is the same bean plain Gson would give.
                             ArchivesCarDetailBasicBean carDetailBasicBean = NBSGsonInstrumentation.fromJson(gson, result, type);
-                            // The callback fires only when both the bean and its data are
-                            // non-null; otherwise neither onSuccess nor onFailure is called.
+                            // onSuccess fires only when both the bean and its data are
+                            // non-null; otherwise onFailure is called.
                             if (null != carDetailBasicBean && null != carDetailBasicBean.getData()) {
                                 mCallBack.onSuccess(carDetailBasicBean);
+                            } else {
+                                mCallBack.onFailure("no data", null);
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                        } catch (JsonParseException e) {
+                            e.printStackTrace();
+                            mCallBack.onFailure(e.getMessage(), null);
                         }
 
                     }
@@ -65,7 +71,7 @@ public class ArchivesCarDetailModel {
                     public void onFailure(Throwable throwable) {
                         Log.i(TAG, "onSucceess: getMessage:" + throwable.getMessage());
                         if (null != throwable) {
-                            Log.i(TAG, throwable.getMessage());
+                            Log.i(TAG, String.valueOf(throwable.getMessage()));
                         }
                         // The failure is passed on as the throwable's message with a null
                         // exception.
