@@ -1021,6 +1021,7 @@ public class DialogUtils {
                         // Results replace the static list. Later positions and the right-button
                         // callback refer to this new list.
                         DialogUtils.dataBeanLists = (List<CarSourceBean.DataBean>) obj;
+                        DialogUtils.selectPosition = -1;
                         carSourceAdapter.updateCarSourceAdapter(DialogUtils.dataBeanLists);
                     }
 
@@ -1490,6 +1491,8 @@ public class DialogUtils {
                         // Search results replace the static list that positions and the callback
                         // refer to.
                         followPeopleList = (List<CloudeFollowPeopleBean.DataBean>) obj;
+                        defaultSelectPosition = -1;
+                        followPeopleAdapter.setDefalutSelectPosition(defaultSelectPosition);
                         followPeopleAdapter.updateFollowPeopleAdapter(followPeopleList);
                     }
 
