@@ -32,7 +32,7 @@ public class CircleRingView extends TextView {
     private int mRingColor = Color.BLACK;//圆环颜色
     private int mCircleColor = Color.GRAY;//中间圆颜色
     private int mTextColor = Color.BLACK;//文字颜色
-    private String mTextContent;//文字
+    private String mTextContent = "";//文字
 
     //三个参数的构造方法
     public CircleRingView(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -94,8 +94,8 @@ public class CircleRingView extends TextView {
         //绘制文字
         Paint.FontMetrics fm = mTextPaint.getFontMetrics();
         float textHeight = (int) Math.ceil(fm.descent - fm.ascent);
-        // mTextContent must be set through refreshCircleRingView before the first draw; while it
-        // is null this line throws.
+        // mTextContent is set through refreshCircleRingView; until then it is empty and no text
+        // is drawn.
         float mTxtWidth = mTextPaint.measureText(mTextContent, 0, mTextContent.length());
 
 
