@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.util.Log;
 import android.view.Display;
 import android.view.LayoutInflater;
@@ -322,18 +323,25 @@ public class PhotoEditFragment extends Fragment implements MultiPhotoChangeListe
                     if (item.imagePath != null && !item.imagePath.equals("")) {
                         // cropView may only be touched on the UI thread. getActivity() is null
                         // here if the fragment was detached while compression was running.
-                        getActivity().runOnUiThread(new Runnable() {
+                        final FragmentActivity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 if (mCYPLoadingDialog != null && mCYPLoadingDialog.isShowing()) {
                                     mCYPLoadingDialog.dismiss();
+                                }
+                                if (cropView == null) {
+                                    return;
                                 }
 
                                 // The 16:12 aspect ratio is the same 4:3 shape used in the direct
                                 // branch below.
                                 cropView.of(Uri.fromFile(new File(item.imagePath)))
                                         .withAspect(16, 12)
-                                        .initialize(getActivity(), cameraPosition, false);
+                                        .initialize(activity, cameraPosition, false);
                                 if (mCYPLoadingDialog != null && mCYPLoadingDialog.isShowing()) {
                                     mCYPLoadingDialog.dismiss();
                                 }
