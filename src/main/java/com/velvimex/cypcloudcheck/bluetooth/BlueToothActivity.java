@@ -185,10 +185,16 @@ public class BlueToothActivity extends BaseActivity {
             @Override
             public void readIng(String[] type) {
                 // type[0] is taken as a 1-based position, for example "3" gives location 2.
-                int location = Integer.parseInt(type[0]) - 1;
-                Log.e("tag", location + "----");
-                Log.e("tag", type[1]);
-                for (int i = 0; i < type.length; i++) {
+                if (type != null && type.length > 1) {
+                    try {
+                        int location = Integer.parseInt(type[0]) - 1;
+                        Log.e("tag", location + "----");
+                    } catch (NumberFormatException e) {
+                        Log.e("tag", "----");
+                    }
+                    Log.e("tag", type[1]);
+                }
+                for (int i = 0; type != null && i < type.length; i++) {
                 }
                 // Each reading becomes one line: its fields joined with no separator, then ";\n".
                 // For example {"1","42"} appends "142;\n".
