@@ -10,6 +10,7 @@ import com.velvimex.core.base.utils.CypAppUtils;
 import com.velvimex.cypcloudcheck.basecomponents.retrofit.net.RetrofitClinetImpl;
 import com.velvimex.cypcloudcheck.checks.bean.CYPBaseEntity;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 
 import java.io.IOException;
@@ -158,9 +159,9 @@ public abstract class BaseRetrofitRequest<T extends AbsBaseFragment, M> {
                     // Results go to getReqtestInstance, not to this object. The fragment passed
                     // may be null if it has already been collected.
                     getReqtestInstance().onSuccess(absBaseFragment, mm);
-                } catch (IOException e) {
-                    // Only an IOException while reading the body is turned into a failure callback
-                    // here.
+                } catch (IOException | JsonParseException e) {
+                    // An IOException while reading the body, or a body that is not valid JSON, is
+                    // turned into a failure callback here.
                     getReqtestInstance().onFailure(mReference.get(), ERROR_MSG);
                 }
             }
@@ -195,7 +196,7 @@ public abstract class BaseRetrofitRequest<T extends AbsBaseFragment, M> {
                             CYPBaseEntity mm = (CYPBaseEntity) NBSGsonInstrumentation.fromJson(gson, bodyStr, getDataType());
                             AbsBaseFragment absBaseFragment = mReference.get();
                             getReqtestInstance().onSuccess(absBaseFragment, mm);
-                        } catch (IOException e) {
+                        } catch (IOException | JsonParseException e) {
                             getReqtestInstance().onFailure(mReference.get(), ERROR_MSG);
                         }
                     }
@@ -229,7 +230,7 @@ public abstract class BaseRetrofitRequest<T extends AbsBaseFragment, M> {
                             // This calls the Activity overload of onSuccess, which does nothing
                             // unless a subclass overrides it.
                             getReqtestInstance().onSuccess(activity, mm);
-                        } catch (IOException e) {
+                        } catch (IOException | JsonParseException e) {
                             getReqtestInstance().onFailure(activityWeakReference.get());
                         }
                     }
@@ -272,7 +273,7 @@ public abstract class BaseRetrofitRequest<T extends AbsBaseFragment, M> {
                                 activity = activityWeakReference.get();
                             }
                             getReqtestInstance().onSuccess(activity, mm);
-                        } catch (IOException e) {
+                        } catch (IOException | JsonParseException e) {
                             Activity activity = null;
                             if (activityWeakReference != null) {
                                 activity = activityWeakReference.get();
