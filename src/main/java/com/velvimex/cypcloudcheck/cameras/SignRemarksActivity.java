@@ -671,7 +671,9 @@ public class SignRemarksActivity extends Activity {
                                 DialogUtils.closeDialog(mLoadingDialog);
                                 // This re-checks that the copied file exists before showing it and
                                 // attaching the layout listener.
-                                showEditModelPhoto();
+                                if (sign_remarks_ptl != null) {
+                                    showEditModelPhoto();
+                                }
                             }
                         });
                     } else {
@@ -685,6 +687,12 @@ public class SignRemarksActivity extends Activity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            DialogUtils.closeDialog(mLoadingDialog);
+                        }
+                    });
                     Log.e(TAG, e.getMessage());
                 }
             }
