@@ -98,7 +98,7 @@ public class VideoRecordActivity extends BaseActivity {
     public TextView third_camera_tv;
     /**
      * Created only when the toolbar submit is tapped; the handler dismisses it once the upload
-     * ends either way.
+     * ends either way, and a refused check or a failed compression dismisses it too.
      */
     private CYPLoadingDialog mCYPLoadingDialog;
     /**
@@ -117,7 +117,7 @@ public class VideoRecordActivity extends BaseActivity {
  */
 ArrayList<CloudDetectionInfoBean.DataBean.vedioItem> vedioLIST=new ArrayList<>();//视频相关信息集合
     /**
-     * Becomes true only when a compression progress callback arrives and false again on completion
+     * Becomes true when a compression starts or reports progress, and false again on completion
      * or failure. While it is true, submit() stops and waits for the completion callback to
      * resubmit.
      */
@@ -173,7 +173,7 @@ ArrayList<CloudDetectionInfoBean.DataBean.vedioItem> vedioLIST=new ArrayList<>()
         // Pending upload messages are dropped and the handler is set to null, so a late callback
         // cannot reach a destroyed activity.
         if (mHandler != null) {
-            mHandler.removeCallbacksAndMessages(this);
+            mHandler.removeCallbacksAndMessages(null);
             mHandler = null;
         }
         super.onDestroy();
@@ -500,7 +500,7 @@ else {
                         //删除视频
                         vedioLIST.remove(position-1);//移除
 
-                        sortVedioList();
+                        setVedioTypeView();
 
                     }
 
@@ -822,12 +822,14 @@ private Boolean submitCheck(){
     private void compressVedio(final int potition, final String videoPath) {
         final String timeStamp=""+System.currentTimeMillis();
         final String destPath=FILE_PATH_START+timeStamp+".mp4";
+        final CloudDetectionInfoBean.DataBean.vedioItem item=vedioLIST.get(potition);
+        isOnCompress=true;
         VideoOperationUtil.compressVideoResouce(this,videoPath, destPath , new VideoOperationUtil.CompressCallBack() {
             @Override
             public void onComplete() {
                 isOnCompress=false;
-                vedioLIST.get(potition).iscompress=1;//压缩成功
-                vedioLIST.get(potition).videoPath=destPath;
+                item.iscompress=1;//压缩成功
+                item.videoPath=destPath;
                 Log.i("vedio","压缩完成: "+vedioLIST.toString()+"   size "+vedioLIST.size());
                 //判断是否预提交
                 if( VideoOperationUtil.isPreeSubmit){
@@ -839,6 +841,12 @@ private Boolean submitCheck(){
             @Override
             public void onFail() {
                 isOnCompress=false;
+                if (VideoOperationUtil.isPreeSubmit) {
+                    VideoOperationUtil.isPreeSubmit = false;
+                    if (mCYPLoadingDialog != null && mCYPLoadingDialog.isShowing())
+                        mCYPLoadingDialog.dismiss();
+                    DialogUtils.showToast("视频压缩失败");
+                }
             }
 
             @Override
@@ -886,7 +894,8 @@ private Boolean submitCheck(){
     @Override
     protected void onClickToolbarRightText() {
 
-        // The dialog stays up while compression and upload run; only the handler dismisses it.
+        // The dialog stays up while compression and upload run; the handler, a refused check or a
+        // failed compression dismisses it.
         mCYPLoadingDialog=DialogUtils.showLoadingDialog(this,"正在上传视频...");
         //若提交则判断压缩
         submit();
@@ -913,13 +922,18 @@ private Boolean submitCheck(){
 
         }
 
-        if(!submitCheck()) return;
+        if(!submitCheck()) {
+            if (mCYPLoadingDialog != null && mCYPLoadingDialog.isShowing())
+                mCYPLoadingDialog.dismiss();
+            return;
+        }
         // At most one compression is started per pass. If one is running, submit returns, and the
         // completion callback resubmits because isPreeSubmit is set.
         for(int i=0;i<vedioLIST.size();i++){
             CloudDetectionInfoBean.DataBean.vedioItem item=vedioLIST.get(i);
             if(item.iscompress==0&&!isOnCompress){//若有未压缩的文件且不在压缩中触发一次压缩
                 compressVedio(i,vedioLIST.get(i).videoPath);
+                return;
 
             }
             else{//若有则优先触发压缩结束回调
@@ -933,6 +947,9 @@ private Boolean submitCheck(){
         VideoOperationUtil.UploadAliyunCallBack uploadAliyunCallBack=new VideoOperationUtil.UploadAliyunCallBack() {
             @Override
             public void uploadSuccess() {
+                if (mHandler == null) {
+                    return;
+                }
                 // Each success moves on to the next slot. After the last one, the local folder is
                 // deleted and message 1 closes the page.
                 uploadIndex++;
@@ -951,6 +968,9 @@ private Boolean submitCheck(){
 
             @Override
             public void uploadFailure(String message) {
+                if (mHandler == null) {
+                    return;
+                }
                 Message  message1 = Message.obtain(mHandler);
                 message1.what = 0;
                 message1.obj = message;

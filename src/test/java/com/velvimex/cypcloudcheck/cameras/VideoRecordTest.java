@@ -165,7 +165,7 @@ public class VideoRecordTest {
         // nothing recorded: nothing to submit
         submit(page);
         AppRunner.waitFor(() -> "请拍摄视频".equals(ShadowToast.getTextOfLatestToast()));
-        ShadowDialog.getLatestDialog().onBackPressed(); // the waiting dialog stays up: back closes it
+        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // the waiting dialog closes with the refusal
 
         // a clip over 30 seconds is refused
         page.first_camera_status_iv.performClick();
@@ -214,7 +214,7 @@ public class VideoRecordTest {
 
         submit(page);
         AppRunner.waitFor(() -> "视频1被驳回未重拍，请重新拍摄".equals(ShadowToast.getTextOfLatestToast()));
-        ShadowDialog.getLatestDialog().onBackPressed(); // the waiting dialog stays up: back closes it
+        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // the waiting dialog closes with the refusal
 
         // the rejected clip is recorded again from its tile's retake mark
         page.delete_first_camera_iv.performClick();
