@@ -37,6 +37,7 @@ import com.velvimex.cypcloudcheck.checks.tab.TabItemBean;
 import com.velvimex.cypcloudcheck.checks.tab.TabItemView;
 import com.velvimex.cypcloudcheck.checks.tab.TabViewPager;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -200,6 +201,10 @@ public class AdditionalCameraGuideActivity extends BaseActivity {
                     Type type = new TypeToken<AdditionalPhotoGuideDescBean>() {
                     }.getType();
                     AdditionalPhotoGuideDescBean response = (AdditionalPhotoGuideDescBean) NBSGsonInstrumentation.fromJson(new Gson(), stringResult, type);
+                    if (response == null) {
+                        showNetErrorPage(true);
+                        return;
+                    }
                     // Only code "1" counts as success; any other code, including empty, shows the
                     // error page and reports the message.
                     if (!TextUtils.isEmpty(response.getCode()) && response.getCode().equals("1")) {
@@ -217,6 +222,9 @@ public class AdditionalCameraGuideActivity extends BaseActivity {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                } catch (JsonParseException e) {
+                    e.printStackTrace();
+                    showNetErrorPage(true);
                 }
             }
 
