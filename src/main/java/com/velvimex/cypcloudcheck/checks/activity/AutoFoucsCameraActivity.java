@@ -116,7 +116,8 @@ public class AutoFoucsCameraActivity extends BaseActivity {
     }
 
     /**
-     * Reads the current parameters, sets JPEG pictures, torch flash and continuous picture focus,
+     * Reads the current parameters, sets JPEG pictures, torch flash and continuous picture focus
+     * where supported,
      * applies orientation, then writes them back and restarts preview.
      */
     private void initCamera() {
@@ -124,9 +125,15 @@ public class AutoFoucsCameraActivity extends BaseActivity {
         parameters.setPictureFormat(PixelFormat.JPEG);
 
         // Torch mode keeps the flash lit for the whole preview, not just at capture.
-        parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
+        if (parameters.getSupportedFlashModes() != null
+                && parameters.getSupportedFlashModes().contains(Camera.Parameters.FLASH_MODE_TORCH)) {
+            parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
+        }
         // 设置对焦模式为连续聚焦
-        parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
+        if (parameters.getSupportedFocusModes() != null
+                && parameters.getSupportedFocusModes().contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
+            parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
+        }
 
         // Orientation is set before setParameters so that the rotation fallback is part of the
         // written parameters.
