@@ -465,6 +465,7 @@ public class CarConfigurationActivity extends BaseActivity {
                     Log.i("checkcloud", "onclick position " + position);
                     tempselectcode = bean.getData().get(position).selectCode;
                     tempselectvalue = bean.getData().get(position).selectName;
+                    selected = 10000;
 
                     boolean isnessarry = bean.getData().get(position).isMustOpt;
                     if (isnessarry) {
@@ -493,7 +494,8 @@ public class CarConfigurationActivity extends BaseActivity {
                             // selected. Optional rows always accept. It stores the selected index
                             // as confirmindex and applies the fault toggles.
                             if (isoptionselected(position) || !isnessarry) {
-                                bean.getData().get(index).confirmindex = selected;
+                                if (selected != 10000)
+                                    bean.getData().get(index).confirmindex = selected;
                                 drawlayout.closeDrawer(llDrawblecontent);
                                 CarConfigrationBean.DataBean mitem = bean.getData().get(index);
                                 for (Map.Entry<Integer, Boolean> elements1 : selectednum.entrySet()) {
@@ -547,7 +549,7 @@ public class CarConfigurationActivity extends BaseActivity {
      */
     int index = 0;
     /**
-     * 10000 acts as a marker for "no configuration item picked in this drawer session". Any real
+     * 10000 acts as a marker for "no configuration item clicked in this drawer session". Any real
      * list index replaces it, and Cancel checks for it before restoring the confirmed item.
      */
     int selected = 10000;
@@ -645,8 +647,9 @@ public class CarConfigurationActivity extends BaseActivity {
                             image.setBackgroundResource(R.mipmap.form_icon_multiselect_unselected);
                         }
                         setoptionAllFalse(position);
+                        // Any click, a deselect too, is a live edit that Cancel must undo.
+                        selected = selectindex;
                         if (!isselect) {
-                            selected = selectindex;
                             tvOk.setBackgroundColor(getResources().getColor(R.color.color_538eeb));
                             showItemState(true,selectindex,imageView,position,dataBean);
                         } else {
