@@ -520,7 +520,10 @@ public class CloudDetectionEntryPhotoActivity extends CypMvpBaseActivity<CloudDe
 
         // Each branch sets the right-hand toolbar view, the view mode and the data source. Types
         // 2, 3, 5, 7 and 8 load the report from the server. Types 4 and 6 and any other value load
-        // a local draft.
+        // a local draft. A missing type is kept as empty, as the pages opened from here read it.
+        if (vType == null) {
+            vType = "";
+        }
         switch (vType) {
 
             case "2":
@@ -883,9 +886,9 @@ public class CloudDetectionEntryPhotoActivity extends CypMvpBaseActivity<CloudDe
      * 获取车辆估值状态
      */
     private void requestCarValuationStatusApi() {
-        // The evaluation number sent to the presenter always comes from
-        // DataUtil.getGlobalEvaluationNo(), not from EvaNo.
-        String evaluationNo = DataUtil.getGlobalEvaluationNo();
+        // The evaluation number sent to the presenter is EvaNo when it is set, otherwise
+        // DataUtil.getGlobalEvaluationNo().
+        String evaluationNo = !TextUtils.isEmpty(EvaNo) ? EvaNo : DataUtil.getGlobalEvaluationNo();
         String spMbCode = "";
         if (CypGlobalBaseInfo.getLoginUserDataBean() != null) {
             if (CypGlobalBaseInfo.getLoginUserDataBean().getSpMbCode() != null) {
@@ -896,15 +899,16 @@ public class CloudDetectionEntryPhotoActivity extends CypMvpBaseActivity<CloudDe
         // empty.
         if (TextUtils.isEmpty(EvaNo) && evaluationNo != null && TextUtils.isEmpty(evaluationNo)) {
             DialogUtils.showLongToast(CloudDetectionEntryPhotoActivity.this, "估值单号为空!");
-            // finish() does not return from this method, so the request below is still sent after
-            // either check fails.
+            // The method returns after finish(), so no request is sent when either check fails.
             finish();
+            return;
         }
         // The shop code falls back to an empty string when there is no login user or its code is
         // null, and an empty code closes the page.
         if (TextUtils.isEmpty(spMbCode)) {
             DialogUtils.showLongToast(CloudDetectionEntryPhotoActivity.this, "店铺为空!");
             finish();
+            return;
         }
         presenter.getCarValuationStatusPresenter(this, evaluationNo, spMbCode);
     }
