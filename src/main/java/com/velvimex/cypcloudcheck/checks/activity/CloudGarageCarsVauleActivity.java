@@ -15,6 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.velvimex.cpycloudcheck.R;
+import com.velvimex.cpycloudcheck.R2;
 import com.velvimex.cypcloudcheck.basecomponents.baseactivitys.BaseActivity;
 import com.velvimex.cypcloudcheck.basecomponents.utils.IntentUtil;
 import com.velvimex.cypcloudcheck.basecomponents.view.PagerSlidingTabStrip;
@@ -25,25 +26,25 @@ import com.velvimex.cypcloudcheck.checks.fragment.CloudGarageFragment;
  */
 public class CloudGarageCarsVauleActivity extends BaseActivity {
 
-    @BindView(R.id.garage_father_layout)
+    @BindView(R2.id.garage_father_layout)
     RelativeLayout garage_father_layout;
-    @BindView(R.id.iv_mycyp_back)
+    @BindView(R2.id.iv_mycyp_back)
     ImageView ivMycypBack;
-    @BindView(R.id.ll_back)
+    @BindView(R2.id.ll_back)
     LinearLayout llBack;
-    @BindView(R.id.header)
+    @BindView(R2.id.header)
     RelativeLayout header;
-    @BindView(R.id.line)
+    @BindView(R2.id.line)
     View line;
-    @BindView(R.id.psts_garage_vp_title)
+    @BindView(R2.id.psts_garage_vp_title)
     PagerSlidingTabStrip pstsGarageVpTitle;
-    @BindView(R.id.vp_garage)
+    @BindView(R2.id.vp_garage)
     ViewPager vpGarage;
-    @BindView(R.id.serch)
+    @BindView(R2.id.serch)
     RelativeLayout serch;
-    @BindView(R.id.person)
+    @BindView(R2.id.person)
     ImageView person;
-    @BindView(R.id.et_title_seacher)
+    @BindView(R2.id.et_title_seacher)
     TextView etTitleSeacher;
 
     /**
