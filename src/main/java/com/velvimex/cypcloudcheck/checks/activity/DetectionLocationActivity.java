@@ -29,7 +29,9 @@ public class DetectionLocationActivity extends AppCompatActivity {
         NBSTraceEngine.startTracing(getClass().getName());
         super.onCreate(savedInstanceState);
         setContentView(R.layout.check_activity_detection_location);
-        init();
+        if (savedInstanceState == null) {
+            init();
+        }
         NBSTraceEngine.exitMethod();
     }
 
