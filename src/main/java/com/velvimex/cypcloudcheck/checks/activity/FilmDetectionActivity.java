@@ -436,7 +436,7 @@ public class FilmDetectionActivity extends BaseActivity {
                         isUpLoadDeviceFilmMessage = false;
                         //设备已经上传过漆膜图时，不再提示首次导入
                         if (!mFilmDetectionInfoBean.isUploadFilm()) {
-                            if ((!isDisable) && isEnableFirstFilmImport==1 && (!mFilmType.equals("6"))) {
+                            if ((!isDisable) && isEnableFirstFilmImport==1 && (!"6".equals(mFilmType))) {
                                 film_detection_ftl.setSignSwitch(false);
                                 film_detection_ftl.setCarTypeSelecterListener(new FilmTagLayout.onNoCarTypeSelecterListener() {
                                     @Override
@@ -663,7 +663,7 @@ public class FilmDetectionActivity extends BaseActivity {
                     mCarType.setText(mNewSeriesBeans.get(0).getBrandNameCH() + mNewSeriesBeans.get(0).getSeriesNameCH());
                     filmDetectionModel.setCarSeriesId(mNewSeriesBeans.get(0).getSeriesId() + "");//保存当前选中的车型ID
                     filmDetectionModel.setSeriesNameCH(mNewSeriesBeans.get(0).getBrandNameCH() + mNewSeriesBeans.get(0).getSeriesNameCH());//设置车型库的名称
-                    if ((!isDisable) && isEnableFirstFilmImport==1 && (!mFilmType.equals("6"))) {
+                    if ((!isDisable) && isEnableFirstFilmImport==1 && (!"6".equals(mFilmType))) {
                         film_detection_ftl.setSignSwitch(false);
                         film_detection_ftl.setCarTypeSelecterListener(new FilmTagLayout.onNoCarTypeSelecterListener() {
                             @Override
@@ -697,7 +697,7 @@ public class FilmDetectionActivity extends BaseActivity {
                 setFilmDetectionGridInfo(mItemsBeans);
                 // Only type 1 draws the image and dots at once. The other server-loaded types draw
                 // them after the point data request below returns.
-                if (mFilmType.equals("1")){
+                if ("1".equals(mFilmType)){
                     showFilmDetectionView(FilmDetectionActivity.this, R.mipmap.loading_default_img, carBaseImagePath, film_detection_ftl);
                     showFilmCircleView(mItemsBeans);//展示车型车身漆膜小圆点图标
                 }
@@ -921,7 +921,7 @@ public class FilmDetectionActivity extends BaseActivity {
      */
     private void setUpFilmImportConfig() {
         //如果说不是从设备上传数据则需要验证是否上传过漆膜数据
-        if (!mFilmDetectionInfoBean.isUploadFilm() && (!isDisable) && (isEnableFirstFilmImport==1) && (!mFilmType.equals("6"))) {
+        if (!mFilmDetectionInfoBean.isUploadFilm() && (!isDisable) && (isEnableFirstFilmImport==1) && (!"6".equals(mFilmType))) {
             film_detection_ftl.setSignSwitch(false);
             film_detection_ftl.setCarTypeSelecterListener(new FilmTagLayout.onNoCarTypeSelecterListener() {
                 @Override
@@ -1379,26 +1379,28 @@ public class FilmDetectionActivity extends BaseActivity {
             if (!currentLVSelectContent.equals(mDropDownLVSelectContent)) {
                 for (int i = 0; i < mFilmDetectionInfoBean.getDataList().size(); i++) {
                     if (mFilmDetectionInfoBean.getDataList().get(i).getBodyFormName().equals(mDropDownLVSelectContent)) {
+                        FilmDetectionInfoBean.DataBean.DataListBean copyBean = findCopyBean(mDropDownLVSelectContent);
+                        if (copyBean == null) continue;
                         FilmDetectionInfoBean.DataBean.DataListBean dataListBean = new FilmDetectionInfoBean.DataBean.DataListBean();
                         List<FilmDetectionInfoBean.DataBean.DataListBean.ItemsBean> itemsBeanList = new ArrayList<>();
-                        if (mFilmDetectionInfoBean.getDataCopyList().get(i).getItems() != null && mFilmDetectionInfoBean.getDataCopyList().get(i).getItems().size() > 0) {
-                            for (int j = 0; j < mFilmDetectionInfoBean.getDataCopyList().get(i).getItems().size(); j++) {
+                        if (copyBean.getItems() != null && copyBean.getItems().size() > 0) {
+                            for (int j = 0; j < copyBean.getItems().size(); j++) {
                                 FilmDetectionInfoBean.DataBean.DataListBean.ItemsBean itemsBean = new FilmDetectionInfoBean.DataBean.DataListBean.ItemsBean();
-                                itemsBean.setPointRepairType(mFilmDetectionInfoBean.getDataCopyList().get(i).getItems().get(j).getPointRepairType());
-                                itemsBean.setPointNumber(mFilmDetectionInfoBean.getDataCopyList().get(i).getItems().get(j).getPointNumber());
-                                itemsBean.setPointName(mFilmDetectionInfoBean.getDataCopyList().get(i).getItems().get(j).getPointName());
-                                itemsBean.setPointColourValue(mFilmDetectionInfoBean.getDataCopyList().get(i).getItems().get(j).getPointColourValue());
-                                itemsBean.setPointCode(mFilmDetectionInfoBean.getDataCopyList().get(i).getItems().get(j).getPointCode());
-                                itemsBean.setCheckItemCode(mFilmDetectionInfoBean.getDataCopyList().get(i).getItems().get(j).getCheckItemCode());
-                                itemsBean.setAxisY(mFilmDetectionInfoBean.getDataCopyList().get(i).getItems().get(j).getAxisY());
-                                itemsBean.setAxisX(mFilmDetectionInfoBean.getDataCopyList().get(i).getItems().get(j).getAxisX());
+                                itemsBean.setPointRepairType(copyBean.getItems().get(j).getPointRepairType());
+                                itemsBean.setPointNumber(copyBean.getItems().get(j).getPointNumber());
+                                itemsBean.setPointName(copyBean.getItems().get(j).getPointName());
+                                itemsBean.setPointColourValue(copyBean.getItems().get(j).getPointColourValue());
+                                itemsBean.setPointCode(copyBean.getItems().get(j).getPointCode());
+                                itemsBean.setCheckItemCode(copyBean.getItems().get(j).getCheckItemCode());
+                                itemsBean.setAxisY(copyBean.getItems().get(j).getAxisY());
+                                itemsBean.setAxisX(copyBean.getItems().get(j).getAxisX());
                                 itemsBeanList.add(itemsBean);
                             }
                         }
                         dataListBean.setItems(itemsBeanList);
-                        dataListBean.setBodyFormName(mFilmDetectionInfoBean.getDataCopyList().get(i).getBodyFormName());
-                        dataListBean.setBodyForm(mFilmDetectionInfoBean.getDataCopyList().get(i).getBodyForm());
-                        dataListBean.setCarBaseImagePath(mFilmDetectionInfoBean.getDataCopyList().get(i).getCarBaseImagePath());
+                        dataListBean.setBodyFormName(copyBean.getBodyFormName());
+                        dataListBean.setBodyForm(copyBean.getBodyForm());
+                        dataListBean.setCarBaseImagePath(copyBean.getCarBaseImagePath());
                         mFilmDetectionInfoBean.getDataList().set(i, dataListBean);
                     }
                 }
@@ -1406,6 +1408,16 @@ public class FilmDetectionActivity extends BaseActivity {
                 setFilmDetectionFilterInfo(mFilmDetectionInfoBean.getDataList());
             }
         }
+    }
+
+    private FilmDetectionInfoBean.DataBean.DataListBean findCopyBean(String bodyFormName) {
+        List<FilmDetectionInfoBean.DataBean.DataListBean> copyList = mFilmDetectionInfoBean.getDataCopyList();
+        if (copyList != null) {
+            for (FilmDetectionInfoBean.DataBean.DataListBean copyBean : copyList) {
+                if (bodyFormName.equals(copyBean.getBodyFormName())) return copyBean;
+            }
+        }
+        return null;
     }
 
     //连接蓝牙设备
