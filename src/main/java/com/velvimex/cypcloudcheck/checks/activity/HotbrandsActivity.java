@@ -211,9 +211,8 @@ public class HotbrandsActivity extends BaseActivity {
         if (nodata_view != null) {
             nodata_view.setVisibility(View.GONE);
         }
-        // have_data is dereferenced without a null check, so it must be set before this method is
-        // called.
-        if (have_data.getVisibility() == View.GONE) {
+        // have_data may not be set, so it is only shown again when it exists.
+        if (have_data != null && have_data.getVisibility() == View.GONE) {
             have_data.setVisibility(View.VISIBLE);
         }
     }
