@@ -1,6 +1,7 @@
 package com.velvimex.cypcloudcheck.checks.activity;
 
 import android.annotation.SuppressLint;
+import android.app.Fragment;
 import android.app.FragmentManager;
 import android.app.FragmentTransaction;
 import android.os.Bundle;
@@ -140,6 +141,12 @@ public class LocationCarPointActivity extends AppCompatActivity implements Fragm
     // updateflPoint.
     public int getStaute() {
         int staute = 0;
+        if (null == flPoint) {
+            Fragment restored = getFragmentManager().findFragmentById(R.id.main_fl_content);
+            if (restored instanceof FragmentLocationPoint) {
+                flPoint = (FragmentLocationPoint) restored;
+            }
+        }
         if (null != flPoint) {
             staute = flPoint.getStaute();
         }
@@ -162,6 +169,12 @@ public class LocationCarPointActivity extends AppCompatActivity implements Fragm
         bundle.putString("CantCode", code);
         flCity.setArguments(bundle);
         FragmentManager fm = getFragmentManager();
+        if (null == flProv) {
+            Fragment restored = fm.findFragmentById(R.id.main_fl_content);
+            if (restored instanceof FragmentLocationProv) {
+                flProv = (FragmentLocationProv) restored;
+            }
+        }
         FragmentTransaction ft = fm.beginTransaction();
         // The province list is hidden rather than replaced, so popping the back stack shows it
         // again with its scroll position intact.
