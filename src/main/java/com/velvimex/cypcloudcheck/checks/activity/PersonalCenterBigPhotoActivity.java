@@ -361,9 +361,8 @@ public class PersonalCenterBigPhotoActivity extends BaseActivity{
                             String result = new String(responseBody.bytes());
                             Gson gson = new Gson();
                             HeadUploadResponse mHeadUploadResponse = (HeadUploadResponse) NBSGsonInstrumentation.fromJson(gson, result, HeadUploadResponse.class);
-                            // The callback fires only when code equals 1. Any other code, and
-                            // onFailure, leave mCallBack uncalled, so the caller gets no reply on
-                            // those paths.
+                            // The callback fires only when code equals 1. Any other code leaves
+                            // mCallBack uncalled, so the caller gets no reply on that path.
                             if (mHeadUploadResponse.code == 1) {
                                 if (mCallBack != null) {
                                     mCallBack.getCallBackUpdateImageResult("2313","123123"); }
@@ -387,6 +386,10 @@ public class PersonalCenterBigPhotoActivity extends BaseActivity{
 
                     @Override
                     public void onFailure(Throwable error) {
+                        DialogUtils.showToast(context, context.getString(R.string.upload_image_failed));
+                        if (mCallBack != null) {
+                            mCallBack.getCallBackUpdateImageResult(null,null);
+                        }
                     }
                 });
     }
