@@ -754,14 +754,16 @@ public class QuickDetectionEntryActivity extends CypMvpBaseActivity<CloudDetecti
 
                     String fileType = "ReportPicture";
                     String ImgFileNo = "11";
-                    // The upload starts before the path is checked for emptiness. firstImg
+                    // The upload starts only when the scanner returned an image path. firstImg
                     // receives the relative path only when the callback fires.
-                    presenter.updateImage(this, fileType, ImgFileNo, "", new File(imageRealName), new InterfaceManage.CallBackUpdateImageResult() {
-                        @Override
-                        public void getCallBackUpdateImageResult(String RelativePath, String AbsolutePath) {
-                             firstImg = RelativePath;
-                        }
-                    });
+                    if (!TextUtils.isEmpty(imageRealName)) {
+                        presenter.updateImage(this, fileType, ImgFileNo, "", new File(imageRealName), new InterfaceManage.CallBackUpdateImageResult() {
+                            @Override
+                            public void getCallBackUpdateImageResult(String RelativePath, String AbsolutePath) {
+                                 firstImg = RelativePath;
+                            }
+                        });
+                    }
                     if (!TextUtils.isEmpty(imageRealName)) {
                         Glide.with(this).load(imageRealName).into(cloud_show_driving_license_iv);
                         cloud_take_photo_iv.setVisibility(View.GONE);
