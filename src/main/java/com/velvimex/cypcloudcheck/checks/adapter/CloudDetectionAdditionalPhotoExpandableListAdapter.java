@@ -659,10 +659,10 @@ public class CloudDetectionAdditionalPhotoExpandableListAdapter extends BaseExpa
                 mCameraBeanList.add(mCameraBean);
             }
             int cameraCode = 0;
-            // Java binds && tighter than ||, so this reads as (non-empty and "2") or "3" or "5" or
-            // "6"; when vType is null the equals calls run and throw before the switch is reached.
-            if (!TextUtils.isEmpty(vType) && vType.equals("2") || vType.equals("3") ||
-                    vType.equals("5") || vType.equals("6")) {
+            // The emptiness check covers all four comparisons, so a null or empty vType leaves
+            // cameraCode at 0.
+            if (!TextUtils.isEmpty(vType) && (vType.equals("2") || vType.equals("3") ||
+                    vType.equals("5") || vType.equals("6"))) {
                 switch (vType) {
                     case "2":
                         cameraCode = 31006;
