@@ -584,6 +584,7 @@ public class CloudGarageListAdapter<T> extends BaseAdapter {
                 viewHolder.tvDraftboxItemContentRejecttime.setText(rejectTime);
 
                 viewHolder.iv_draftbox_item_left_img.setVisibility(View.VISIBLE);
+                viewHolder.iv_draftbox_item_left_img.setImageDrawable(null);
 
                 int serviceType = workingListEntity.getServiceType();
                 int evalStatus = workingListEntity.getEvalStatus();
@@ -820,6 +821,7 @@ public class CloudGarageListAdapter<T> extends BaseAdapter {
                     }
                 }
             } else if (workingListEntity.getJgbEvaluationStatus().equals("2")) {
+                viewHolder.iv_draftbox_item_left_img.setVisibility(View.GONE);
                 if (workingListEntity.feedBackCount != null) {
                     viewHolder.project_number.setText(workingListEntity.feedBackCount);
                     viewHolder.project_number.setVisibility(View.VISIBLE);
@@ -955,6 +957,8 @@ public class CloudGarageListAdapter<T> extends BaseAdapter {
                     }
                 });
             }
+        } else {
+            view.setOnClickListener(null);
         }
 
         viewHolder.order_tv_bottom.setVisibility(View.GONE);
