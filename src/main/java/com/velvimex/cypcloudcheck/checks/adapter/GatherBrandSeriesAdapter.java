@@ -122,6 +122,7 @@ public class GatherBrandSeriesAdapter
         } else {
             holder.mLeftIv.setVisibility(View.VISIBLE);
             holder.mRightTv.setMaxLines(2);
+            holder.mLeftIv.setImageResource(isItemChecked(position) ? R.mipmap.cloudchck_selected : R.mipmap.form_icon_multiselect_unselected);
             holder.brand_series_bg.setBackgroundColor(mContext.getResources().getColor(R.color.white));
             holder.mRightTv.setText(mSeriesBeanList.get(position).getSubSeriesNameCH());
 
