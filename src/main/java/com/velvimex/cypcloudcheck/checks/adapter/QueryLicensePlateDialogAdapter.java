@@ -74,9 +74,11 @@ public class QueryLicensePlateDialogAdapter extends BaseAdapter{
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String str = "";
         try {
-            Date date = sdf.parse(mListBean.get(position).getAuctionDateTime());
-            SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
-            str = formatter.format(date);
+            if (mListBean.get(position).getAuctionDateTime() != null) {
+                Date date = sdf.parse(mListBean.get(position).getAuctionDateTime());
+                SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
+                str = formatter.format(date);
+            }
         } catch (ParseException e) {
             e.printStackTrace();
         }
