@@ -126,12 +126,12 @@ public class ShowAdditionalPhotoAdapter extends BaseAdapter {
         //获取保存照片的集合
         ArrayList<File> allMediaFiles = getAdditionalPhoto(mAdditionalPhotoPath);
         //没数据的情况下
-        if (allMediaFiles == null) {
+        if (allMediaFiles == null || allMediaFiles.isEmpty()) {
             ImageHelper.getInstance().load(fullPhotoPath, photoIv, 0);
         } else {
             // Every non-matching file first loads the remote image; the first matching file then
-            // replaces it with the local one and stops the loop. An empty directory loads nothing
-            // at all.
+            // replaces it with the local one and stops the loop. An empty directory is handled
+            // above and loads the remote image.
             for (int i = 0; i < allMediaFiles.size(); i++) {
                 String mFileName = allMediaFiles.get(i).getName();
                 String mPhotoName = mFileName.replace(".jpg", "");
