@@ -309,11 +309,13 @@ public class CameraLevelActivity extends Activity implements CameraPreview.OnCam
                 dateTaken, mPath, filename, bitmap, data);
         // If insertImage returned null, uri is null here, and the layout still switches to the
         // image view.
-        try {
-            camera_show_image.setImageBitmap(MediaStore.Images.Media.getBitmap(
-                    getContentResolver(), uri));
-        } catch (IOException e) {
-            Log.e(TAG, e.getMessage());
+        if (uri != null) {
+            try {
+                camera_show_image.setImageBitmap(MediaStore.Images.Media.getBitmap(
+                        getContentResolver(), uri));
+            } catch (IOException e) {
+                Log.e(TAG, e.getMessage());
+            }
         }
         setShowImageLayout();
     }
