@@ -136,8 +136,10 @@ public class DefectAppearanceFragment extends Fragment {
             return;
         }
 
-        // The guard above checks mDefectInfo only; this list comes from mDataBean and is not
-        // null-checked.
+        // Without an area list from mDataBean there is nothing to match, so the default images stay.
+        if (mDataBean == null || mDataBean.getAppearance() == null) {
+            return;
+        }
         List<CloudAddDefectDataBean.DataBean.AppearanceBean> appearanceBeanList = mDataBean.getAppearance();
 
         // Highlight the area that matches the first appearance defect already recorded
