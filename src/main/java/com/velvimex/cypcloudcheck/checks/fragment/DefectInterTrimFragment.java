@@ -120,7 +120,7 @@ public class DefectInterTrimFragment extends Fragment{
         // Appearance defects take priority. When any exist, no interior area is highlighted, and
         // the first interior entry's area code is cleared instead.
         if (mDefectInfo!=null&&mDefectInfo.getAppearance()!=null&&mDefectInfo.getAppearance().size()>0){        //已有外观缺陷
-            if (mDefectInfo!=null&&mDefectInfo.getInterior()!=null&&mDefectInfo.getInterior().size()>0){           //内饰的mark初始化
+            if (mDataBean!=null&&mDefectInfo!=null&&mDefectInfo.getInterior()!=null&&mDefectInfo.getInterior().size()>0){           //内饰的mark初始化
                 // The loop body ignores interiorBean and clears the same entry on every pass. The
                 // result is the same as clearing it once, provided mDataBean and its interior list
                 // are non-null.
@@ -129,7 +129,7 @@ public class DefectInterTrimFragment extends Fragment{
                 }
             }
 
-        }else if (mDefectInfo!=null&&mDefectInfo.getInterior()!=null&&mDefectInfo.getInterior().size()>0){      //已有内饰缺陷，选中对应区域
+        }else if (mDataBean!=null&&mDefectInfo!=null&&mDefectInfo.getInterior()!=null&&mDefectInfo.getInterior().size()>0){      //已有内饰缺陷，选中对应区域
             // The first interior defect's area code is matched against each area in mDataBean. The
             // first match is highlighted. getPhotoAreaCode() of each area bean must be non-null,
             // or equals() throws.
