@@ -112,9 +112,9 @@ public class DefectSkeletonFragment extends Fragment {
             setPhotoAreaCode();
         } else if (mDefectInfo != null && mDefectInfo.getInterior() != null && mDefectInfo.getInterior().size() > 0) {        //已有内饰缺陷
             setPhotoAreaCode();
-        } else if (mDefectInfo != null && mDefectInfo.getSkeleton() != null && mDefectInfo.getSkeleton().size() > 0) {         //已有骨架缺陷，选中对应区域
-            // Only the first skeleton defect is matched. mDataBean and each area's code must be
-            // non-null here, or the loop or equals() throws.
+        } else if (mDefectInfo != null && mDefectInfo.getSkeleton() != null && mDefectInfo.getSkeleton().size() > 0 && mDataBean != null) {         //已有骨架缺陷，选中对应区域
+            // Only the first skeleton defect is matched, and only when mDataBean is set. Each
+            // area's code must be non-null here, or equals() throws.
             for (CloudAddDefectDataBean.DataBean.SkeletonBean skeletonBean : mDataBean.getSkeleton()) {
                 if (skeletonBean.getPhotoAreaCode().equals(mDefectInfo.getSkeleton().get(0).getPhotoAreaCode())) {
                     setSelectedPhoto(skeletonBean.getPhotoAreaCode());
