@@ -51,6 +51,10 @@ public class FragmentLocationPoint extends Fragment {
      * starts at the province level and becomes STATUTE_CITY after a province is picked.
      */
     private int STAUTE = STATUTE_PROV;
+    /**
+     * Number of the latest location request; only its reply is shown.
+     */
+    private int mRequestSeq = 0;
     private CarLocationAdapter mCarLocationAdapter = null;
     /**
      * model
@@ -95,8 +99,8 @@ public class FragmentLocationPoint extends Fragment {
             // An empty or null result leaves the previous adapter and list in place, so the screen
             // keeps showing the last level that loaded.
             if (mCarLocationBeanList != null && mCarLocationBeanList.size() > 0) {
-                // The list is routed by the level current when the response arrives, so a level
-                // change made after the request would store the data under the new level.
+                // The list is routed by the current level; loadProv only passes on the latest
+                // reply, and only while its level is still current.
                 switch (STAUTE) {
                     case STATUTE_PROV:
                         mList_province = mCarLocationBeanList;
@@ -161,6 +165,7 @@ public class FragmentLocationPoint extends Fragment {
                         // The level must switch before loadProv, because the response handler
                         // reads STAUTE to decide where the result belongs.
                         STAUTE = STATUTE_CITY;
+                        mList_city = null;
                         loadProv(STAUTE, CantCode_prov);
                     }
                     break;
@@ -236,7 +241,16 @@ public class FragmentLocationPoint extends Fragment {
         if (Statute == STATUTE_POINT) {
             mSignModel.getCarPtData(params, callBackCommon);
         } else {
-            mSignModel.getCarLocationData(params, uiCallBack);
+            final int requestStatute = Statute;
+            final int requestSeq = ++mRequestSeq;
+            mSignModel.getCarLocationData(params, new InterfaceManage.UICallBack() {
+                @Override
+                public void onResponse(int resId, Object obj) {
+                    if (requestSeq == mRequestSeq && requestStatute == STAUTE) {
+                        uiCallBack.onResponse(resId, obj);
+                    }
+                }
+            });
         }
     }
 
