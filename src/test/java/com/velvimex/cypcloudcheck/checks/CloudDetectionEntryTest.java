@@ -141,7 +141,7 @@ public class CloudDetectionEntryTest {
         Activity area = openedForResult(entry, started);
         assertTrue(area instanceof DetectionLocationActivity);
         ListView areas = (ListView) onScreen(area, "河北省").getParent().getParent();
-        AppRunner.waitFor(() -> areas.getHeaderViewsCount() > 0); // the located city, whose answer would replace a province picked before it
+        AppRunner.waitFor(() -> areas.getHeaderViewsCount() > 0); // the located city
         pickItem(areas, "河北省");
         AppRunner.waitFor(() -> Screens.withText(areas, "保定市") != null || areas.getAdapter().getCount() == 2);
         pickItem(areas, "保定市");

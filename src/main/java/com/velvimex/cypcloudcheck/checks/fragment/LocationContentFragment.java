@@ -132,11 +132,11 @@ public class LocationContentFragment extends Fragment {
                     new CoreRetrofitClient.ResponseCallBack<CityAndProvinceBean>() {
                         @Override
                         public void onSucceess(CityAndProvinceBean response) {
-                            // Either code being present is enough to accept the result, but the
-                            // header is only shown when a city name exists, because the header
-                            // text is the city name.
-                            if (response.getData().getProvinceCode() != null ||
-                                    response.getData().getCityCode() != null) {
+                            // Either code being present is enough to accept the result while the
+                            // provinces still show, but the header is only shown when a city name
+                            // exists, because the header text is the city name.
+                            if (STAUTE == STATUTE_PROV && (response.getData().getProvinceCode() != null ||
+                                    response.getData().getCityCode() != null)) {
                                 CantCode_prov = response.getData().getProvinceCode();
                                 CantCode_city = response.getData().getCityCode();
                                 CantName_city = response.getData().getCityName();
@@ -236,6 +236,7 @@ public class LocationContentFragment extends Fragment {
                         // 为省份名称成员变量赋值
                         CantName_prov = mList_province.get(position).getName();
                         CantCode_prov = mList_province.get(position).getCode();
+                        mList_city = null;
                         STAUTE = STATUTE_CITY;
                         requestLocationData(STAUTE, CantCode_prov);
                     }
