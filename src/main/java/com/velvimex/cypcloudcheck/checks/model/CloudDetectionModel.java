@@ -148,6 +148,12 @@ public class CloudDetectionModel implements CloudDetectionContract.Model {
                     }.getType();
                     Gson gson = new Gson();
                     CloudDetectionResultBean detectionResultBean = gson.fromJson(resultStr, listType);
+                    if (detectionResultBean == null) {
+                        if (iCommonDataCallBack != null) {
+                            iCommonDataCallBack.onFailure("提交失败", null);
+                        }
+                        return;
+                    }
                     if (!TextUtils.isEmpty(detectionResultBean.getCode()) && detectionResultBean.getCode().equals("0")) {
                         //添加车源成功
                         String data = detectionResultBean.getData();
@@ -579,6 +585,12 @@ public class CloudDetectionModel implements CloudDetectionContract.Model {
                             }.getType();
                             Gson gson = new Gson();
                             CloudeFollowPeopleBean followPeopleBean = gson.fromJson(resultStr, listType);
+                            if (followPeopleBean == null) {
+                                if (iCallBack != null) {
+                                    iCallBack.onCallBackFailure("获取从检人信息出错，请重试！");
+                                }
+                                return;
+                            }
                             // With code "1", the list is passed on even when it is null, unlike
                             // getFollowPeopleList.
                             if ("1".equals(followPeopleBean.getCode())) {
