@@ -26,6 +26,7 @@ import com.velvimex.cypcloudcheck.checks.bean.PersonalCenterBean;
 import com.velvimex.cypcloudcheck.checks.bean.ReportURLBean;
 import com.velvimex.cypcloudcheck.checks.bean.UpLoadDetectionDataResultBean;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 
@@ -95,7 +96,7 @@ public class CommonModel {
                                     iCallBackCarSource.onFailureCarSourceResult("未查询到车源信息，请重试！");
                                 }
                             }
-                        } catch (IOException e) {
+                        } catch (IOException | JsonParseException e) {
                             e.printStackTrace();
                             if (iCallBackCarSource != null) {
                                 iCallBackCarSource.onFailureCarSourceResult("车源信息查询异常，请重试！");
@@ -169,7 +170,7 @@ public class CommonModel {
                                     iCommonDataCallBack.onFailure("未查询到用户基本信息，请重试！", null);
                                 }
                             }
-                        } catch (IOException e) {
+                        } catch (IOException | JsonParseException e) {
                             e.printStackTrace();
                             if (iCommonDataCallBack != null) {
                                 iCommonDataCallBack.onFailure("用户基本信息查询异常，请重试！", null);
@@ -231,7 +232,7 @@ public class CommonModel {
                                     iCommonDataCallBack.onFailure("未查询到报告信息，请重试！", null);
                                 }
                             }
-                        } catch (IOException e) {
+                        } catch (IOException | JsonParseException e) {
                             e.printStackTrace();
                             if (iCommonDataCallBack != null) {
                                 iCommonDataCallBack.onFailure("车辆报告信息查询异常，请重试！", null);
@@ -354,7 +355,7 @@ public class CommonModel {
                             } else {
                                 DialogUtils.showLongToast(context, "报告复制失败，原因：未获取到返回信息，请重试！");
                             }
-                        } catch (IOException e) {
+                        } catch (IOException | JsonParseException e) {
                             e.printStackTrace();
                             if (mCopyReportDialog.isShowing()) {
                                 mCopyReportDialog.cancel();
@@ -443,7 +444,7 @@ public class CommonModel {
                             } else {
                                 DialogUtils.showToast(context, "未获取到提交成功的响应信息，请重试！");
                             }
-                        } catch (IOException e) {
+                        } catch (IOException | JsonParseException e) {
                             e.printStackTrace();
                             DialogUtils.showToast(context, "检测信息提交异常，请重试！");
                         }
@@ -495,7 +496,7 @@ public class CommonModel {
                                     iCommonDataCallBack.onFailure("未查询到ecu账号信息，请重试！", null);
                                 }
                             }
-                        } catch (IOException e) {
+                        } catch (IOException | JsonParseException e) {
                             e.printStackTrace();
                             if (iCommonDataCallBack != null) {
                                 iCommonDataCallBack.onFailure("ecu账号信息获异常，请重试！", null);
@@ -548,7 +549,7 @@ public class CommonModel {
                                     iCommonDataCallBack.onFailure("未查询到ecu账号信息，请重试！", null);
                                 }
                             }
-                        } catch (IOException e) {
+                        } catch (IOException | JsonParseException e) {
                             e.printStackTrace();
                             if (iCommonDataCallBack != null) {
                                 iCommonDataCallBack.onFailure("ecu结果获取异常，请重试！", null);
@@ -602,7 +603,7 @@ public class CommonModel {
                                     iCommonDataCallBack.onFailure("未查询到车身颜色信息，请重试！", null);
                                 }
                             }
-                        } catch (IOException e) {
+                        } catch (IOException | JsonParseException e) {
                             e.printStackTrace();
                             if (iCommonDataCallBack != null) {
                                 iCommonDataCallBack.onFailure("车身颜色数据查询异常，请重试！", null);
