@@ -45,12 +45,11 @@ public class ValuationListModel implements ValuationListContract.Model {
                     Type type = new TypeToken<ValuationInfoBean>() {
                     }.getType();
                     Gson gson = new Gson();
-                    // A null parse result, such as an empty body, makes the getCode call throw a
-                    // NullPointerException, which the IOException handler does not catch.
+                    // A null parse result, such as an empty body, is skipped without a callback.
                     ValuationInfoBean mValuationInfoBean = gson.fromJson(result, type);
                     // Here code 1 means success, while the save and query methods below treat 0 as
                     // success.
-                    if (mValuationInfoBean.getCode() == 1) {
+                    if (mValuationInfoBean != null && mValuationInfoBean.getCode() == 1) {
                         ValuationInfoBean.DataBean mDataBean = mValuationInfoBean.getData();
                         if (mCallBackValuationInfoList != null)
                             mCallBackValuationInfoList.getCallBackValuationInfo(mDataBean);
@@ -92,13 +91,13 @@ public class ValuationListModel implements ValuationListContract.Model {
                     ValuationResultBean mValuationResultBean = gson.fromJson(result, type);
                     // Success is code 0; every other code reports the server message, with a null
                     // message turned into the text "null".
-                    if (mValuationResultBean.getCode() == 0) {
+                    if (mValuationResultBean != null && mValuationResultBean.getCode() == 0) {
                         ValuationResultBean.DataBean mDataBean = mValuationResultBean.getData();
                         if (iCommonDataCallBack != null)
                             iCommonDataCallBack.onSuccess(mDataBean);
                     } else {
                         if (iCommonDataCallBack != null)
-                            iCommonDataCallBack.onFailure(mValuationResultBean.getMsg() + "", null);
+                            iCommonDataCallBack.onFailure(mValuationResultBean == null ? "表单提交失败!" : mValuationResultBean.getMsg() + "", null);
                     }
 
                 } catch (IOException e1) {
@@ -141,7 +140,7 @@ public class ValuationListModel implements ValuationListContract.Model {
                     ValuationInfoBean mValuationInfoBean = gson.fromJson(result, type);
                     // Only code 0 reaches the callback; other codes, read errors and network
                     // failures give the caller no answer.
-                    if (mValuationInfoBean.getCode() == 0) {
+                    if (mValuationInfoBean != null && mValuationInfoBean.getCode() == 0) {
                         ValuationInfoBean.DataBean mDataBean = mValuationInfoBean.getData();
                         if (callBackValuationQueryList != null)
                             callBackValuationQueryList.getCallBackValuationQueryList(mDataBean);
