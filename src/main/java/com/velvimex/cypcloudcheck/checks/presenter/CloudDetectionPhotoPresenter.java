@@ -146,6 +146,8 @@ public class CloudDetectionPhotoPresenter extends CYPBasePresenter<CloudDetectio
      */
     @Override
     public void upLoadPhoto(CloudDetectionInfoBean.DataBean dataBean) {
+        currentIndex = 0;
+        mPhotoUpLoadSuccessList.clear();
         if (dataBean == null) {
             return;
         }
@@ -231,6 +233,8 @@ public class CloudDetectionPhotoPresenter extends CYPBasePresenter<CloudDetectio
      */
     @Override
     public void upLoadSpecify(CloudDetectionInfoBean.DataBean dataBean) {
+        currentIndex = 0;
+        mPhotoUpLoadSuccessList.clear();
         if (dataBean == null) {
             return;
         }
@@ -337,6 +341,8 @@ public class CloudDetectionPhotoPresenter extends CYPBasePresenter<CloudDetectio
      */
     @Override
     public void upLoadCopyPhoto(CloudDetectionInfoBean.DataBean dataBean) {
+        currentIndex = 0;
+        mPhotoUpLoadSuccessList.clear();
         if (dataBean == null) {
             return;
         }
@@ -433,8 +439,8 @@ public class CloudDetectionPhotoPresenter extends CYPBasePresenter<CloudDetectio
 
     /**
      * Uploads one photo per call and recurses from the upload callback, so photos go up strictly
-     * one at a time in list order. currentIndex and mPhotoUpLoadSuccessList are never reset here,
-     * so a second batch on the same presenter starts from the previous counts.
+     * one at a time in list order. currentIndex and mPhotoUpLoadSuccessList are not reset here;
+     * the submit paths reset them before each new batch.
      */
     private void upLoadImage(ArrayList<HashMap<String, String>> photoList) {
         if (photoList == null || photoList.size() == 0) {
