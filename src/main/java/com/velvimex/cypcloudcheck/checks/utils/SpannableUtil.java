@@ -20,7 +20,7 @@ public class SpannableUtil {
         Spanned highCircleName = null;
         String temp = "";
         if (allString.contains(highString)) {
-            String[] strings = allString.split(highString, -1);
+            String[] strings = allString.split(Pattern.quote(highString), -1);
             // Reached only when split yields no parts; with limit -1 a matched input normally
             // yields at least two.
             if (strings.length==0) {
