@@ -126,10 +126,10 @@ public class DialogUtils {
                     // character just typed. For example, with the cursor at 9, delete(8, 9) drops
                     // the ninth character.
                     editable.delete(editStart - 1, editEnd);
-                    int tempSelection = editStart;
+                    int tempSelection = editStart - 1;
                     // setText fires this watcher again, so the check runs once more on the
-                    // shortened text. setSelection then puts the cursor back at the position
-                    // recorded before the deletion.
+                    // shortened text. setSelection then puts the cursor where the removed
+                    // character was.
                     topet.setText(editable);
                     topet.setSelection(tempSelection);
                     Toast.makeText(context, "输入的价格不能超过8", Toast.LENGTH_LONG).show();
