@@ -35,8 +35,14 @@ public class MainLoadResultImpl implements IMainLoadResultRequest {
 
                     @Override
                     public void onSucceess(CoreBaseRetrofitCallBackResponse<RetrofitSpeaclBean2> declarBean) {
-                        // Assumes data and a non-empty list; an empty list throws here, before the
-                        // callback is reached.
+                        // Missing data or an empty list is reported to the caller as a failure.
+                        if (declarBean.getData() == null || declarBean.getData().getDataList() == null
+                                || declarBean.getData().getDataList().isEmpty()) {
+                            if (iLoadResultCallBack != null) {
+                                iLoadResultCallBack.onFailure("load failure !", null);
+                            }
+                            return;
+                        }
                         String mactivityTitle = (declarBean.getData().getDataList().get(0)).getActivityTitle();
                         // Appending "" turns a null title into the text "null" instead of
                         // throwing.
