@@ -39,8 +39,12 @@ public class MainLoadResultModel {
 
                     @Override
                     public void onSucceess(CoreBaseRetrofitCallBackResponse<RetrofitSpeaclBean2> declarBean) {
-                        // Throws on a null data field or an empty list; only the first entry's
-                        // title is used.
+                        // Only the first entry's title is used; a missing data field or an empty
+                        // list shows nothing.
+                        if (declarBean.getData() == null || declarBean.getData().getDataList() == null
+                                || declarBean.getData().getDataList().isEmpty()) {
+                            return;
+                        }
                         String mactivityTitle = (declarBean.getData().getDataList().get(0)).getActivityTitle();
                         DialogUtils.showToast(mContext, mactivityTitle + "");
                         Log.i("CypRetrofitLog--->", mactivityTitle + "");
@@ -68,7 +72,11 @@ public class MainLoadResultModel {
                     public void onSucceess(RetrofitSpecialBean declarBean) {
                         String statusCode = declarBean.getStatusCode();
                         RetrofitSpecialBean.DataBean mDataBean = declarBean.getData();
-                        // Same first-entry assumption as above; an empty list throws.
+                        // Same first-entry assumption as above; missing data or an empty list only logs the status code.
+                        if (mDataBean == null || mDataBean.getDataList() == null || mDataBean.getDataList().isEmpty()) {
+                            Log.i("CypRetrofitLog--->", statusCode + "");
+                            return;
+                        }
                         String mactivityTitle = (mDataBean.getDataList().get(0)).getActivityTitle();
                         DialogUtils.showToast(mContext, mactivityTitle + "");
                         Log.i("CypRetrofitLog--->", statusCode + "");
