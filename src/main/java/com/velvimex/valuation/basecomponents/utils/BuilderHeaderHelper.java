@@ -72,9 +72,8 @@ public class BuilderHeaderHelper {
         while (it.hasNext()){
             String key = it.next();
             if (!isExists(key,paramArray)){
-                // Headers are always joined with "&", so a URL without "?" ends up with no "?"
-                // before the first header.
-                url = url + "&" + key + "=" + headerMap.get(key);
+                // Headers are joined with "&", or with "?" when the URL has no query part yet.
+                url = url + (url.contains("?") ? "&" : "?") + key + "=" + headerMap.get(key);
             }
         }
 
