@@ -6,6 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -113,6 +114,14 @@ public class HallExpandTabView extends LinearLayout {
         popupWindow = new PopupWindow(panel, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         popupWindow.setOutsideTouchable(true);
+        popupWindow.setTouchInterceptor(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                // 触摸落在标签栏上时交给标签处理, 不在此收起
+                return event.getAction() == MotionEvent.ACTION_OUTSIDE
+                        && event.getY() < 0 && event.getY() >= -HallExpandTabView.this.getHeight();
+            }
+        });
         popupWindow.setFocusable(false);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
