@@ -53,7 +53,7 @@ public class Guide {
         maskView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                boolean inTarget = maskView.getTargetRect().contains(event.getX(), event.getY());
+                boolean inTarget = ((MaskView) v).getTargetRect().contains(event.getX(), event.getY());
                 if (builder.outsideTouchable && inTarget) {
                     return false;
                 }
