@@ -69,7 +69,7 @@ public class CarDetailTopBannerAdapter extends PagerAdapter {
                 container, false);
         if (data != null && data.size() > 0) {
             // Maps a pager page to a real picture, e.g. with 13 pictures page 27 shows picture 1.
-            final int finalPosition = position % DEFAULT_BANNER_SIZE;
+            final int finalPosition = position % data.size();
             final ImageView imageView = (ImageView) view.findViewById(R.id.car_detail_banner_large_iv);
             if (TextUtils.isEmpty(data.get(finalPosition).getPicPath())) {
                 CYPLogger.i(TAG, "data.get(position).getPhoto_samll():" + data.get(finalPosition).getPicPath());
@@ -107,12 +107,12 @@ public class CarDetailTopBannerAdapter extends PagerAdapter {
         if (position == 0) {
             // Page 0 shows picture 0; page equal to the picture count also shows picture 0, so the
             // jump is invisible.
-            position = DEFAULT_BANNER_SIZE;
+            position = data.size();
             mBanner.setCurrentItem(position, false);
         } else if (position == FAKE_BANNER_SIZE - 1) {
             // The last fake page is 149; with 13 pictures it shows picture 149 % 13 = 6, while
             // page 12 shows picture 12, so the two only match for certain counts.
-            position = DEFAULT_BANNER_SIZE - 1;
+            position = data.size() - 1;
             mBanner.setCurrentItem(position, false);
         }
         CYPLogger.d(TAG, "finish update after, position=" + position);
