@@ -53,8 +53,7 @@ public class GarageListAdapter<T>  extends BaseAdapter {
     public  Context context;
 
     /**
-     * Only this constructor creates dbHelper and model; an adapter built with the other
-     * constructor has a null model, so deleting a rejected row would throw.
+     * Creates dbHelper and model.
      */
     public GarageListAdapter(Context context){
 
@@ -76,6 +75,7 @@ public class GarageListAdapter<T>  extends BaseAdapter {
 
         this.details=details;
         this.context=context;
+        model=new CarDetailModel();
 
     }
 
@@ -321,6 +321,9 @@ public class GarageListAdapter<T>  extends BaseAdapter {
                             finishItem.getRegisterLocation(), finishItem.imgUrl, finishItem.getEvaluationNo(), finishItem.getReportNo(), finishItem.getServiceType(), finishItem.getEvalStatus(),checkMethod);
                 }
             });
+        } else {
+            convertView.setOnClickListener(null);
+            convertView.setClickable(false);
         }
 
     }
@@ -345,6 +348,9 @@ public class GarageListAdapter<T>  extends BaseAdapter {
             holder.iv_draftbox_item_left_img.setVisibility(View.VISIBLE);
             int servicetype=detail.getServiceType();
             int evaluationStatus=detail.getEvalStatus();
+            convertView.setOnClickListener(null);
+            convertView.setClickable(false);
+            holder.iv_draftbox_item_left_img.setImageDrawable(null);
 
 
             // The reject and close codes differ by service type: types 0 and 2 use 13 for reject,
