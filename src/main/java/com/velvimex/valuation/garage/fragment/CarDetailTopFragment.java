@@ -593,16 +593,19 @@ public class CarDetailTopFragment extends AbsBaseFragment implements View.OnClic
                 }
                 if (!TextUtils.isEmpty(mReportInfoBean.getReportUrl())) {
                     // With no photos, the image stays an empty string. Otherwise the first photo's
-                    // path is passed along with the car name and location.
+                    // path is passed along with the car name and location. mReportInfoBean is
+                    // stored even when the basic info is null; these then stay empty.
                     String image = "";
-                    // mBasicInfo is non-null here whenever data came through setCarBaseData, since
-                    // mReportInfoBean's helpers only run after that check.
-                    String title = mBasicInfo.getProductName();
-                    String bottom = mBasicInfo.getLocation();
-                    if (mBasicInfo.getPhotoList() != null && mBasicInfo.getPhotoList().size() > 0) {
-                        //展示第一张图片
-                        PhotoListBean photoListBean = mBasicInfo.getPhotoList().get(0);
-                        image = photoListBean.getPicPath();
+                    String title = "";
+                    String bottom = "";
+                    if (mBasicInfo != null) {
+                        title = mBasicInfo.getProductName();
+                        bottom = mBasicInfo.getLocation();
+                        if (mBasicInfo.getPhotoList() != null && mBasicInfo.getPhotoList().size() > 0) {
+                            //展示第一张图片
+                            PhotoListBean photoListBean = mBasicInfo.getPhotoList().get(0);
+                            image = photoListBean.getPicPath();
+                        }
                     }
                     CommonBridgeActivity.start(getActivity(),
                             mReportInfoBean.getReportUrl(), getResources().getString(R.string.car_detail_report_title), title, bottom, image);
