@@ -257,7 +257,12 @@ public class MakePriceFragment extends Fragment implements SwipeRefreshLayout.On
 
                     @Override
                     public void onFailure(Throwable throwable) {
-                        shownonetpage(type);
+                        if(refreshLayout != null) {
+                            refreshLayout.setRefreshing(false);
+                        }
+                        if (cloudGarageListAdapter.details.size() == 0) {
+                            shownonetpage(type);
+                        }
                     }
                 });
     }
