@@ -189,6 +189,8 @@ public class CarDetailTest {
         assertEquals("请输入入库价格(元)", ShadowToast.getTextOfLatestToast());
         fill(checkIn, "0", "A区3号");
         assertEquals("输入的数字不能小于1", ShadowToast.getTextOfLatestToast());
+        fill(checkIn, "8.5", "A区3号");
+        assertEquals("输入的数字不能小于1", ShadowToast.getTextOfLatestToast());
         fill(checkIn, "85000", "");
         assertEquals("请输入停放位置", ShadowToast.getTextOfLatestToast());
         fill(checkIn, "85000", "A区3号");

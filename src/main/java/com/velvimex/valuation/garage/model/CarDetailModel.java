@@ -23,6 +23,7 @@ import com.velvimex.valuation.jsbridgewv.base.GlobalBaseInfo;
 import com.velvimex.valuation.mycyp.utils.JsMyBackEvent;
 import com.velvimex.valuation.publicbusiness.interfaces.ICommonDataCallBack;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.ypy.eventbus.EventBus;
 
 import java.io.IOException;
@@ -44,6 +45,14 @@ public class CarDetailModel {
      * through a callback, an EventBus post, a Toast or a dialog.
      */
     private static final String TAG = "CarDetailModel";
+
+    private static boolean isBelowOne(String value) {
+        try {
+            return Integer.parseInt(value) < 1;
+        } catch (NumberFormatException e) {
+            return true;
+        }
+    }
     /**
      * 获取车辆详情基本信息
      * @param context mContext
@@ -110,7 +119,7 @@ public class CarDetailModel {
             public void onSelectClick(String price, String postion, TextView tv, final Dialog dialog) {
                 if (price.equals("")) {
                     Toast.makeText(mContext, "请输入" + toptv, Toast.LENGTH_LONG).show();
-                } else if (Integer.valueOf(price) < 1) {
+                } else if (isBelowOne(price)) {
                     Toast.makeText(mContext, "输入的数字不能小于1", Toast.LENGTH_LONG).show();
                 } else if (postion.equals("")) {
                     Toast.makeText(mContext, "请输入" + bottomtv, Toast.LENGTH_LONG).show();
@@ -155,7 +164,7 @@ public class CarDetailModel {
                                             // Only code "0" counts as success here, and only then
                                             // is the dialog dismissed. On any other code the
                                             // dialog stays open so the user can retry.
-                                            if (bean.getCode().equals("0")){
+                                            if (bean != null && "0".equals(bean.getCode())){
                                                 dialog.dismiss();
                                                 commonDataCallBack.onSuccess(bean);
                                                 // Listeners for EvaluateEvent refresh after a
@@ -163,10 +172,10 @@ public class CarDetailModel {
                                                 EventBus.getDefault().post(new EvaluateEvent());
 
                                             }else{
-                                                commonDataCallBack.onFailure(bean.msg, new Exception("数据错误"));
+                                                commonDataCallBack.onFailure(bean != null ? bean.msg : "数据错误", new Exception("数据错误"));
 
                                             }
-                                        } catch (IOException e) {
+                                        } catch (IOException | JsonSyntaxException e) {
                                             e.printStackTrace();
                                             commonDataCallBack.onFailure("数据错误", new Exception("数据错误"));
                                         }
