@@ -172,9 +172,9 @@ public class BaseJsBridgeActivity extends BaseActivity {
             JsBridgeWebView.getSettings().setDomStorageEnabled(true);
             //开启JavaScript支持
             JsBridgeWebView.getSettings().setJavaScriptEnabled(true);
-            //允许混合内容
+            //禁止混合内容
             if (Build.VERSION.SDK_INT >= 21) {
-                JsBridgeWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                JsBridgeWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             }
             //开启缓存机制
             JsBridgeWebView.getSettings().setAppCacheMaxSize(8 * 1024 * 1024);
