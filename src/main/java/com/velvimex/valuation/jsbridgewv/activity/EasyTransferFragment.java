@@ -485,6 +485,10 @@ public class EasyTransferFragment extends Fragment {
         Uri uri;
         switch (requestCode) {
             case MEDIA_PHOTO://拍照上传
+                if (resultCode != android.app.Activity.RESULT_OK) {
+                    setImageToH5(null);
+                    break;
+                }
                 String path = Path + folderName + ".jpg";
                 File f = new File(path);
                 uri = Uri.fromFile(f);
