@@ -74,8 +74,20 @@ public class JSBridgeWebViewActivtiy extends CYPActivity {
             pickFile();
         }
 
+        @Override
+        public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback,
+                                         FileChooserParams fileChooserParams) {
+            if (mUploadMessages != null) {
+                mUploadMessages.onReceiveValue(null);
+            }
+            mUploadMessages = filePathCallback;
+            pickFile();
+            return true;
+        }
+
     };
     private ValueCallback<Uri> mUploadMessage;
+    private ValueCallback<Uri[]> mUploadMessages;
     private int RESULT_CODE = 0;
     private WebSettings webSettings;
 
@@ -163,6 +175,11 @@ public class JSBridgeWebViewActivtiy extends CYPActivity {
             mUploadMessage = null;
 
         }
+        if (null != mUploadMessages) {
+            Uri result = intent == null || resultCode != RESULT_OK ? null : intent.getData();
+            mUploadMessages.onReceiveValue(result == null ? null : new Uri[]{result});
+            mUploadMessages = null;
+        }
     }
 
     @Override
@@ -248,8 +265,7 @@ public class JSBridgeWebViewActivtiy extends CYPActivity {
             if (url.contains("jgb://app.example")) {
                 IntentUtil.aRouterUriIntent(JSBridgeWebViewActivtiy.this, url);
             } else {
-                view.loadUrl(url);
-                return true;
+                return super.shouldOverrideUrlLoading(view, url);
             }
             return true;
         }
