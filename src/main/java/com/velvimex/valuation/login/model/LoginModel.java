@@ -11,6 +11,7 @@ import com.velvimex.core.base.bean.LoginUserBean;
 import com.velvimex.valuation.login.contract.LoginContract;
 import com.velvimex.valuation.publicbusiness.interfaces.InterfaceManage;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
@@ -45,10 +46,12 @@ public class LoginModel implements LoginContract.Model {
                             Type type = new TypeToken<LoginUserBean>() {
                             }.getType();
                             Gson gson = new Gson();
-                            // fromJson returns null for an empty body. The getCode call below
-                            // would then throw, and that is not an IOException, so the catch does
-                            // not handle it.
+                            // fromJson returns null for an empty body. That is reported as an
+                            // IOException so the catch below handles it.
                             LoginUserBean loginUserBean = gson.fromJson(json, type);
+                            if (loginUserBean == null) {
+                                throw new IOException("empty body");
+                            }
                             // Code 0 matches LoginStatusCode.LOGIN_SUCCESS. Any other code, such
                             // as -2 or 40001, is passed through with the server message.
                             if (loginUserBean.getCode() == 0) {
@@ -61,7 +64,7 @@ public class LoginModel implements LoginContract.Model {
                                     iCallBackLogin.onLoginFailure(loginUserBean.getCode(), loginUserBean.getMsg());
                                 }
                             }
-                        } catch (IOException e) {
+                        } catch (IOException | JsonParseException e) {
                             e.printStackTrace();
                             if (iCallBackLogin != null) {
                                 iCallBackLogin.onLoginFailure(0, "登录异常!");
@@ -103,6 +106,9 @@ public class LoginModel implements LoginContract.Model {
                             }.getType();
                             Gson gson = new Gson();
                             LoginCodeBean loginCodeBean = gson.fromJson(json, type);
+                            if (loginCodeBean == null) {
+                                throw new IOException("empty body");
+                            }
                             // Only the message is forwarded on failure. The numeric code is
                             // dropped.
                             if (loginCodeBean.getCode() == 0) {
@@ -115,7 +121,7 @@ public class LoginModel implements LoginContract.Model {
                                     iCallBackCode.onCodeFailure(loginCodeBean.getMsg());
                                 }
                             }
-                        } catch (IOException e) {
+                        } catch (IOException | JsonParseException e) {
                             e.printStackTrace();
                             if (iCallBackCode != null) {
                                 iCallBackCode.onCodeFailure("请求图形验证码接口异常!");
