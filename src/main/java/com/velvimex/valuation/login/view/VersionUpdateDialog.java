@@ -26,17 +26,19 @@ public class VersionUpdateDialog extends Dialog{
 
     public VersionUpdateDialog(Context context) {
         super(context, R.style.ProgressHUD1);
-        // Only this constructor stores mContext. initView inflates from mContext, so build() works
-        // only on instances made through it.
+        // Every constructor stores mContext. initView inflates from mContext, so build() works
+        // on instances made through any of them.
         mContext = context;
     }
 
     public VersionUpdateDialog(Context context, int themeResId) {
         super(context, themeResId);
+        mContext = context;
     }
 
     protected VersionUpdateDialog(Context context, boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
+        mContext = context;
     }
 
     /**
