@@ -28,6 +28,8 @@ public class FragmentMycypHeader extends Fragment {
     TextView mTitleTv;
     private LocationCarPointActivity activity;
     private int statue = 0;
+    public FragmentMycypHeader(){
+    }
     public FragmentMycypHeader(int statue){
         this.statue = statue;
     }
