@@ -46,8 +46,8 @@ public class LocationCarPointActivity extends CYPActivity implements FragmentLoc
         Bundle mBundle = getIntent().getExtras();
         flag = mBundle.getInt("flag");
         // Fragments are added only on first creation; after recreation the FragmentManager
-        // restores them itself. The fields stay null then, so setGrayTitleTv and getStaute must
-        // tolerate that.
+        // restores them itself. The content fragments are then looked up again by tag, while the
+        // header fields stay null, so setGrayTitleTv and getStaute must tolerate that.
         if (savedInstanceState == null) {
             if (flag == 10080) {
                 commitMycypHeader(10080);
@@ -60,7 +60,7 @@ public class LocationCarPointActivity extends CYPActivity implements FragmentLoc
                 }
                 FragmentManager fm = getFragmentManager();
                 FragmentTransaction ft = fm.beginTransaction();
-                ft.add(R.id.main_fl_content, flProv);
+                ft.add(R.id.main_fl_content, flProv, "flProv");
                 ft.commit();
             } else if (flag == 10081) {//附近网点
                 commitMycypHeader(10081);
@@ -87,10 +87,16 @@ public class LocationCarPointActivity extends CYPActivity implements FragmentLoc
                 }
                 FragmentManager fm = getFragmentManager();
                 FragmentTransaction ft = fm.beginTransaction();
-                ft.add(R.id.main_fl_content, flPoint);
+                ft.add(R.id.main_fl_content, flPoint, "flPoint");
                 ft.commit();
             }
 
+        } else {
+            FragmentManager fm = getFragmentManager();
+            flProv = (FragmentLocationProv) fm.findFragmentByTag("flProv");
+            flCity = (FragmentLocationCity) fm.findFragmentByTag("flCity");
+            flCounty = (FragmentLocationCounty) fm.findFragmentByTag("flCounty");
+            flPoint = (FragmentLocationPoint) fm.findFragmentByTag("flPoint");
         }
     }
 
