@@ -21,6 +21,7 @@ import com.velvimex.valuation.jsbridgewv.base.GlobalBaseInfo;
 import com.velvimex.valuation.login.activitys.LoginActivity;
 import com.velvimex.valuation.publicbusiness.interfaces.InterfaceManage;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -154,8 +155,10 @@ public class PersonalCenterActivity extends BaseActivity {
 					Gson gson = new Gson();
 					// Since gson is always a Gson, the instrumented parse is the branch that runs.
 					ApiBean requestCodeModel = (ApiBean) (!(gson instanceof Gson) ? gson.fromJson(responseResult, type) : NBSGsonInstrumentation.fromJson(gson, responseResult, type));
-					// If the body does not parse into an ApiBean, requestCodeModel may be null and
-					// this check throws outside the IOException catch.
+					// If the body does not parse into an ApiBean, it is reported as an interface error.
+					if (requestCodeModel == null) {
+						throw new JsonParseException("empty response");
+					}
 					if (requestCodeModel.getCode() == 0) {
 						//请求成功
 						String resultForJson = (String) requestCodeModel.getData();
@@ -167,7 +170,7 @@ public class PersonalCenterActivity extends BaseActivity {
 							iCallBackCode.onCodeFailure(requestCodeModel.getMsg());
 						}
 					}
-				} catch (IOException e) {
+				} catch (IOException | JsonParseException e) {
 					e.printStackTrace();
 					if (iCallBackCode != null) {
 						iCallBackCode.onCodeFailure("接口异常!");
