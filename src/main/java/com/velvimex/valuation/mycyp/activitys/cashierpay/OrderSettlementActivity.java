@@ -122,8 +122,8 @@ public class OrderSettlementActivity extends CYPActivity {
         mCashierModel = CashierModel.getInstance();
         mCashierModel.setContext(this);
         tv_title.setText(getString(R.string.confirm_order));
-        // A null bundle leaves orderId empty, the amounts at zero and mDataBean null; submit and
-        // the coupon screen then dereference mDataBean without a check.
+        // Without a bundle or its order data there is nothing to settle, so the screen closes;
+        // submit and the coupon screen need mDataBean.
         if (mBundle != null) {
             orderId = mBundle.getString("cashierpayorderId");
             intentAucid = mBundle.getInt("aucid");
@@ -131,6 +131,9 @@ public class OrderSettlementActivity extends CYPActivity {
             if (mDataBean != null) {
                 setViewData();
             }
+        }
+        if (mDataBean == null) {
+            finish();
         }
     }
 
