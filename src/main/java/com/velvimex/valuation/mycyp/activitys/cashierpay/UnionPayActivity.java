@@ -417,5 +417,13 @@ public class UnionPayActivity extends CYPActivity implements View.OnClickListene
         if(successDialog != null){
             successDialog.dismiss();
         }
+
+        new Thread(new Runnable() {
+
+            @Override
+            public void run() {
+                LandiAPI.closeBlueDevice();
+            }
+        }).start();
     }
 }
