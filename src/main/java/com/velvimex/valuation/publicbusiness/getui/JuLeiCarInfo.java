@@ -71,8 +71,7 @@ public class JuLeiCarInfo extends CYPBaseEntity {
 
     @Override
     public String toString() {
-        // Throws NullPointerException when OrderInfo is null, because it calls getOrderID without
-        // a check.
+        // Prints null for the order ID when OrderInfo is null.
         return "JuLeiCarInfo{" +
                 "PageId=" + PageId +
                 ", PushType=" + PushType +
@@ -80,7 +79,7 @@ public class JuLeiCarInfo extends CYPBaseEntity {
                 ", RepairUrl='" + RepairUrl + '\'' +
                 ", BusinessId='" + BusinessId + '\'' +
                 ", Room=" + Room +
-                '}' + "OrderInfo=" + OrderInfo.getOrderID() + "}";
+                '}' + "OrderInfo=" + (OrderInfo == null ? null : OrderInfo.getOrderID()) + "}";
     }
 
 
