@@ -40,6 +40,7 @@ public class SignalrManager {
     HubConnection onLineHubConnection;
     CYPApplication cypApplication;
     private WebpushService pushService;
+    private volatile boolean reconnectOnError = true;
 
     public SignalrManager(CYPApplication application) {
         cypApplication = application;
@@ -55,11 +56,14 @@ public class SignalrManager {
         onLineHubConnection = new HubConnection(connectAddress + "signalr", cypApplication, new LongPollingTransport()) {
             @Override
             public void OnError(Exception exception) {
-                // Any connection error starts a full reconnect; this can loop while the server
-                // stays unreachable.
+                // A connection error starts one full reconnect; further retries wait until a
+                // connection succeeds again or beginConnect is called from elsewhere.
                 CYPLogger.d(ONLINETAG, exception.getMessage());
                 // 发生异常重连
-                beginConnect();
+                if (reconnectOnError) {
+                    reconnectOnError = false;
+                    beginConnect();
+                }
             }
 
             @Override
@@ -69,6 +73,9 @@ public class SignalrManager {
             @Override
             public void OnStateChanged(StateBase oldState, StateBase newState) {
                 CYPLogger.d(ONLINETAG, ONLINETAG + "状态发生变化：" + oldState.getState() + "->" + newState.getState());
+                if (newState.getState() == ConnectionState.Connected) {
+                    reconnectOnError = true;
+                }
             }
 
             @Override
