@@ -8,6 +8,7 @@ import com.velvimex.core.base.utils.CypAppUtils;
 import com.velvimex.valuation.basecomponents.retrofit.net.RetrofitClinetImpl;
 import com.velvimex.valuation.businesscomponents.api.CYPBaseEntity;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 
 import java.io.IOException;
@@ -98,7 +99,7 @@ public abstract class BaseRetrofitRequest<T extends AbsBaseFragment, M> {
                 Gson gson = new Gson();
                 CYPBaseEntity mm = (CYPBaseEntity) NBSGsonInstrumentation.fromJson(gson, bodyStr, getDataType());
                 getReqtestInstance().onSuccess(mReference.get(), mm);
-            } catch (IOException e) {
+            } catch (IOException | JsonParseException e) {
                 getReqtestInstance().onFailure(mReference.get(), ERROR_MSG);
             }
         }
