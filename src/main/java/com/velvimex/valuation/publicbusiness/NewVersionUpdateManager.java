@@ -105,7 +105,7 @@ public class NewVersionUpdateManager {
 
     /**
      * Parses the version-check response and acts only on the first entry of data; if data is null
-     * or empty, nothing happens and the splash flow is not continued.
+     * or empty, the splash flow enters the app.
      */
     public void processUpdateMessage(String result) {
 
@@ -114,6 +114,9 @@ public class NewVersionUpdateManager {
         Gson gson = new Gson();
         NewVersionEntity newVersionEntity = NBSGsonInstrumentation.fromJson(gson,result,type);
         if (null == newVersionEntity.getData() || newVersionEntity.getData().size() <= 0) {
+            if ("splash_update".equals(activityFlag)) {
+                enterApp();
+            }
             return;
         }
         versionInfo = newVersionEntity.getData().get(0);
@@ -354,10 +357,11 @@ public class NewVersionUpdateManager {
                 }
                 CYPLogger.i("CheckNewVersion", message);
 
-                // An empty body, including one that failed to read, is ignored, so the splash flow
-                // waits without entering the app.
+                // An empty body, including one that failed to read, counts as a failed check.
                 if(!TextUtils.isEmpty(message)){
                     processUpdateMessage(message);
+                } else {
+                    onFailure(null);
                 }
             }
 
