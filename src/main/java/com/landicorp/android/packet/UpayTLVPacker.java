@@ -35,6 +35,7 @@ public class UpayTLVPacker implements TLVPacker {
     @Override
     public void clear() {
         tlvOffset = 0;
+        tlvSize = tlvBytes.length;
         // Zeroing matters because takeAll reads the tag byte at the start offset before it
         // compares against tlvOffset.
         Arrays.fill(tlvBytes, (byte)0x00);
