@@ -149,7 +149,7 @@ public class ICDownloadTran extends BaseTran {
 						notifyFail("-1", "公钥下载失败!", null);
 						return;
 					}
-					if(temp[0] == 0){
+					if(temp[0] == 0 || temp[0] == 48){
 						notifySucc( response);
 						return;
 					} else {
