@@ -2,7 +2,6 @@ package com.velvimex.valuation.garage.fragment;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
@@ -171,20 +170,21 @@ public class CarDetailTopFragment extends AbsBaseFragment implements View.OnClic
         // setOnclick.
         ButterKnife.bind(this, parentView);
         setFragmentStatus(3);
-        mCarDetailBannerFragment = new CarDetailTopBannerFragment();
         if(getActivity() != null){
             mContext = getActivity();
         }
-        // The host activity is cast to FragmentActivity, so this fragment only works inside a
-        // support-library activity.
-        FragmentManager fragmentManager = ((FragmentActivity) mContext)
-                .getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
-        // The banner fragment goes into banner_layout under the tag "carDetailBanner".
-        // setBannerData reaches it through the mCarDetailBannerFragment field, not through the
-        // tag.
-        transaction.add(R.id.banner_layout, mCarDetailBannerFragment, "carDetailBanner");
-        transaction.commit();
+        // The banner fragment goes into banner_layout under the tag "carDetailBanner", added
+        // through this fragment's child fragment manager; an existing one is reused.
+        // setBannerData reaches it through the mCarDetailBannerFragment field.
+        FragmentManager fragmentManager = getChildFragmentManager();
+        mCarDetailBannerFragment = (CarDetailTopBannerFragment) fragmentManager
+                .findFragmentByTag("carDetailBanner");
+        if (mCarDetailBannerFragment == null) {
+            mCarDetailBannerFragment = new CarDetailTopBannerFragment();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.banner_layout, mCarDetailBannerFragment, "carDetailBanner");
+            transaction.commit();
+        }
         setOnclick();
     }
 
