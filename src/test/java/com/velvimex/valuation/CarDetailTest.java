@@ -177,6 +177,22 @@ public class CarDetailTest {
     }
 
     @Test
+    public void aCarOpenedOverAnotherKeepsItsOwnPictures() throws Exception {
+        AppRunner.signIn("dealer01", "cyp123456");
+        Activity one = openCar("R20240002", "EV20240002");
+        AppRunner.waitFor(() -> AppRunner.texts(one).contains("左前45度"));
+        Activity three = openCar("R20240001", "EV20240001");
+        AppRunner.waitFor(() -> AppRunner.texts(three).contains("左前45度"));
+
+        // the car with one picture, swiped: it still shows its one picture
+        ViewPager banner = (ViewPager) one.findViewById(R.id.car_detail_base_banner_viewpager);
+        banner.setCurrentItem(banner.getCurrentItem() + 1);
+        AppRunner.idle();
+        assertEquals("1", ((TextView) one.findViewById(R.id.car_detail_banner_total_tv)).getText().toString());
+        assertEquals("1", ((TextView) one.findViewById(R.id.car_detail_banner_current_tv)).getText().toString());
+    }
+
+    @Test
     public void checkInAndSaleAreSavedAndShownOnTheDetail() throws Exception {
         AppRunner.signIn("dealer01", "cyp123456");
         Activity detail = openCar("R20240001", "EV20240001");

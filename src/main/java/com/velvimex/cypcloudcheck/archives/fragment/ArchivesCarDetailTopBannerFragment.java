@@ -51,9 +51,9 @@ public class ArchivesCarDetailTopBannerFragment extends AbsBaseFragment {
             NBSActionInstrumentation.onPageSelectedEnter(position, this);
             // Reduces the pager position to an index with a modulo, so one photo is reached from
             // many positions. With a size of 5, position 12 gives index 2, shown as "3".
-            int intCurrent = position % ArchivesCarDetailTopBannerAdapter.DEFAULT_BANNER_SIZE;
+            int intCurrent = position % mCarPhotosList.size();
             //设置总数
-            carDetailBannerTotalTv.setText(ArchivesCarDetailTopBannerAdapter.DEFAULT_BANNER_SIZE + "");
+            carDetailBannerTotalTv.setText(mCarPhotosList.size() + "");
             //设置当前图片序号
             carDetailBannerCurrentTv.setText((intCurrent + 1) + "");
             //设置当前图片描述

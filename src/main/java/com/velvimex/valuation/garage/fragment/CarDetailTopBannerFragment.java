@@ -94,11 +94,10 @@ public class CarDetailTopBannerFragment extends AbsBaseFragment implements ViewP
     @Override
     public void onPageSelected(int position) {
         NBSActionInstrumentation.onPageSelectedEnter(position, this);
-        // Positions are folded by DEFAULT_BANNER_SIZE, e.g. with size 5 position 7 shows as page
-        // 3; the caption lookup assumes the photo list holds at least DEFAULT_BANNER_SIZE entries.
-        int intCurrent = position % CarDetailTopBannerAdapter.DEFAULT_BANNER_SIZE;
-        // The total shown is the adapter constant, not the photo list size.
-        carDetailBannerTotalTv.setText(CarDetailTopBannerAdapter.DEFAULT_BANNER_SIZE + "");// 总数
+        // Positions are folded by this fragment's own photo count, e.g. with 5 photos position 7
+        // shows as page 3.
+        int intCurrent = position % mCarPhotosList.size();
+        carDetailBannerTotalTv.setText(mCarPhotosList.size() + "");// 总数
         carDetailBannerCurrentTv.setText((intCurrent + 1) + "");// 当前页面
         carDetailBannerDescTv.setText(mCarPhotosList.get(intCurrent).getDescription());//图片描述
         NBSActionInstrumentation.onPageSelectedExit();
