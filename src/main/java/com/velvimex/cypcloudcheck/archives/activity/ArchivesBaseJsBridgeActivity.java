@@ -39,9 +39,9 @@ public class ArchivesBaseJsBridgeActivity extends BaseActivity {
         //开启JavaScript支持和 DOM storage API
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
-        //允许混合内容
+        //禁止混合内容
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         //返回键先在网页内后退
         JsBridgeWebView.setOnKeyListener(new View.OnKeyListener() {
