@@ -21,6 +21,7 @@ import com.velvimex.core.base.bean.LoginUserBean;
 import com.velvimex.valuation.jsbridgewv.utils.JsStringUtils;
 import com.velvimex.valuation.publicbusiness.interfaces.InterfaceManage;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 
@@ -121,7 +122,7 @@ public class ExitManager {
 						 */
                         uiCallBack.onResponse(1, 1);
                     }
-                } catch (IOException e) {
+                } catch (IOException | JsonParseException e) {
                     // On a read error no callback is made, so the caller never gets a result in
                     // that case.
                     e.printStackTrace();

@@ -32,6 +32,7 @@ import com.velvimex.cypcloudcheck.checks.bean.outAuthorizationValidataBean;
 import com.velvimex.cypcloudcheck.checks.model.CommonModel;
 import com.velvimex.cypcloudcheck.checks.utils.DataUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -1556,7 +1557,7 @@ public class CheckSDKUtils {
                                     }else{
                                         onValidatalistener.onVadatefail();
                                     }
-                                } catch (IOException e) {
+                                } catch (IOException | JsonParseException e) {
                                     e.printStackTrace();
                                     onValidatalistener.onVadatefail();
                                 }

@@ -40,6 +40,7 @@ import com.velvimex.cypcloudcheck.checks.model.CommonModel;
 import com.github.lzyzsd.jsbridge.BridgeHandler;
 import com.github.lzyzsd.jsbridge.CallBackFunction;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.ypy.eventbus.EventBus;
 
@@ -281,7 +282,7 @@ public class CommonCloudBridgeActivity extends BaseJsCloudBridgeActivity {
                                                     EventBus.getDefault().post(backEvent);
                                                     finish();
                                                 }
-                                            } catch (IOException e) {
+                                            } catch (IOException | JsonParseException e) {
                                                 e.printStackTrace();
                                             }
                                         }
@@ -328,7 +329,7 @@ public class CommonCloudBridgeActivity extends BaseJsCloudBridgeActivity {
                         } else {
                             DialogUtils.showToast(CommonCloudBridgeActivity.this, mResponse.getMessage());
                         }
-                    } catch (IOException e) {
+                    } catch (IOException | JsonParseException e) {
                         e.printStackTrace();
                         DialogUtils.showToast(CommonCloudBridgeActivity.this, "信息获取失败");
                     }
@@ -430,7 +431,7 @@ public class CommonCloudBridgeActivity extends BaseJsCloudBridgeActivity {
                                         } else if (disguseResponse != null) {
                                             ToastHelper.getInstance().showToast(disguseResponse.getMessage());
                                         }
-                                    } catch (IOException e) {
+                                    } catch (IOException | JsonParseException e) {
                                         e.printStackTrace();
                                     }
                                 }
@@ -648,7 +649,7 @@ public class CommonCloudBridgeActivity extends BaseJsCloudBridgeActivity {
                         } else {
                             DialogUtils.showLongToast(CommonCloudBridgeActivity.this, "复制报告失败 \n" + result);
                         }
-                    } catch (IOException e) {
+                    } catch (IOException | JsonParseException e) {
                         e.printStackTrace();
                         DialogUtils.showLongToast(CommonCloudBridgeActivity.this, "复制报告接口异常 \n" + result);
                         if (mCopyReportDialog != null && mCopyReportDialog.isShowing()) {

@@ -21,6 +21,7 @@ import com.velvimex.cypcloudcheck.basecomponents.retrofit.net.RetrofitClinetImpl
 import com.velvimex.cypcloudcheck.checks.bean.CloudAddDefectDataBean;
 import com.velvimex.cypcloudcheck.checks.event.RxBusDefectEvent;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -83,7 +84,7 @@ public class AddDefectTagActivity extends BaseActivity {
                             } else {
                                 DialogUtils.showToast(AddDefectTagActivity.this, bean != null && !TextUtils.isEmpty(bean.getMessage()) ? bean.getMessage() : "缺陷数据获取失败");
                             }
-                        } catch (IOException e) {
+                        } catch (IOException | JsonParseException e) {
                             DialogUtils.showToast(AddDefectTagActivity.this, "缺陷数据获取异常");
                         }
                     }

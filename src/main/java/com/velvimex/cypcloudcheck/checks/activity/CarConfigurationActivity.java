@@ -39,6 +39,7 @@ import com.velvimex.cypcloudcheck.checks.bean.CarConfigrationBean;
 import com.velvimex.cypcloudcheck.checks.bean.CarConfigrationRequest;
 import com.velvimex.cypcloudcheck.checks.bean.CloudDetectionResultBean;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
@@ -346,7 +347,7 @@ public class CarConfigurationActivity extends BaseActivity {
                     } else {
                         ToastHelper.getInstance().showToast(checkItemstateBean.getMessage());
                     }
-                } catch (IOException e) {
+                } catch (IOException | JsonParseException e) {
                     e.printStackTrace();
                 }
             }

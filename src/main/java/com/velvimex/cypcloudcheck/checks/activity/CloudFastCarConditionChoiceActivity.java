@@ -24,6 +24,7 @@ import com.velvimex.cypcloudcheck.basecomponents.utils.DisguseResponse;
 import com.velvimex.cypcloudcheck.basecomponents.utils.DisplayUtil;
 import com.velvimex.cypcloudcheck.checks.bean.GetConflictReportLableResponse;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -95,7 +96,7 @@ public class CloudFastCarConditionChoiceActivity extends BaseActivity {
                     } else {
                         DialogUtils.showToast(CloudFastCarConditionChoiceActivity.this, mResponse != null ? mResponse.getMessage() : "信息获取失败");
                     }
-                } catch (IOException e) {
+                } catch (IOException | JsonParseException e) {
                     DialogUtils.showToast(CloudFastCarConditionChoiceActivity.this, "信息获取失败");
                 }
             }
@@ -146,7 +147,7 @@ public class CloudFastCarConditionChoiceActivity extends BaseActivity {
                                 } else {
                                     DialogUtils.showToast(CloudFastCarConditionChoiceActivity.this, response != null && !TextUtils.isEmpty(response.getMessage()) ? response.getMessage() : "保存失败");
                                 }
-                            } catch (IOException e) {
+                            } catch (IOException | JsonParseException e) {
                                 DialogUtils.showToast(CloudFastCarConditionChoiceActivity.this, "保存失败");
                             }
                         }

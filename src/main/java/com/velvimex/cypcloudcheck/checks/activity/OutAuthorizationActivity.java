@@ -29,6 +29,7 @@ import com.velvimex.cypcloudcheck.businesscomponents.db.CYPDBHelper;
 import com.velvimex.cypcloudcheck.checks.bean.OutAuthRequestBean;
 import com.velvimex.cypcloudcheck.checks.bean.outAuthorizationValidataBean;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.FileNotFoundException;
@@ -316,7 +317,7 @@ public class OutAuthorizationActivity extends BaseActivity{
                                     } else {
                                         ToastHelper.getInstance().showToast(outAuthorizationValidataBean.getMsg());
                                     }
-                                } catch (IOException e) {
+                                } catch (IOException | JsonParseException e) {
                                     e.printStackTrace();
                                 }
 
@@ -370,7 +371,7 @@ public class OutAuthorizationActivity extends BaseActivity{
                                     } else {
                                         ToastHelper.getInstance().showToast(outAuthorizationValidataBean.getMsg());
                                     }
-                                } catch (IOException e) {
+                                } catch (IOException | JsonParseException e) {
                                     ToastHelper.getInstance().showToast("接口异常");
                                 }
 
@@ -417,7 +418,7 @@ public class OutAuthorizationActivity extends BaseActivity{
                                     } else {
                                         ToastHelper.getInstance().showToast(outAuthorizationValidataBean.getMsg());
                                     }
-                                } catch (IOException e) {
+                                } catch (IOException | JsonParseException e) {
                                     e.printStackTrace();
                                 }
                             }

@@ -20,6 +20,7 @@ import com.velvimex.cypcloudcheck.basecomponents.retrofit.net.RetrofitClinetImpl
 import com.velvimex.cypcloudcheck.basecomponents.utils.DisplayUtil;
 import com.velvimex.cypcloudcheck.checks.bean.CloudDetectionResultBean;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 
@@ -128,7 +129,7 @@ public class RealNameAuthenticActivity extends BaseActivity {
                             } else {
                                 DialogUtils.showToast(RealNameAuthenticActivity.this, resultBean != null && !TextUtils.isEmpty(resultBean.getMessage()) ? resultBean.getMessage() : "认证失败");
                             }
-                        } catch (IOException e) {
+                        } catch (IOException | JsonParseException e) {
                             DialogUtils.showToast(RealNameAuthenticActivity.this, "认证失败");
                         }
                     }

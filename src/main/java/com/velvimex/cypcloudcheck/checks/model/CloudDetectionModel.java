@@ -22,6 +22,7 @@ import com.velvimex.cypcloudcheck.checks.bean.ShowCloudDetectionInfoBean;
 import com.velvimex.cypcloudcheck.checks.contract.CloudDetectionContract;
 import com.velvimex.cypcloudcheck.checks.utils.NullStringToEmptyAdapterFactory;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -110,7 +111,7 @@ public class CloudDetectionModel implements CloudDetectionContract.Model {
 
                                 }
                             }
-                        } catch (IOException e) {
+                        } catch (IOException | JsonParseException e) {
                             e.printStackTrace();
                             if (iCommonDataCallBack != null) {
                                 iCommonDataCallBack.onFailure("行驶证信息提交异常，请重试！", null);
@@ -174,7 +175,7 @@ public class CloudDetectionModel implements CloudDetectionContract.Model {
                             iCommonDataCallBack.onFailure(detectionResultBean.getMessage(), null);
                         }
                     }
-                } catch (IOException e) {
+                } catch (IOException | JsonParseException e) {
                     e.printStackTrace();
                     if (iCommonDataCallBack != null) {
                         iCommonDataCallBack.onFailure("提交失败", null);
@@ -240,7 +241,7 @@ public class CloudDetectionModel implements CloudDetectionContract.Model {
                                     callBackShowCloudDetection.onCallBackShowCloudDetectionFailure("行驶证信息获取失败，请重试！");
                                 }
                             }
-                        } catch (IOException e) {
+                        } catch (IOException | JsonParseException e) {
                             e.printStackTrace();
                             if (callBackShowCloudDetection != null) {
                                 callBackShowCloudDetection.onCallBackShowCloudDetectionFailure("行驶证信息获取异常，请重试！");
@@ -331,7 +332,7 @@ public class CloudDetectionModel implements CloudDetectionContract.Model {
                                     iCallBackCarSource.onFailureCarSourceResult("车源信息查询无结果");
                                 }
                             }
-                        } catch (IOException e) {
+                        } catch (IOException | JsonParseException e) {
                             e.printStackTrace();
                             if (iCallBackCarSource != null) {
                                 iCallBackCarSource.onFailureCarSourceResult("车源信息查询异常，请重试！");
@@ -396,7 +397,7 @@ public class CloudDetectionModel implements CloudDetectionContract.Model {
                                             iCallBack.onCallBackFailure("未查询到从检人信息！");
                                         }
                                     }
-                                } catch (IOException e) {
+                                } catch (IOException | JsonParseException e) {
                                     e.printStackTrace();
                                     if (iCallBack != null) {
                                         iCallBack.onCallBackFailure("从检人信息查询异常，请重试！");
@@ -459,7 +460,7 @@ public class CloudDetectionModel implements CloudDetectionContract.Model {
                             iCallBackCarSource.onFailureCarSourceResult("未请求到车源信息！");
                         }
                     }
-                } catch (IOException e) {
+                } catch (IOException | JsonParseException e) {
                     e.printStackTrace();
                 }
 
@@ -543,7 +544,7 @@ public class CloudDetectionModel implements CloudDetectionContract.Model {
                         }
 
                     }
-                } catch (IOException e) {
+                } catch (IOException | JsonParseException e) {
                     e.printStackTrace();
                     if (iCallBackCarSource != null) {
                         iCallBackCarSource.onFailureCarSourcelabelResult("车源标签信息查询异常，请重试！");
@@ -604,7 +605,7 @@ public class CloudDetectionModel implements CloudDetectionContract.Model {
                                     iCallBack.onCallBackFailure("" + followPeopleBean.getMessage());
                                 }
                             }
-                        } catch (IOException e) {
+                        } catch (IOException | JsonParseException e) {
                             e.printStackTrace();
                             if (iCallBack != null) {
                                 iCallBack.onCallBackFailure("获取从检人信息异常，请重试！");

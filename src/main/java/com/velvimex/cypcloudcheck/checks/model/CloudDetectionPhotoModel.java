@@ -18,6 +18,7 @@ import com.velvimex.cypcloudcheck.checks.bean.WeiBaoSearchBean;
 import com.velvimex.cypcloudcheck.checks.contract.CloudDetectionPhotoContract;
 import com.velvimex.cypcloudcheck.checks.utils.NullStringToEmptyAdapterFactory;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.GsonBuilder;
 
 import java.io.IOException;
@@ -57,7 +58,7 @@ public class CloudDetectionPhotoModel implements CloudDetectionPhotoContract.Mod
                             } else if (iCommonDataCallBack != null) {
                                 iCommonDataCallBack.onFailure(infoBean != null && !TextUtils.isEmpty(infoBean.msg) ? infoBean.msg : "拍照信息获取失败，请重试！", null);
                             }
-                        } catch (IOException e) {
+                        } catch (IOException | JsonParseException e) {
                             e.printStackTrace();
                             if (iCommonDataCallBack != null) {
                                 iCommonDataCallBack.onFailure("拍照信息获取异常，请重试！", e);
@@ -94,7 +95,7 @@ public class CloudDetectionPhotoModel implements CloudDetectionPhotoContract.Mod
                             } else if (callBack != null) {
                                 callBack.onFailure(resultBean != null && !TextUtils.isEmpty(resultBean.getMessage()) ? resultBean.getMessage() : "检测信息提交失败，请重试！");
                             }
-                        } catch (IOException e) {
+                        } catch (IOException | JsonParseException e) {
                             e.printStackTrace();
                             if (callBack != null) {
                                 callBack.onFailure("检测信息提交异常，请重试！");
@@ -133,7 +134,7 @@ public class CloudDetectionPhotoModel implements CloudDetectionPhotoContract.Mod
                             } else if (callBack != null) {
                                 callBack.onCallBackResultFailure(bean != null && !TextUtils.isEmpty(bean.getMessage()) ? bean.getMessage() : "维保查询失败！");
                             }
-                        } catch (IOException e) {
+                        } catch (IOException | JsonParseException e) {
                             e.printStackTrace();
                             if (callBack != null) {
                                 callBack.onCallBackResultFailure("维保查询异常！");
@@ -177,7 +178,7 @@ public class CloudDetectionPhotoModel implements CloudDetectionPhotoContract.Mod
                             } else if (callBack != null) {
                                 callBack.onCallBackSkuFailure(bean != null ? "" + bean.getMessage() : "");
                             }
-                        } catch (IOException e) {
+                        } catch (IOException | JsonParseException e) {
                             e.printStackTrace();
                             if (callBack != null) {
                                 callBack.onCallBackSkuFailure("");
@@ -217,7 +218,7 @@ public class CloudDetectionPhotoModel implements CloudDetectionPhotoContract.Mod
                             } else if (callBack != null) {
                                 callBack.onCallBackReportInfoFailure(bean != null ? "" + bean.getMessage() : "");
                             }
-                        } catch (IOException e) {
+                        } catch (IOException | JsonParseException e) {
                             e.printStackTrace();
                             if (callBack != null) {
                                 callBack.onCallBackReportInfoFailure("报告信息获取异常！");
@@ -257,7 +258,7 @@ public class CloudDetectionPhotoModel implements CloudDetectionPhotoContract.Mod
                             } else if (callBack != null) {
                                 callBack.onCallBackCarValuationStatusFailure(bean != null ? "" + bean.getMessage() : "估值状态获取失败！");
                             }
-                        } catch (IOException e) {
+                        } catch (IOException | JsonParseException e) {
                             e.printStackTrace();
                             if (callBack != null) {
                                 callBack.onCallBackCarValuationStatusFailure("估值状态获取异常！");

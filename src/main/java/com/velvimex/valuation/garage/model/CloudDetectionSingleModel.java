@@ -13,6 +13,7 @@ import com.velvimex.valuation.jsbridgewv.base.GlobalBaseInfo;
 import com.velvimex.valuation.publicbusiness.interfaces.ICommonDataCallBack;
 import com.velvimex.valuation.publicbusiness.interfaces.InterfaceManage;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
@@ -99,7 +100,7 @@ public class CloudDetectionSingleModel {
                                         }
 
                                     }
-                                } catch (IOException e) {
+                                } catch (IOException | JsonParseException e) {
 
                                     e.printStackTrace();
                                     if (iCallBackResult != null) {
@@ -169,7 +170,7 @@ public class CloudDetectionSingleModel {
                                     }
 
 
-                                } catch (IOException e) {
+                                } catch (IOException | JsonParseException e) {
 
                                     e.printStackTrace();
                                     if (commonDataCallBack != null) {

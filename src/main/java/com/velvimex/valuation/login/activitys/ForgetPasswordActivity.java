@@ -22,6 +22,7 @@ import com.velvimex.valuation.basecomponents.utils.log.CYPLogger;
 import com.velvimex.valuation.jsbridgewv.bean.LoginCodeBean;
 import com.velvimex.valuation.publicbusiness.interfaces.InterfaceManage;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -187,7 +188,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                                 if (iCallBackCode != null)
                                     iCallBackCode.onCodeFailure(response.getMsg());
                             }
-                        } catch (IOException e) {
+                        } catch (IOException | JsonParseException e) {
                             e.printStackTrace();
                             if (iCallBackCode != null)
                                 iCallBackCode.onCodeFailure("请求图形验证码接口异常!");

@@ -26,6 +26,7 @@ import com.velvimex.valuation.jsbridgewv.base.GlobalBaseInfo;
 import com.velvimex.valuation.login.activitys.LoginActivity;
 import com.velvimex.valuation.publicbusiness.interfaces.InterfaceManage;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.networkbench.agent.impl.instrumentation.NBSFragmentSession;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -147,7 +148,7 @@ public class PersonalCenterFragment extends Fragment {
                                     iCallBackCode.onCodeFailure(codeModel.getMsg());
                                 }
                             }
-                        } catch (IOException e) {
+                        } catch (IOException | JsonParseException e) {
                             e.printStackTrace();
                             if (iCallBackCode != null) {
                                 iCallBackCode.onCodeFailure("接口异常!");

@@ -10,6 +10,7 @@ import com.velvimex.valuation.mycyp.models.bean.CarLocationBean;
 import com.velvimex.valuation.mycyp.models.bean.CarLocationBeanOut;
 import com.velvimex.valuation.publicbusiness.interfaces.InterfaceManage;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
@@ -107,7 +108,7 @@ public class SignModel {
             }.getType();
             CarLocationBeanOut mCarLocationBeanOut = new Gson().fromJson(result, type);
             return mCarLocationBeanOut != null ? mCarLocationBeanOut.getData() : null;
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException e) {
             e.printStackTrace();
             return null;
         }
