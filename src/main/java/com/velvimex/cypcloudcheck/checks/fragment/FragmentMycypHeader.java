@@ -34,6 +34,9 @@ public class FragmentMycypHeader extends Fragment {
      * The level is passed to the constructor instead of through arguments, so it is not restored
      * if the system recreates the fragment.
      */
+    public FragmentMycypHeader() {
+    }
+
     public FragmentMycypHeader(int statue) {
         this.statue = statue;
     }
