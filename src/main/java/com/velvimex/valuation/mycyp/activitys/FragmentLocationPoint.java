@@ -47,6 +47,10 @@ public class FragmentLocationPoint extends Fragment {
      * list a tap indexes into.
      */
     private int STAUTE = STATUTE_PROV;
+    /**
+     * Number of the latest location request; only its reply is shown.
+     */
+    private int mRequestSeq = 0;
     private CarLocationAdapter mCarLocationAdapter = null;
     private LocationCarPointActivity activity;
     public static final int STATUTE_PROV = 1;
@@ -134,7 +138,16 @@ public class FragmentLocationPoint extends Fragment {
         if (flag == STATUTE_POINT) {
             mSignModel.getCarPtData(params, callBackCommon);
         } else {
-            mSignModel.getCarLocationData(params, uiCallBack);
+            final int requestStatute = flag;
+            final int requestSeq = ++mRequestSeq;
+            mSignModel.getCarLocationData(params, new InterfaceManage.UICallBack() {
+                @Override
+                public void onResponse(int retCode, Object data) {
+                    if (requestSeq == mRequestSeq && requestStatute == STAUTE) {
+                        uiCallBack.onResponse(retCode, data);
+                    }
+                }
+            });
         }
 
     }
@@ -142,9 +155,9 @@ public class FragmentLocationPoint extends Fragment {
     private InterfaceManage.UICallBack uiCallBack = new InterfaceManage.UICallBack() {
         @Override
         public void onResponse(int retCode, Object data) {
-            // The result is saved under whatever level STAUTE holds when the response arrives, not
-            // the level that was requested. Empty or null results are ignored, so the list still
-            // shows the previous level.
+            // The result is saved under the current level; loadProv only passes on the latest
+            // reply, and only while its level is still current. Empty or null results are ignored,
+            // so the list still shows the previous level.
             List<CarLocationBean> mCarLocationBeanList = ((List<CarLocationBean>) data);
             if (mCarLocationBeanList != null && mCarLocationBeanList.size() > 0) {
                 switch (STAUTE) {
@@ -207,6 +220,7 @@ public class FragmentLocationPoint extends Fragment {
                         CantCode_prov = mList_province.get(position).getCode();
                         /*******获取市级城市*************/
                         STAUTE = STATUTE_CITY;
+                        mList_city = null;
                         loadProv(STAUTE, CantCode_prov);
                     }
                     break;
