@@ -143,9 +143,9 @@ public class DialogUtils {
                     // This assumes editStart is at least 1, which holds whenever a character has
                     // just been inserted before the cursor.
                     editable.delete(editStart - 1, editEnd);
-                    int tempSelection = editStart;
-                    // Resetting the text moves the cursor, so the position saved just above is put
-                    // back afterwards.
+                    int tempSelection = editStart - 1;
+                    // Resetting the text moves the cursor, so it is put back where the removed
+                    // character was.
                     etContent.setText(editable);
                     etContent.setSelection(tempSelection);
                     Toast.makeText(context, "输入的字符数不能超过50", Toast.LENGTH_SHORT).show();
