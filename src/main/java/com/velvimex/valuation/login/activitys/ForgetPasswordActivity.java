@@ -176,6 +176,9 @@ public class ForgetPasswordActivity extends BaseActivity {
                             }.getType();
                             Gson gson = new Gson();
                             LoginCodeBean response = (LoginCodeBean) NBSGsonInstrumentation.fromJson(gson, bodyStr, type);
+                            if (response == null) {
+                                throw new IOException("empty body");
+                            }
                             // Code 0 is the only success value. Any other code passes the server's
                             // message to the failure callback.
                             if (response.getCode() == 0) {
