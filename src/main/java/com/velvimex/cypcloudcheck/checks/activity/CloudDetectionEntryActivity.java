@@ -509,9 +509,9 @@ public class CloudDetectionEntryActivity extends CypMvpBaseActivity<CloudDetecti
                     // delete(editStart - 1, editEnd) assumes the cursor is after at least one
                     // character. With editStart at 0 the start index is -1.
                     editable.delete(editStart - 1, editEnd);
-                    int tempSelection = editStart;
+                    int tempSelection = editStart - 1;
                     // Writing the text back fires this watcher again. The second pass sees the
-                    // shorter text and stops.
+                    // shorter text and stops. The cursor goes where the removed character was.
                     cloud_license_plate_edt.setText(editable);
                     cloud_license_plate_edt.setSelection(tempSelection);
                 }
@@ -565,10 +565,9 @@ public class CloudDetectionEntryActivity extends CypMvpBaseActivity<CloudDetecti
         Log.i("cloudCheck", " -> start_vType: " + vType);
         Log.i("cloudCheck", " -> start_uu_id: " + uu_id);
         Log.i("cloudCheck", " -> start_reportCode: " + mReportCode);
-        // switch on a String throws NullPointerException when vType is null, so every caller must
-        // pass a vType. Values not listed, such as "1", get no special setup and leave the form
-        // editable and empty.
-        switch (vType) {
+        // A missing vType, like values not listed such as "1", gets no special setup and leaves
+        // the form editable and empty.
+        switch (vType == null ? "" : vType) {
             case "3":
                 setRightViewStatus(false);
                 setWidgetUnEnable();
