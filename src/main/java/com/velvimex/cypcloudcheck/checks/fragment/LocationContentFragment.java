@@ -44,6 +44,10 @@ public class LocationContentFragment extends Fragment {
 
     private DetectionLocationActivity activity;
     private int STAUTE = STATUTE_PROV;
+    /**
+     * Number of the latest location request; only its reply is shown.
+     */
+    private int mRequestSeq = 0;
 
     private List<DetectionLocationBaseBean> mList_province = null; // 存放ListView数据源集合（省）
     private List<DetectionLocationBaseBean> mList_city = null; // 存放ListView数据源集合（市）
@@ -279,7 +283,16 @@ public class LocationContentFragment extends Fragment {
             params.put("cityCode", parentCode);
         }
         // 网络请求
-        mLocationModel.getCarLocationData(getActivity(), params, uiCallBack);
+        final int requestStatute = flag;
+        final int requestSeq = ++mRequestSeq;
+        mLocationModel.getCarLocationData(getActivity(), params, new InterfaceManage.UICallBack() {
+            @Override
+            public void onResponse(int resourceId, Object object) {
+                if (requestSeq == mRequestSeq && requestStatute == STAUTE) {
+                    uiCallBack.onResponse(resourceId, object);
+                }
+            }
+        });
     }
 
 
@@ -291,9 +304,8 @@ public class LocationContentFragment extends Fragment {
         public void onResponse(int resourceId, Object object) {
             List<DetectionLocationBaseBean> mCarLocationBeanList = (List<DetectionLocationBaseBean>) object;
             if ((mCarLocationBeanList != null) && (mCarLocationBeanList.size() > 0)) {
-                // The branch depends on STAUTE at the time the response arrives, not on the flag
-                // that was requested; STAUTE is switched to STATUTE_CITY before the city request
-                // is sent so the reply lands in the city branch.
+                // The branch depends on the current STAUTE; requestLocationData only passes on
+                // the latest reply, and only while its level is still current.
                 switch (STAUTE) {
                     case STATUTE_PROV: // 省份
                         mList_province = mCarLocationBeanList; // 将获得的省份数集合赋值给声明的全局省份变量
