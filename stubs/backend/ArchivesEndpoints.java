@@ -1,7 +1,7 @@
 /*
- * Part of the backend stand-in (see Backend): the cloud-check module's car archives (J35), its report page with the
- * configuration, confirm, dispute labels and copy (J36), the inspector's personal centre with the avatar upload (J37)
- * and the photo guide (J38). Seeded from the "archives" key of data.json: the archived cars, the reports, the check
+ * Part of the backend stand-in (see Backend): the cloud-check module's car archives, its report page with the
+ * configuration, confirm, dispute labels and copy, the inspector's personal centre with the avatar upload
+ * and the photo guide. Seeded from the "archives" key of data.json: the archived cars, the reports, the check
  * configuration by check model, the inspectors and the photo guide. The module sends the session as the "onlineid"
  * header (and as "sessionId" where it adds its common parameters).
  */
