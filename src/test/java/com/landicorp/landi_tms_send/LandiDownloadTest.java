@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.UUID;
 
 /**
- * J40 the TMS file download: L_landiDownload sends a file frame by frame over a Bluetooth socket (Robolectric's socket
+ * The TMS file download: L_landiDownload sends a file frame by frame over a Bluetooth socket (Robolectric's socket
  * stand-in, a pair of piped streams) to a reader on the other end that answers as the terminal does: an ACK for every
  * frame, and its own data frames for the file-type and file-info commands.
  */

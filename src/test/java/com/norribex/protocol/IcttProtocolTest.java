@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** J41: each ICTT object parses its frame, and a frame whose checksum fails parses as None. */
+/** Each ICTT object parses its frame, and a frame whose checksum fails parses as None. */
 public class IcttProtocolTest {
 
     private static byte[] frame(int... values) {

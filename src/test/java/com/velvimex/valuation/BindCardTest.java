@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.Backend;
 
 /**
- * J13 binding a bank card: the real-name check, the form (banks, checks, the bank's records), the SMS code and the bound
+ * Binding a bank card: the real-name check, the form (banks, checks, the bank's records), the SMS code and the bound
  * card in the backend; with the error paths: form checks, inconsistent card, card already bound, wrong or old SMS code.
  */
 @RunWith(RobolectricTestRunner.class)

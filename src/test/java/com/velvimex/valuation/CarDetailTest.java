@@ -41,7 +41,7 @@ import java.util.List;
 
 import backend.Backend;
 
-/** J7 car detail: the car with its banner, big pictures, report and share; check-in and sale; valuation; the buyer. */
+/** Car detail: the car with its banner, big pictures, report and share; check-in and sale; valuation; the buyer. */
 @RunWith(RobolectricTestRunner.class)
 public class CarDetailTest {
     private static final String LAVIDA = "2019款 大众朗逸 1.5L 自动舒适版";

@@ -49,7 +49,7 @@ import java.util.List;
 import backend.Backend;
 
 /**
- * J12 the cashier: an order's pay status opens the settlement (coupons) or the cashier; the cashier pays by a bound bank
+ * The cashier: an order's pay status opens the settlement (coupons) or the cashier; the cashier pays by a bound bank
  * card with an SMS code, by voucher coins, by credit, hands WeChat to its stand-in, takes an offline transfer with a
  * photo; the pay status screen leads back. With the error paths: wrong SMS code, coins, no coupon, credit limit.
  */

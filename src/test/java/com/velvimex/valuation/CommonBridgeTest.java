@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J15 bridge pages with the plate scan: CommonBridgeActivity (/commonWeb/CommBridge) and CYPCarinfoSeeActivity
+ * Bridge pages with the plate scan: CommonBridgeActivity (/commonWeb/CommBridge) and CYPCarinfoSeeActivity
  * (/service/4s_repairs_search).
  */
 @RunWith(RobolectricTestRunner.class)

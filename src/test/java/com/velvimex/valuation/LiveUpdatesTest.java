@@ -30,7 +30,7 @@ import backend.Backend;
 import backend.PushEndpoints;
 
 /**
- * J20 live updates: the application's push service keeps a SignalR connection (long polling) to the backend stand-in's
+ * Live updates: the application's push service keeps a SignalR connection (long polling) to the backend stand-in's
  * hub; a push from the hub is shown; the connection comes back after a server error and when the network returns.
  */
 @RunWith(RobolectricTestRunner.class)

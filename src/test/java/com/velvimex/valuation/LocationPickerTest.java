@@ -25,7 +25,7 @@ import java.util.List;
 
 import backend.Backend;
 
-/** J11 the location picker: provinces, cities and car points from the backend, back steps, the picked area. */
+/** The location picker: provinces, cities and car points from the backend, back steps, the picked area. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationPickerTest {
     private Backend backend;

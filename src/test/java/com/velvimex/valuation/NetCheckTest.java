@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J22 the network check: ping and a ping-TTL traceroute run as real commands on this machine, pointed at loopback
+ * The network check: ping and a ping-TTL traceroute run as real commands on this machine, pointed at loopback
  * (and at a name that never resolves, for the error path).
  */
 @RunWith(RobolectricTestRunner.class)

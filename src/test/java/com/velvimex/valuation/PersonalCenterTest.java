@@ -28,7 +28,7 @@ import java.net.ServerSocket;
 
 import backend.Backend;
 
-/** J10 the personal centre: user info, password page, about, sign-out; with its error paths. */
+/** The personal centre: user info, password page, about, sign-out; with its error paths. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalCenterTest {
     private Backend backend;

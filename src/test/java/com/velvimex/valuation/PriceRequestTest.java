@@ -30,7 +30,7 @@ import java.util.List;
 
 import backend.Backend;
 
-/** J8 the price tab of the home screen: quick valuation, and the shop's price requests by state for a pricing user. */
+/** The price tab of the home screen: quick valuation, and the shop's price requests by state for a pricing user. */
 @RunWith(RobolectricTestRunner.class)
 public class PriceRequestTest {
     private static final String COROLLA = "2018款 丰田卡罗拉 1.2T 自动GL";

@@ -27,7 +27,7 @@ import java.util.List;
 import backend.Backend;
 
 /**
- * J19 push: the push SDK hands the app its client id and its messages as broadcasts to GeTuiPushReceiver, which saves
+ * Push: the push SDK hands the app its client id and its messages as broadcasts to GeTuiPushReceiver, which saves
  * the id and passes a tapped work order or report on to GeTuiMessageManager: the car opens when the user is in the app
  * and online (after signing in, or after a start with a saved session), the app starts with the product when it is not
  * open, and a signed-out user gets the car after signing in.

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
-/** J8 quick pricing: a buy and a sale price given for an evaluation, as the route /valuation/quick_pricing opens it. */
+/** Quick pricing: a buy and a sale price given for an evaluation, as the route /valuation/quick_pricing opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class QuickPricingTest {
     private Backend backend;

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.Backend;
 
-/** J4 sign-out, an expired session and deep links; J5 the home tabs with their home page data. */
+/** Sign-out, an expired session and deep links; the home tabs with their home page data. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionTest {
     private Backend backend;

@@ -43,7 +43,7 @@ import java.util.List;
 
 import backend.Backend;
 
-/** J21: sharing a page to WeChat through the share SDK stand-in, and the usage log's upload to the backend. */
+/** Sharing a page to WeChat through the share SDK stand-in, and the usage log's upload to the backend. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareAndUsageLogTest {
     private Backend backend;

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
-/** J1 start and J2 sign-in, with the sign-in error paths (wrong password, image code, account not opened). */
+/** Start and sign-in, with the sign-in error paths (wrong password, image code, account not opened). */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
     private Backend backend;

@@ -38,7 +38,7 @@ import java.util.concurrent.Callable;
 import paymenthost.PaymentHost;
 
 /**
- * J14 card-reader payment in the app: the cashier's bank-card payment opens UnionPayActivity, which finds the reader
+ * Card-reader payment in the app: the cashier's bank-card payment opens UnionPayActivity, which finds the reader
  * over Bluetooth, connects it and pays through LandiAPI (reader and payment host stand-ins).
  */
 @RunWith(RobolectricTestRunner.class)

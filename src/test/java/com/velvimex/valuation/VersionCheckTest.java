@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
-/** J3: the start's version check (forced and optional update, the APK download, maintenance) and the forgotten-password page. */
+/** The start's version check (forced and optional update, the APK download, maintenance) and the forgotten-password page. */
 @RunWith(RobolectricTestRunner.class)
 public class VersionCheckTest {
     private JsonObject version;

@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J15 web pages with the JS bridge. Robolectric's WebView loads no page, so each test plays the page: it finishes
+ * Web pages with the JS bridge. Robolectric's WebView loads no page, so each test plays the page: it finishes
  * loading, queues messages for the app's handlers and reads what the app answers through the bridge.
  */
 @RunWith(RobolectricTestRunner.class)

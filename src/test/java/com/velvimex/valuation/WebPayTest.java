@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J12 the web payment page: the payment form the app was handed, links in place, closed at the gateway's end page. */
+/** The web payment page: the payment form the app was handed, links in place, closed at the gateway's end page. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPayTest {
 

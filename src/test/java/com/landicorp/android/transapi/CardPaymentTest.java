@@ -31,7 +31,7 @@ import java.util.Arrays;
 import paymenthost.PaymentHost;
 
 /**
- * J39 the card-reader payment library: through LandiAPI and the transactions, with the reader stand-in at the end of
+ * The card-reader payment library: through LandiAPI and the transactions, with the reader stand-in at the end of
  * the Bluetooth link and the payment host stand-in on loopback.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import java.util.List;
 
 import backend.Backend;
 
-/** J35 archive detail: the car, its banner and big pictures, prices of several people or one, records and report. */
+/** Archive detail: the car, its banner and big pictures, prices of several people or one, records and report. */
 @RunWith(RobolectricTestRunner.class)
 public class ArchiveDetailTest {
     private static final String COROLLA = "2020款 丰田卡罗拉 1.2T 精英版";

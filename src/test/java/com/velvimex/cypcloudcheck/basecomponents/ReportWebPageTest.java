@@ -48,7 +48,7 @@ import java.util.List;
 
 import backend.Backend;
 
-/** J36 report web page: confirm, dispute with its labels, copy, share (through the app's sharer), and the page's bridge. */
+/** Report web page: confirm, dispute with its labels, copy, share (through the app's sharer), and the page's bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportWebPageTest {
     private static final String COROLLA = "2020款 丰田卡罗拉 1.2T 精英版";

@@ -37,7 +37,7 @@ import java.util.List;
 import backend.Backend;
 
 /**
- * J32: the cameras — the guided shot list (CameraImplActivity) for the template's photos and for additional photos,
+ * The cameras — the guided shot list (CameraImplActivity) for the template's photos and for additional photos,
  * the remark photo camera (SupplementaryPhotoActivity), the driving-licence camera (CameraLicenceActivity).
  * Robolectric's camera opens once the preview surface is there and answers a picture with an empty JPEG.
  */
@@ -218,7 +218,7 @@ public class CamerasTest {
         com.velvimex.cypcloudcheck.checks.activity.CloudDetectionPhotoTest.clickChoice(activity.fast_grading_bgv, "正常");
         activity.multiple_car_situation_parent_ll.performClick();
         com.velvimex.cypcloudcheck.checks.activity.CloudDetectionPhotoTest.clickChoice(activity.multiple_car_situation_bgv, "较好");
-        activity.cloud_detection_config_choice_cb.setChecked(true); // as the configuration screen (J30) does
+        activity.cloud_detection_config_choice_cb.setChecked(true); // as the configuration screen does
         Thread.sleep(1100);
         activity.cloud_detection_photo_upload_btn.performClick();
         AppRunner.waitFor(() -> ShadowToast.showedToast("请完善未备注照片！"));

@@ -42,7 +42,7 @@ import java.util.Arrays;
 import backend.Backend;
 
 /**
- * J33: the inspection's videos. The photo step opens the video page (route /cloudcheck/native_vdieo_recode); a tile
+ * The inspection's videos. The photo step opens the video page (route /cloudcheck/native_vdieo_recode); a tile
  * records through the phone's camera app (below, the camera app's part: it records into the file it is given), the
  * clip is compressed, and the submit uploads each clip to the video service (the upload SDK stand-in sends it to the
  * backend stand-in); the page closes and the photo step gets the uploaded list. Then the rules: no clip, a clip over

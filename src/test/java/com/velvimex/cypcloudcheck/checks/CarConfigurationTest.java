@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import backend.Backend;
 
 /**
- * J30 car configuration of a report, opened from the inspection's photo step: required configuration items and optional
+ * Car configuration of a report, opened from the inspection's photo step: required configuration items and optional
  * faults; the body colour list.
  */
 @RunWith(RobolectricTestRunner.class)

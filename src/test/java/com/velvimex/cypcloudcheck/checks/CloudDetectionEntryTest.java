@@ -58,7 +58,7 @@ import java.util.List;
 
 import backend.Backend;
 
-/** J25 new inspection, step 1: the registration form of a cloud check report. */
+/** New inspection, step 1: the registration form of a cloud check report. */
 @RunWith(RobolectricTestRunner.class)
 public class CloudDetectionEntryTest {
     private static final String VIN = "LFV3A28K5K3012345";

@@ -52,7 +52,7 @@ import java.util.List;
 import backend.Backend;
 
 /**
- * J28 the cloud garage: drafts and reports by status, delete, report link and archive, search of reports to copy; the
+ * The cloud garage: drafts and reports by status, delete, report link and archive, search of reports to copy; the
  * cloud draft box over the local database; with their error paths. The cars are the backend's garage ("garage" key,
  * answered by GarageEndpoints); this test puts its own cars first and takes them away again.
  */

@@ -46,7 +46,7 @@ import java.util.List;
 
 import backend.Backend;
 
-/** J37 cloud personal centre: the inspector's profile; the avatar shown large, changed from the album or the camera, cropped and uploaded. */
+/** Cloud personal centre: the inspector's profile; the avatar shown large, changed from the album or the camera, cropped and uploaded. */
 @RunWith(RobolectricTestRunner.class)
 public class CloudPersonalCentreTest {
     private Backend backend;

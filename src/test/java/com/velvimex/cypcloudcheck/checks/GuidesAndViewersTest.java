@@ -41,7 +41,7 @@ import java.util.List;
 
 import backend.Backend;
 
-/** J38 guides and viewers: the photo guide, the check's photos with their samples, the remark-photo guide, the defect instructions and a big picture. */
+/** Guides and viewers: the photo guide, the check's photos with their samples, the remark-photo guide, the defect instructions and a big picture. */
 @RunWith(RobolectricTestRunner.class)
 public class GuidesAndViewersTest {
 

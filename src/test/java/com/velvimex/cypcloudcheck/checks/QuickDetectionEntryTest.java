@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import backend.Backend;
 
-/** J27 quick stock-in: a car's basic data, its model from the brand lists, and how it was bought. */
+/** Quick stock-in: a car's basic data, its model from the brand lists, and how it was bought. */
 @RunWith(RobolectricTestRunner.class)
 public class QuickDetectionEntryTest {
     private static final String VIN = "LSVAA4182E2000001";

@@ -32,7 +32,7 @@ import backend.Backend;
 import ecureader.EcuReader;
 
 /**
- * J34: the ECU check of the photo step. The step registers for the report's result, fetches the user's ECU service
+ * The ECU check of the photo step. The step registers for the report's result, fetches the user's ECU service
  * account and starts the check on the ECU reader in the car (the reader stand-in signs in to the diagnosis platform and
  * uploads what it read, here the backend stand-in); the outcome comes back to the step, whose "查看结果" then opens the
  * result page. Then CheckDiagnoseManager on its own, as the step calls it: each outcome, another report's result, a
@@ -95,7 +95,7 @@ public class EcuCheckTest {
         assertEquals("LSVAA4182E2000001", result.get("vin").getAsString());
         assertEquals("[\"P0300\",\"P0171\"]", result.get("faultCodes").toString());
 
-        // "查看结果" asks for the report's result page (the page itself, CommonCloudBridgeActivity, is J36's route)
+        // "查看结果" asks for the report's result page (the page itself, CommonCloudBridgeActivity, is the report web page's route)
         final Object[] answer = new Object[1];
         CommonModel.getInstance().seeEcuDataApi(photo, REPORT, new ICommonDataCallBack() {
             @Override

@@ -42,7 +42,7 @@ import java.util.List;
 import backend.Backend;
 
 /**
- * J6 the garage: the home screen's first tab, its lists by status (local drafts, in evaluation, rejected, done) with
+ * The garage: the home screen's first tab, its lists by status (local drafts, in evaluation, rejected, done) with
  * paging and refresh, search, deleting a rejected car, a new car; with the empty list and failure paths.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-/** J9 the draft box: the local drafts (tb_drivingLicense), reopened in their entry screen or deleted; empty and failed. */
+/** The draft box: the local drafts (tb_drivingLicense), reopened in their entry screen or deleted; empty and failed. */
 @RunWith(RobolectricTestRunner.class)
 public class DraftBoxTest {
     private static final String DRAFT_BOX = "com.velvimex.valuation.homepage.activitys.DraftBoxActivity";

@@ -46,7 +46,7 @@ import java.util.List;
 
 import backend.Backend;
 
-/** J17 car-source count: city, search with history and hot brands, colour summary, detail; with their other paths. */
+/** Car-source count: city, search with history and hot brands, colour summary, detail; with their other paths. */
 @RunWith(RobolectricTestRunner.class)
 public class CarSourceCountTest {
     private Backend backend;

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
-/** J16 4S maintenance history: records, the query, paying for it, the report; with their error paths. */
+/** 4S maintenance history: records, the query, paying for it, the report; with their error paths. */
 @RunWith(RobolectricTestRunner.class)
 public class FourSMaintenanceTest {
     private Backend backend;

@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J18 historical deal prices: search, the filtered list, a deal's detail; with their other paths. */
+/** Historical deal prices: search, the filtered list, a deal's detail; with their other paths. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryPriceTest {
 

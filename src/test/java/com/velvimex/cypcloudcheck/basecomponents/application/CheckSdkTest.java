@@ -42,7 +42,7 @@ import java.util.List;
 import backend.Backend;
 
 /**
- * J23 the cloud-check SDK entry: an outside app authorized on the authorization screen or checked by CheckSDKUtils,
+ * The cloud-check SDK entry: an outside app authorized on the authorization screen or checked by CheckSDKUtils,
  * the user saved, a check or the list started, drafts queried and deleted, the camera opened with a callback; with
  * the refused authorization and the failed delete.
  */

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-/** J24: CYPHContentProvider builds the tables from assets/db.sql; drafts and the signed-in user go through CYPDBHelper. */
+/** CYPHContentProvider builds the tables from assets/db.sql; drafts and the signed-in user go through CYPDBHelper. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalDatabaseTest {
 

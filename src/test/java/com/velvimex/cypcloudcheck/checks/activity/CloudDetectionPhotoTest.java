@@ -35,7 +35,7 @@ import java.util.List;
 import backend.Backend;
 
 /**
- * J26: the inspection's photo step, opened as step 1 opens it (route /cloudcheck/detection_second with the report code,
+ * The inspection's photo step, opened as step 1 opens it (route /cloudcheck/detection_second with the report code,
  * the type, the car's draft id and its VIN): photo template, guided camera, remarks, quick grading, multi-car condition,
  * image upload and submit; the rules that keep a form from being submitted; the draft.
  */
@@ -131,7 +131,7 @@ public class CloudDetectionPhotoTest {
         return text;
     }
 
-    /** Remarks, quick grading "正常", condition "很好", and the configuration (J30) confirmed and saved from this step. */
+    /** Remarks, quick grading "正常", condition "很好", and the configuration confirmed and saved from this step. */
     static void fillForm(CloudDetectionEntryPhotoActivity activity) throws Exception {
         activity.car_remarks_single_selection_ll.performClick();
         ((EditText) activity.car_remarks_edt).setText("左前门有划痕");

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.Backend;
 
 /**
- * J31: a photo's defect — from the photo viewer (PhotoSeeActivity) to the add-defect tabs (AddDefectTagActivity), an
+ * A photo's defect — from the photo viewer (PhotoSeeActivity) to the add-defect tabs (AddDefectTagActivity), an
  * area's defect items (DefectItemActivity) and an item's values (DefectItemValueActivity); the defect comes back to
  * the photo and, when the viewer closes, to the inspection's photo data.
  */

@@ -41,7 +41,7 @@ import java.util.HashMap;
 import backend.Backend;
 
 /**
- * J29: paint-film thickness. The photo step opens the film page for its report; the user picks the car's gauge,
+ * Paint-film thickness. The photo step opens the film page for its report; the user picks the car's gauge,
  * connects it over Bluetooth (the gauge stand-in), imports its readings, which the server turns into the film
  * picture, and uploads; the page keeps its copy in the local database and marks the photo step's film row done.
  * Then the rules: the gauge chosen must be the one found, a read with a gap is refused, a lost gauge, a car without a
