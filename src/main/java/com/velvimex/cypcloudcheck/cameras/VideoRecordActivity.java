@@ -843,8 +843,7 @@ private Boolean submitCheck(){
                 isOnCompress=false;
                 if (VideoOperationUtil.isPreeSubmit) {
                     VideoOperationUtil.isPreeSubmit = false;
-                    if (mCYPLoadingDialog != null && mCYPLoadingDialog.isShowing())
-                        mCYPLoadingDialog.dismiss();
+                    DialogUtils.closeDialog(mCYPLoadingDialog);
                     DialogUtils.showToast("视频压缩失败");
                 }
             }
@@ -923,8 +922,7 @@ private Boolean submitCheck(){
         }
 
         if(!submitCheck()) {
-            if (mCYPLoadingDialog != null && mCYPLoadingDialog.isShowing())
-                mCYPLoadingDialog.dismiss();
+            DialogUtils.closeDialog(mCYPLoadingDialog);
             return;
         }
         // At most one compression is started per pass. If one is running, submit returns, and the
