@@ -213,16 +213,9 @@ public final class PaymentHost {
         final IsoMessage message;
         boolean encrypt = true;
         byte[] macKey;
-        private int variant;
-        /**
-         * Changes the answer when its last byte would read as padding: a new reference number or new keys where the
-         * answer has them, else a count in the additional response data (44).
-         */
-        Runnable vary;
 
         Reply(IsoMessage message) {
             this.message = message;
-            vary = () -> message.set(44, String.valueOf(++variant));
         }
     }
 
@@ -234,17 +227,9 @@ public final class PaymentHost {
         }
         IsoMessage request = IsoMessage.parse(data);
         Reply reply = handle(request, data);
-        byte[] body = null;
-        for (int attempt = 0; attempt < 64; attempt++) {
-            body = reply.message.pack(reply.macKey != null);
-            if (reply.macKey != null) {
-                body = concat(body, mac(reply.macKey, body));
-            }
-            // the library takes trailing 'Z's off what it decrypts as padding
-            if (!reply.encrypt || body[body.length - 1] != 'Z') {
-                break;
-            }
-            reply.vary.run();
+        byte[] body = reply.message.pack(reply.macKey != null);
+        if (reply.macKey != null) {
+            body = concat(body, mac(reply.macKey, body));
         }
         if (reply.encrypt) {
             byte[] padded = Arrays.copyOf(body, (body.length + 7) / 8 * 8);
@@ -323,7 +308,6 @@ public final class PaymentHost {
         }
         reply.message.set(39, "00");
         reply.message.set(60, "00" + terminal.batchNo + "003");
-        reply.vary = () -> newWorkingKeys(terminal, reply.message);
         newWorkingKeys(terminal, reply.message);
         return reply;
     }
@@ -626,10 +610,6 @@ public final class PaymentHost {
             reply.message.set(38, t.authNo);
         }
         reply.message.set(37, t.refNo);
-        reply.vary = () -> {
-            t.refNo = refNo();
-            reply.message.set(37, t.refNo);
-        };
         transactions.add(t);
         return t;
     }

@@ -754,7 +754,7 @@ public class CUPPacket implements ISO8583PacketDef
 				}
 			}
 		}
-		return bs;
+		return Arrays.copyOf(bs, bs.length - packet.length + offset);
 	}
 	/**
 	 * appendMAC - 尝试为待发送的报文域添加MAC域
@@ -879,16 +879,9 @@ public class CUPPacket implements ISO8583PacketDef
         if (isEncrypt) {
             byte[] key = Utils.hexString2Bytes("31313131313131313131313131313131");
             byte[] temp = DESedeUtil.undes3(key, source);
-            int count = 0;
-            for (int i = 0; i < 8; i++) {
-                if (temp[temp.length - 1 - i] == 'Z') {
-                    count++;
-                } else {
-                    break;
-                }
-            }
-            DebugHelper.dumpHex("补齐接收", Arrays.copyOf(temp, temp.length - count));
-            return Arrays.copyOf(temp, temp.length - count);
+            // The 'Z' padding cannot be told from data bytes here: unpackField ends the message where its fields end.
+            DebugHelper.dumpHex("补齐接收", temp);
+            return temp;
         }
         return source;
     }

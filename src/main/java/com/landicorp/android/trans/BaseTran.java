@@ -25,13 +25,6 @@ public class BaseTran extends BaseTranApi {
     }
 
     protected boolean execThread(LandiAPI.TransResultListener result, final Runnable r, String transName, final boolean checkNet) {
-        // The listener is replaced before the busy check, so a refused call still takes over the
-        // listener of the running transaction.
-        transResult = result;
-        if (!TextUtils.isEmpty(transName)) {
-            this.transName = transName;
-        }
-
         // A second call while the worker is alive is refused, and onFail goes to that caller's
         // listener directly. A worker that has just reported its result may still be returning, so
         // it is given a moment to end first.
@@ -44,6 +37,12 @@ public class BaseTran extends BaseTranApi {
                 result.onFail("-1", "禁止并发交易", null);
             }
             return false;
+        }
+        // The listener and name are taken only once the call is accepted, so a refused call leaves
+        // the running transaction's listener alone.
+        transResult = result;
+        if (!TextUtils.isEmpty(transName)) {
+            this.transName = transName;
         }
         thread = new Thread(new Runnable() {
             @Override

@@ -18,8 +18,8 @@ import java.util.Date;
  */
 public class ConsumeCancelTran extends BaseTran{
 	/**
-	 * One shared instance; doConsumeCancelTran stores the amount in a field, so concurrent calls
-	 * would overwrite each other's amount.
+	 * One shared instance; doConsumeCancelTran stores the amount in a field when its worker starts,
+	 * so a call refused while another runs leaves the running amount alone.
 	 */
 	private static ConsumeCancelTran instance = new ConsumeCancelTran();
 	private double amount;
@@ -43,7 +43,7 @@ public class ConsumeCancelTran extends BaseTran{
 	
 		// Parsed before the thread starts, so a malformed amount throws NumberFormatException to
 		// the caller and no thread is launched.
-		amount = Double.parseDouble(consumeReult.amount);
+		final double parsed = Double.parseDouble(consumeReult.amount);
 		
 		// The worker runs auto sign-in first and then the cancel steps; a failed sign-in stops
 		// here without reading a card.
@@ -51,6 +51,7 @@ public class ConsumeCancelTran extends BaseTran{
 
 			@Override
 			public void run() {
+				amount = parsed;
 				
 				//登陆检查
 				if(!loginTran.getInstance().t_doAutoLogin(result)) {//自动签到

@@ -45,15 +45,15 @@ public class ConsumeTran extends BaseTran{
 	 * @param amount 金额
 	 * @return 消费交易线程开启状态,true为成功开启，false是开启失败
 	 */
-	public synchronized boolean doConsume(Double amount, String orderNo, final LandiAPI.TransResultListener result) {
-		
-		this.amount = amount;
-		this.orderNo = orderNo;
+	public synchronized boolean doConsume(final Double amount, final String orderNo, final LandiAPI.TransResultListener result) {
 		
 		return execThread(result, new Runnable(){
 
 			@Override
 			public void run() {
+				// Taken only when the call is accepted, so a refused call leaves the running amount alone.
+				ConsumeTran.this.amount = amount;
+				ConsumeTran.this.orderNo = orderNo;
 				
 				//登陆检查
 				if(!loginTran.getInstance().t_doAutoLogin(result)) {//自动签到

@@ -49,11 +49,11 @@ public class KeKDownloadTran extends BaseTran {
 		return state.getBoolen();
 	}
 
-	public synchronized boolean doKeKDownloadTran(final LandiAPI.TransResultListener result, String sn){
-		this.sn = sn;
+	public synchronized boolean doKeKDownloadTran(final LandiAPI.TransResultListener result, final String sn){
 		return execThread(result, new Runnable(){
 			@Override
 			public void run() {
+				KeKDownloadTran.this.sn = sn;
 				
 				if((BaseTranApi.termPara == null)&&(! TerminalParaTran.getInstance().t_doGetTerminalTran(result))){
 					

@@ -77,10 +77,10 @@ public class KekNewDownloadTran extends BaseTran {
 	public synchronized boolean doKekNewDownloadTran(
 			final LandiAPI.TransResultListener result, final String sn) {
 		// Kept in a field because the private overload, run later on the worker thread, reads sn
-		// from here.
-		this.sn = sn;
+		// from here; set only once the call is accepted, so a refused call leaves it alone.
 		return execThread(result, new Runnable() {
 			public void run() {
+				KekNewDownloadTran.this.sn = sn;
 				// Terminal parameters are loaded first when absent, since the success path writes
 				// merchant and terminal numbers into termPara.
 				if (termPara == null) {

@@ -84,14 +84,14 @@ public class loginTran extends BaseTran {
      */
     public synchronized boolean doLogin(final LandiAPI.TransResultListener result, final boolean forceLogin,
                                         final boolean forcePubKey, final boolean forceParamDown) {
-        // Stored in fields because the nested helper threads report progress and failures through
-        // transResult. doLogin is synchronized, but the runnable may still be reading these after
-        // the next call replaces them.
-        transResult = result;
-        transResultData = new TransResultData();
         final Runnable tran = new Runnable() {
             @Override
             public void run() {
+                // Stored in fields because the nested helper threads report progress and failures
+                // through transResult. They are set only when the accepted login runs, so a call
+                // refused while a login is running does not replace them.
+                transResult = result;
+                transResultData = new TransResultData();
                 if (!TerminalParaTran.getInstance().t_doGetTerminalTran(result)) {
                     return;
                 }

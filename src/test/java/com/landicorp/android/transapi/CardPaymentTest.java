@@ -27,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import paymenthost.PaymentHost;
 
@@ -147,6 +149,55 @@ public class CardPaymentTest {
         ResultQueryTran.getInstance().doResultQuery(keptSale("999999"), unknown);
         assertFalse(unknown.await());
         assertEquals("找不到原始交易", unknown.message);
+    }
+
+    @Test
+    public void aPaymentRefusedWhileAnotherRunsLeavesTheRunningOneAsItWas() throws Exception {
+        CountDownLatch running = new CountDownLatch(1);
+        CountDownLatch release = new CountDownLatch(1);
+        Payments.Result first = new Payments.Result() {
+            @Override
+            public void onProgress(String type, String extra, TransResultData res) {
+                // the first payment's worker is held at its first progress report
+                running.countDown();
+                try {
+                    release.await();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+        };
+        LandiAPI.consumeTran(7.0, "ORDER-FIRST", first);
+        assertTrue(running.await(10, TimeUnit.SECONDS));
+
+        Payments.Result second = new Payments.Result();
+        LandiAPI.consumeTran(9.0, "ORDER-SECOND", second);
+        assertFalse(second.await());
+        assertEquals("禁止并发交易", second.message);
+
+        // the running payment still reports to its own caller, with its own amount and order
+        release.countDown();
+        assertTrue(first.message, first.await());
+        assertEquals("7.00", first.data.amount);
+        assertEquals("ORDER-FIRST", hostTransaction(first.data.traceNo).orderNo);
+        assertEquals("禁止并发交易", second.message);
+    }
+
+    @Test
+    public void anEncryptedAnswerWhoseLastByteIsZKeepsIt() throws Exception {
+        ISO8583PacketDef sent = ISO8583Factory.create(1);
+        sent.setCheckMac(false);
+        sent.setTPDU("6000370000");
+        sent.setHeader("603100311004");
+        sent.setMsgId("0210");
+        sent.setField(11, "000001");
+        sent.setField(39, "00");
+        sent.setField(63, "ORDER-XYZ");
+        ISO8583PacketDef received = ISO8583Factory.create(1);
+        received.setCheckMac(false);
+        received.fromBytes(sent.getBytes());
+        assertEquals("ORDER-XYZ", new String(received.getField(63), "GBK"));
+        assertEquals("00", received.getResponseCode());
     }
 
     /** A sale's packet as the app keeps it (fields 2, 4, 11, 41, 42, 49). */

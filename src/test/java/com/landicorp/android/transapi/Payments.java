@@ -72,7 +72,7 @@ public final class Payments {
     }
 
     /** A transaction's outcome, as its listener hears it. */
-    public static final class Result implements LandiAPI.TransResultListener {
+    public static class Result implements LandiAPI.TransResultListener {
         public volatile Boolean succeeded;
         public volatile String message;
         public volatile TransResultData data;
