@@ -935,11 +935,11 @@ public class L_FrameUtil {
                     // expected: the body plus the LRC and ETX.
                     length=frameLength+2;
                     if(framHeadLen>=8) {
-                        // When the first read already holds the whole frame, it is returned as is.
-                        // The returned count may include bytes that follow the frame.
+                        // When the first read already holds the whole frame, it is returned as is,
+                        // with any bytes that follow the frame; the returned count covers them all.
                         if (framHeadLen >= frameLength + 8) {//真实接收的数据长度不小于frameLength+8
                             L_BluetoothLog.i(DEBUG_TAG, "all frame in one read");
-                            System.arraycopy(framHeadBuf, 0, receiveMsg, 0, frameLength + 8);
+                            System.arraycopy(framHeadBuf, 0, receiveMsg, 0, framHeadLen);
                             return framHeadLen;
                         } else {//已读的数据长度小于frameLength+8,重新使用新缓存将剩余数据读完
                             L_BluetoothLog.i(DEBUG_TAG,"the readed data len less than frameLength+8,continue read...");

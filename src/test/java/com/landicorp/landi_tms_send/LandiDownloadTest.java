@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBluetoothSocket;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.File;
@@ -138,6 +139,15 @@ public class LandiDownloadTest {
         // and one that does not start with STX
         broken[0] = 0x00;
         assertEquals(L_FrameUtil.FRAME_STX_ERROR, L_FrameUtil.UnPackFrame(list(broken), new L_CommData()));
+
+        // an ACK and a reply back to back, taken in one read: both are handed on
+        byte[] ack = Reader.frame('A', 0x0301, new byte[0], false);
+        byte[] reply = Reader.frame('D', 0x0300, new byte[]{0x06}, false);
+        byte[] both = Arrays.copyOf(ack, ack.length + reply.length);
+        System.arraycopy(reply, 0, both, ack.length, reply.length);
+        byte[] buffer = new byte[65543];
+        int count = L_FrameUtil.bluetoothReadMsg(new ByteArrayInputStream(both), buffer, buffer.length, 1000);
+        assertArrayEquals(both, Arrays.copyOf(buffer, count));
     }
 
     // ---- the socket and the reader at its other end
