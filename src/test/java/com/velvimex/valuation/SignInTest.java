@@ -64,6 +64,9 @@ public class SignInTest {
         assertTrue(login.isFinishing());
         assertEquals("10001", prefs("uid"));
         assertEquals("dealer01", backend.state.account(prefs("ssionId")));
+        // the login read back from storage keeps the user's areas
+        assertEquals("110000", com.velvimex.valuation.jsbridgewv.base.GlobalBaseInfo.getLoginUserDataBean().getAreaIDs());
+        assertEquals("Beijing", com.velvimex.core.base.common.CypGlobalBaseInfo.getLoginUserDataBean().getAreaNames());
 
         // a signed-in start goes straight to the home tabs, carrying a push's extras on
         Intent push = new Intent(AppRunner.app(), com.velvimex.valuation.login.activitys.SplashActivity.class)

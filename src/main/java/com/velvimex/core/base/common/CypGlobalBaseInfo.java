@@ -60,6 +60,8 @@ public class CypGlobalBaseInfo {
         dataBean.setUname((String)SharedPrefersUtils.getValue(CypAppUtils.getContext(),"uname",""));
         dataBean.setUMobile((String)SharedPrefersUtils.getValue(CypAppUtils.getContext(),"UMobile",""));
         dataBean.setStoreName((String)SharedPrefersUtils.getValue(CypAppUtils.getContext(),"StoreName",""));
+        dataBean.setAreaIDs((String)SharedPrefersUtils.getValue(CypAppUtils.getContext(),"AreaIDs",""));
+        dataBean.setAreaNames((String)SharedPrefersUtils.getValue(CypAppUtils.getContext(),"AreaNames",""));
         dataBean.setBusId((String)SharedPrefersUtils.getValue(CypAppUtils.getContext(),"BusId",""));
         dataBean.setBusinessId((String)SharedPrefersUtils.getValue(CypAppUtils.getContext(),"BusinessId",""));
         dataBean.setPhone((String)SharedPrefersUtils.getValue(CypAppUtils.getContext(),"Phone",""));
@@ -81,6 +83,8 @@ public class CypGlobalBaseInfo {
         SharedPrefersUtils.putValue(context, "uname", info.getUname());
         SharedPrefersUtils.putValue(context, "UMobile", info.getUMobile());
         SharedPrefersUtils.putValue(context, "StoreName", info.getStoreName());
+        SharedPrefersUtils.putValue(context, "AreaIDs", info.getAreaIDs());
+        SharedPrefersUtils.putValue(context, "AreaNames", info.getAreaNames());
         SharedPrefersUtils.putValue(context, "BusinessId", info.getBusinessId());
         SharedPrefersUtils.putValue(context, "BusId", info.getBusId());
         SharedPrefersUtils.putValue(context, "Phone", info.getPhone());
@@ -101,6 +105,8 @@ public class CypGlobalBaseInfo {
         SharedPrefersUtils.putValue(context, "uname", "");
         SharedPrefersUtils.putValue(context, "UMobile", "");
         SharedPrefersUtils.putValue(context, "StoreName", "");
+        SharedPrefersUtils.putValue(context, "AreaIDs", "");
+        SharedPrefersUtils.putValue(context, "AreaNames", "");
         SharedPrefersUtils.putValue(context, "BusinessId", "");
         SharedPrefersUtils.putValue(context, "BusId", "");
         SharedPrefersUtils.putValue(context, "Phone", "");

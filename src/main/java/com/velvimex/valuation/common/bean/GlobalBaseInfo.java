@@ -59,6 +59,8 @@ public class GlobalBaseInfo {
         loginUserBean.setUname(SharedPrefersUtils.getValue(CYPApplication.getApplication(),"uname",""));
         loginUserBean.setUMobile(SharedPrefersUtils.getValue(CYPApplication.getApplication(),"UMobile",""));
         loginUserBean.setStoreName(SharedPrefersUtils.getValue(CYPApplication.getApplication(),"StoreName",""));
+        loginUserBean.setAreaIDs(SharedPrefersUtils.getValue(CYPApplication.getApplication(),"AreaIDs",""));
+        loginUserBean.setAreaNames(SharedPrefersUtils.getValue(CYPApplication.getApplication(),"AreaNames",""));
         setLoginUserDataBean(loginUserBean);
     }
 
@@ -74,6 +76,8 @@ public class GlobalBaseInfo {
         SharedPrefersUtils.putValue(context,"uname",loginUserBean.getUname());
         SharedPrefersUtils.putValue(context,"UMobile",loginUserBean.getUMobile());
         SharedPrefersUtils.putValue(context,"StoreName",loginUserBean.getStoreName());
+        SharedPrefersUtils.putValue(context,"AreaIDs",loginUserBean.getAreaIDs());
+        SharedPrefersUtils.putValue(context,"AreaNames",loginUserBean.getAreaNames());
     }
 
     //清除保存的登录信息 -- 重新登录
@@ -88,5 +92,7 @@ public class GlobalBaseInfo {
         SharedPrefersUtils.putValue(context,"uname","");
         SharedPrefersUtils.putValue(context,"UMobile","");
         SharedPrefersUtils.putValue(context,"StoreName","");
+        SharedPrefersUtils.putValue(context,"AreaIDs","");
+        SharedPrefersUtils.putValue(context,"AreaNames","");
     }
 }

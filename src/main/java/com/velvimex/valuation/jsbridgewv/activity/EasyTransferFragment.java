@@ -433,6 +433,8 @@ public class EasyTransferFragment extends Fragment {
         SharedPrefersUtils.putValue(getActivity(), "uname", dataBean.getUname());
         SharedPrefersUtils.putValue(getActivity(), "UMobile", dataBean.getUMobile());//登录的时候保存手机号
         SharedPrefersUtils.putValue(getActivity(), "StoreName", dataBean.getStoreName());//登录的时候保存所属小店铺
+        SharedPrefersUtils.putValue(getActivity(), "AreaIDs", dataBean.getAreaIDs());
+        SharedPrefersUtils.putValue(getActivity(), "AreaNames", dataBean.getAreaNames());
     }
 
     public void takePhoto() {

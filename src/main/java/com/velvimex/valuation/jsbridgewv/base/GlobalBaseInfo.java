@@ -62,6 +62,8 @@ public class GlobalBaseInfo {
         dataBean.setUname(SharedPrefersUtils.getValue(CYPApplication.getApplication(), "uname", ""));
         dataBean.setUMobile(SharedPrefersUtils.getValue(CYPApplication.getApplication(), "UMobile", ""));
         dataBean.setStoreName(SharedPrefersUtils.getValue(CYPApplication.getApplication(), "StoreName", ""));
+        dataBean.setAreaIDs(SharedPrefersUtils.getValue(CYPApplication.getApplication(), "AreaIDs", ""));
+        dataBean.setAreaNames(SharedPrefersUtils.getValue(CYPApplication.getApplication(), "AreaNames", ""));
         setLoginUserDataBean(dataBean);
     }
 
@@ -80,6 +82,8 @@ public class GlobalBaseInfo {
         SharedPrefersUtils.putValue(context, "uname", dataBean.getUname());
         SharedPrefersUtils.putValue(context, "UMobile", dataBean.getUMobile());
         SharedPrefersUtils.putValue(context, "StoreName", dataBean.getStoreName());
+        SharedPrefersUtils.putValue(context, "AreaIDs", dataBean.getAreaIDs());
+        SharedPrefersUtils.putValue(context, "AreaNames", dataBean.getAreaNames());
     }
 
     /**
@@ -97,5 +101,7 @@ public class GlobalBaseInfo {
         SharedPrefersUtils.putValue(context, "uname", "");
         SharedPrefersUtils.putValue(context, "UMobile", "");
         SharedPrefersUtils.putValue(context, "StoreName", "");
+        SharedPrefersUtils.putValue(context, "AreaIDs", "");
+        SharedPrefersUtils.putValue(context, "AreaNames", "");
     }
 }
