@@ -76,6 +76,11 @@ public class VersionCheckTest {
         assertTrue(maintenance instanceof ServiceSystemMaintainingActivity);
         assertEquals(AppRunner.backend().baseUrl() + "files/maintenance.html",
                 maintenance.getIntent().getStringExtra("maintainingUrl"));
+
+        // the shared module's maintenance page opens with its exit button
+        Activity core = org.robolectric.Robolectric.buildActivity(
+                com.velvimex.core.base.versionupgrade.ServiceSystemMaintainingActivity.class).setup().get();
+        assertTrue(core.findViewById(R.id.btn_exit_app).hasOnClickListeners());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.velvimex.core.base.versionupgrade;
 import android.view.View;
 import android.widget.Button;
 
+import com.velvimex.core.R;
 import com.velvimex.core.base.activity.AbsBaseActivity;
 
 /**
@@ -15,11 +16,12 @@ public class ServiceSystemMaintainingActivity extends AbsBaseActivity {
 
     @Override
     protected int getLayoutID() {
-        return 0;
+        return R.layout.servicesystemmaintaining;
     }
 
     @Override
     protected void init() {
+        btn_exit = (Button) findViewById(R.id.btn_exit_app);
         setListener();
     }
 
