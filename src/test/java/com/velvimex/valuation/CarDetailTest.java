@@ -174,6 +174,19 @@ public class CarDetailTest {
         sheet.findViewById(R.id.car_detail_share_cancel_llyt).performClick();
         AppRunner.idle();
         assertFalse(sheet.isShowing());
+
+        // the screen is turned while the sheet is up: the rebuilt sheet still shares this car's report
+        org.robolectric.android.controller.ActivityController<CommonBridgeActivity> turned =
+                org.robolectric.Robolectric.buildActivity(CommonBridgeActivity.class, report.getIntent()).setup();
+        click(turned.get(), R.id.base_toolbar_right_iv);
+        turned.recreate();
+        AppRunner.idle();
+        ((android.support.v4.app.DialogFragment) turned.get().getSupportFragmentManager()
+                .findFragmentByTag("CarDetailShareFragment")).getDialog().findViewById(R.id.car_detail_share_friend_llyt).performClick();
+        AppRunner.idle();
+        post = share.posts.get(share.posts.size() - 1);
+        assertEquals(LAVIDA, post.title);
+        assertTrue(post.targetUrl.endsWith("files/report.html?code=R20240001"));
     }
 
     @Test

@@ -58,22 +58,24 @@ public class CarDetailShareFragment extends DialogFragment {
 
     /**
      * The system uses this no-argument constructor when it recreates the fragment. The share
-     * fields are not saved to a Bundle, so on recreation they are all null.
+     * fields are then read back from the arguments in onCreate.
      */
     public CarDetailShareFragment() {
         super();
     }
 
     /**
-     * Values passed here live only in fields, which is why the lint warning is suppressed. They
-     * are lost if the fragment is destroyed and restored.
+     * Values passed here are kept in the arguments, so they survive when the fragment is
+     * destroyed and restored.
      */
     @SuppressLint("ValidFragment")
     public CarDetailShareFragment(String reportUrl, String carTitle, String carContent, String imageUrl) {
-        mReportUrl = reportUrl;
-        mCarTitle = carTitle;
-        mCarContent = carContent;
-        mImageUrl = imageUrl;
+        Bundle args = new Bundle();
+        args.putString("reportUrl", reportUrl);
+        args.putString("carTitle", carTitle);
+        args.putString("carContent", carContent);
+        args.putString("imageUrl", imageUrl);
+        setArguments(args);
     }
 
     @Override
@@ -82,6 +84,12 @@ public class CarDetailShareFragment extends DialogFragment {
         // the trace.
         NBSTraceEngine.startTracingInFragment(getClass().getName());
         super.onCreate(bundle);
+        if (getArguments() != null) {
+            mReportUrl = getArguments().getString("reportUrl");
+            mCarTitle = getArguments().getString("carTitle");
+            mCarContent = getArguments().getString("carContent");
+            mImageUrl = getArguments().getString("imageUrl");
+        }
     }
 
     @Override

@@ -52,6 +52,12 @@ public class CarDetailShareFragment extends DialogFragment {
         // traced span.
         NBSTraceEngine.startTracingInFragment(getClass().getName());
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            mReportUrl = getArguments().getString("reportUrl");
+            mCarTitle = getArguments().getString("carTitle");
+            mCarContent = getArguments().getString("carContent");
+            mImageUrl = getArguments().getString("imageUrl");
+        }
     }
 
     @Override
@@ -64,15 +70,17 @@ public class CarDetailShareFragment extends DialogFragment {
     }
 
     /**
-     * Share data arrives only through this constructor and is not put in arguments, so a fragment
-     * recreated by the system through the empty constructor has all four share fields null.
+     * Share data arrives through this constructor and is kept in arguments, which onCreate reads
+     * back, so a fragment recreated by the system through the empty constructor keeps it.
      */
     @SuppressLint("ValidFragment")
     public CarDetailShareFragment(String reportUrl, String carTitle, String carContent, String imageUrl) {
-        this.mReportUrl = reportUrl;
-        this.mCarTitle = carTitle;
-        this.mCarContent = carContent;
-        this.mImageUrl = imageUrl;
+        Bundle args = new Bundle();
+        args.putString("reportUrl", reportUrl);
+        args.putString("carTitle", carTitle);
+        args.putString("carContent", carContent);
+        args.putString("imageUrl", imageUrl);
+        setArguments(args);
     }
 
     @NonNull
