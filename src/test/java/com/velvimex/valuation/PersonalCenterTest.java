@@ -109,6 +109,9 @@ public class PersonalCenterTest {
         Activity centre = AppRunner.next();
         assertTrue(centre instanceof PersonalCenterActivity);
         assertTrue(AppRunner.texts(centre).contains("个人中心"));
+        // the person tab's own start helper opens the same page
+        com.velvimex.valuation.mycyp.activitys.PersonalCenterFragment.startIntentPersonalCenterActivity(home);
+        assertTrue(AppRunner.next() instanceof PersonalCenterActivity);
 
         String base = System.getProperty(Backend.BASE_PROPERTY);
         int closedPort;

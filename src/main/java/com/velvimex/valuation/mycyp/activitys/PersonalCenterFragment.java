@@ -169,7 +169,7 @@ public class PersonalCenterFragment extends Fragment {
     }
 
     public static void startIntentPersonalCenterActivity(Activity activity) {
-        Intent intent = new Intent(activity, PersonalCenterFragment.class);
+        Intent intent = new Intent(activity, PersonalCenterActivity.class);
         activity.startActivity(intent);
     }
 
