@@ -119,6 +119,15 @@ public class HistoryPriceTest {
         detail.findViewById(R.id.car_history_price_detail_back_llyt).performClick();
         assertTrue(list.isFinishing());
 
+        // the screen is turned on a deal's detail: the rebuilt detail shows the same deal
+        org.robolectric.android.controller.ActivityController<HistoryPriceSearchListActivity> turned =
+                org.robolectric.Robolectric.buildActivity(HistoryPriceSearchListActivity.class, list.getIntent()).setup();
+        ListView deals = awaitList(turned.get()).findViewById(R.id.car_history_price_lv);
+        deals.performItemClick(deals.getAdapter().getView(2, null, deals), 2, 2);
+        AppRunner.waitFor(() -> AppRunner.texts(turned.get()).contains("国五"));
+        turned.recreate();
+        AppRunner.waitFor(() -> AppRunner.texts(turned.get()).contains("国五"));
+
         // the model searched is kept in the search history
         Activity again = AppRunner.start(new Intent(AppRunner.app(), CarHistorySearchActivity.class));
         assertTrue(again.findViewById(R.id.car_brand_search_history_title_llyt).isShown());

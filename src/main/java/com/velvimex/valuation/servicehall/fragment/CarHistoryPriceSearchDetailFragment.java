@@ -23,7 +23,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 /**
  * Displays the detail of one history price record chosen by car id, which is passed in through the
- * constructor.
+ * constructor and kept in the arguments.
  */
 @SuppressLint("ValidFragment")
 @NBSInstrumented
@@ -49,11 +49,13 @@ public class CarHistoryPriceSearchDetailFragment extends AbsBaseFragment impleme
     private int mCarID;
 
     /**
-     * The id lives only in a field, so after recreation through the no-argument constructor the
-     * request is sent with id 0.
+     * The id is kept in the arguments, so after recreation through the no-argument constructor
+     * init reads it back and the request is sent with the same id.
      */
     public CarHistoryPriceSearchDetailFragment(int carid) {
-        mCarID = carid;
+        Bundle args = new Bundle();
+        args.putInt("carID", carid);
+        setArguments(args);
     }
     public CarHistoryPriceSearchDetailFragment() {
         super();
@@ -73,6 +75,9 @@ public class CarHistoryPriceSearchDetailFragment extends AbsBaseFragment impleme
     @Override
     protected void init(Bundle savedInstanceState, View contentView) {
         ButterKnife.bind(this, contentView);
+        if (getArguments() != null) {
+            mCarID = getArguments().getInt("carID");
+        }
         // The presenter must exist before getDetailData, which uses it right away.
         mCarHistoryPriceDetailPresenter = new CarHistoryPriceDetailPresenterImpl(getActivity(), this);
         setFragmentStatus(3);
