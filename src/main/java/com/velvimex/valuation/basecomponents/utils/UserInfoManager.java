@@ -43,33 +43,33 @@ public class UserInfoManager {
     }
 
     /**
-     * 通过 json 登录获取
+     * 通过 json 登录获取; json 存不进去时返回 false
      */
-    public void doLogin(String json) {
+    public boolean doLogin(String json) {
         // There is only ever one stored user, always with id 1. Logging in again clears the user,
         // config, right and city tables first, so old rows are not mixed with the new login.
         user = dbHelper.findById(1, UserInfo.class);
         if (user == null) {
             CYPLogger.v("BaseUser", "添加了一条新的用户信息");
-            save(json);
+            return save(json);
         } else {
             CYPLogger.v("BaseUser", "对已存在的某个用户信息进行更新");
             dbHelper.deleteByWhere(UserInfo.class, null);
             dbHelper.deleteByWhere(Config.class, null);
             dbHelper.deleteByWhere(UserRight.class, null);
             dbHelper.deleteByWhere(City.class, null);
-            save(json);
+            return save(json);
         }
     }
 
 
     /**
-     * 将json存入数据库
+     * 将json存入数据库; 失败时返回 false
      */
-    public void save(String json) {
+    public boolean save(String json) {
         try {
-            // Any exception, such as bad JSON or a null config or list, is caught and only
-            // printed. In that case the tables can be left partly written.
+            // Any exception, such as bad JSON or a null config or list, is caught, printed and
+            // reported as false. In that case the tables can be left partly written.
             user = GsonUtil.GsonToBean(json, UserInfo.class);
             //将用户信息存入数据库 默认id为1
             user.setId(1);
@@ -90,8 +90,10 @@ public class UserInfoManager {
                 right.get(i).setId(i + 1);
                 dbHelper.save(right.get(i));
             }
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
 
     }

@@ -1,12 +1,14 @@
 package com.velvimex.cypcloudcheck.businesscomponents.db;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ContentValues;
 import android.content.Context;
 
 import com.velvimex.cypcloudcheck.basecomponents.application.CYPHContentProvider;
+import com.velvimex.valuation.basecomponents.utils.UserInfoManager;
 import com.velvimex.valuation.login.bean.UserInfo;
 
 import org.junit.Test;
@@ -113,5 +115,12 @@ public class LocalDatabaseTest {
         UserInfo stored = dbHelper.findById(1, UserInfo.class);
         assertEquals("S-20240001", stored.getOnlineId());
         assertEquals("MB10001", stored.getUserMemberCode());
+
+        // the user manager stores a sign-in's answer, and says so when it cannot
+        UserInfoManager manager = UserInfoManager.getInstance(context);
+        assertTrue(manager.doLogin("{\"onlineId\":\"S-1\",\"config\":{},\"citys\":[],\"userRight\":[]}"));
+        assertEquals("S-1", dbHelper.findById(1, UserInfo.class).getOnlineId());
+        assertFalse(manager.doLogin("{\"onlineId\":\"S-2\",\"config\":{}}"));
+        assertFalse(manager.doLogin("not json"));
     }
 }
