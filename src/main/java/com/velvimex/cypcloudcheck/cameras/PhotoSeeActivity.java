@@ -201,7 +201,7 @@ public class PhotoSeeActivity extends BaseActivity {
                 transaction.add(R.id.check_search_defect, mCheckSearchDefectFragment, "f1");
                 transaction.hide(mCheckSearchDefectFragment);
             }
-            transaction.commit();
+            transaction.commitAllowingStateLoss();
         }
 
         @Override
@@ -1296,6 +1296,10 @@ public class PhotoSeeActivity extends BaseActivity {
         }
         FlowerCollector.onEvent(this, "iat_recognize");
         setParam();
+        // 每次听写重新拼接结果，并接在当前照片听写前的备注之后
+        mIatResults.clear();
+        int currentItem = photo_see_hvp.getCurrentItem();
+        mRemarksBeforeSpeak = mCameraBeanList.size() > currentItem ? mCameraBeanList.get(currentItem).getRemarksInfo() : null;
         boolean isShowDialog = mSharedPreferences.getBoolean(getString(R.string.check_pref_key_iat_show), true);
         //弹出听写界面
         if (isShowDialog) {
@@ -1374,6 +1378,8 @@ public class PhotoSeeActivity extends BaseActivity {
 
     // 用HashMap存储听写结果
     private HashMap<String, String> mIatResults = new LinkedHashMap<String, String>();
+    // 本次听写开始前当前照片的备注
+    private String mRemarksBeforeSpeak;
     // 引擎类型
     private String mEngineType = "cloud";
     // 是否开启翻译
@@ -1475,8 +1481,9 @@ public class PhotoSeeActivity extends BaseActivity {
      * Merges one recognition result into the remark of the current photo. Results are keyed by
      * their "sn" field in an insertion-ordered map, so a repeated sn replaces its earlier text in
      * place and the pieces keep their arrival order. For example, results with sn 1 "左前" and then
-     * sn 2 "门划痕" join as "左前门划痕". The map is never cleared here, so results from earlier
-     * dictations on any page stay in the joined text.
+     * sn 2 "门划痕" join as "左前门划痕". The map is cleared when a dictation starts, so only this
+     * dictation's pieces are joined, and they are appended after a space to the remark the photo
+     * had when the dictation started.
      */
     private void printResult(RecognizerResult results) {
         String text = JsonParser.parseIatResult(results.getResultString());
@@ -1494,22 +1501,18 @@ public class PhotoSeeActivity extends BaseActivity {
         for (String key : mIatResults.keySet()) {
             resultBuffer.append(mIatResults.get(key));
         }
-        String remarksInfo = "";
+        String remarksInfo = mRemarksBeforeSpeak;
         int currentItem = photo_see_hvp.getCurrentItem();
-        if (mCameraBeanList != null && mCameraBeanList.size() > currentItem) {
-            remarksInfo = mCameraBeanList.get(currentItem).getRemarksInfo();
-        }
-        String content = "";
+        String content = resultBuffer.toString();
         if (!TextUtils.isEmpty(remarksInfo)) {
-            content = remarksInfo + " " + text;
+            content = remarksInfo + " " + content;
         }
         if (mCameraBeanList != null && mCameraBeanList.size() > currentItem) {
-            // The stored remark becomes the whole joined dictation text, replacing whatever remark
-            // the photo had before.
-            mCameraBeanList.get(currentItem).setRemarksInfo(resultBuffer.toString());
+            // The stored remark becomes the earlier remark followed by this dictation's text.
+            mCameraBeanList.get(currentItem).setRemarksInfo(content);
         }
-        photo_see_input_content_tv.setText(resultBuffer.toString());
-        if (!TextUtils.isEmpty(resultBuffer.toString())) {
+        photo_see_input_content_tv.setText(content);
+        if (!TextUtils.isEmpty(content)) {
             photo_see_input_content_ll.setVisibility(View.VISIBLE);
         } else {
             photo_see_input_content_ll.setVisibility(View.GONE);

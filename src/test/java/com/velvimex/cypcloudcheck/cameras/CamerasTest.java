@@ -171,6 +171,69 @@ public class CamerasTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void aPhotoThatCannotBeDrawnLeavesNoSignPhoto() throws Exception {
+        File broken = new File(AppRunner.app().getCacheDir(), "broken.jpg");
+        java.nio.file.Files.write(broken.toPath(), "not a photo".getBytes("UTF-8"));
+        CameraBean shot = new CameraBean();
+        shot.setPhotoOnlyCode("C0");
+        shot.setPhotoDesc("左前45°");
+        shot.setPhotoLocalPath(broken.getPath());
+        List<CameraBean> shots = new ArrayList<>();
+        shots.add(shot);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SignRemarksActivity.startCameraImplActivity(host, "broken", shots, 0, 0);
+        SignRemarksActivity sign = (SignRemarksActivity) AppRunner.next();
+        sign.findViewById(R.id.check_sign_save).performClick();
+        AppRunner.waitFor(sign::isFinishing);
+
+        // nothing could be drawn: no sign photo is left, and the photo gets none
+        RxBusCameraEvent event = (RxBusCameraEvent) events.get(events.size() - 1);
+        assertEquals(null, event.getCameraBeanList().get(0).getSignPhotoPath());
+        assertTrue(!new File(com.velvimex.cypcloudcheck.basecomponents.utils.PathManagerBase.SDCARD_SIGN_PHOTO_PATH + "broken.jpg").exists());
+    }
+
+    /** One dictation result in the speech SDK's form. */
+    private static com.iflytek.cloud.RecognizerResult dictation(int sn, String words) {
+        return new com.iflytek.cloud.RecognizerResult("{\"sn\":" + sn + ",\"ls\":false,\"ws\":[{\"cw\":[{\"w\":\"" + words + "\"}]}]}");
+    }
+
+    @Test
+    public void aDictationGoesOnlyToItsOwnPhotoAfterTheRemarkItHad() throws Exception {
+        ArrayList<CameraBean> photos = new ArrayList<>();
+        for (String remark : new String[]{null, "旧备注"}) {
+            CameraBean bean = new CameraBean();
+            bean.setPhotoOnlyCode("D" + photos.size());
+            bean.setPhotoDesc("缺陷");
+            bean.setVoiceTextRemarks(1);
+            bean.setRemarksInfo(remark);
+            photos.add(bean);
+        }
+        com.velvimex.cypcloudcheck.basecomponents.utils.SharedPrefersUtils.putValue(AppRunner.app(), PhotoSeeActivity.PHOTO_SEE_GUIDE, true);
+        PhotoSeeActivity viewer = (PhotoSeeActivity) AppRunner.start(new Intent(AppRunner.app(), PhotoSeeActivity.class)
+                .putExtra("mCameraBeanList", photos).putExtra("mPhotoSeePosition", 0).putExtra("mCameraFlag", 31002));
+        // what the speech SDK hears is handed to the screen's own dictation listener
+        java.lang.reflect.Field field = PhotoSeeActivity.class.getDeclaredField("mRecognizerDialogListener");
+        field.setAccessible(true);
+        com.iflytek.cloud.ui.RecognizerDialogListener speech = (com.iflytek.cloud.ui.RecognizerDialogListener) field.get(viewer);
+
+        viewer.photo_see_voice_iv.performClick();
+        speech.onResult(dictation(1, "左前门"), false);
+        speech.onResult(dictation(2, "划痕"), true);
+        assertEquals("左前门划痕", viewer.photo_see_input_content_tv.getText().toString());
+
+        // the second photo's dictation follows its own remark, with nothing of the first
+        viewer.photo_see_hvp.setCurrentItem(1);
+        AppRunner.idle();
+        viewer.photo_see_voice_iv.performClick();
+        speech.onResult(dictation(1, "轮胎磨损"), true);
+        assertEquals("旧备注 轮胎磨损", viewer.photo_see_input_content_tv.getText().toString());
+        viewer.photo_see_hvp.setCurrentItem(0);
+        AppRunner.idle();
+        assertEquals("左前门划痕", viewer.photo_see_input_content_tv.getText().toString());
+    }
+
+    @Test
     public void additionalPhotosAreAddedAtThePlusAndNeedARemarkBeforeSubmit() throws Exception {
         CloudDetectionEntryPhotoActivity activity = openPhotoStep();
         // shoot the template's photos first; the additional photos show up after that

@@ -232,11 +232,16 @@ public class BitmapUtils {
         try {
             outputStream = new FileOutputStream(mFile);
             // Quality 100 keeps JPEG loss to a minimum at the cost of file size; alpha is dropped.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream); //向缓冲区之中压缩图片
+            boolean saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream); //向缓冲区之中压缩图片
             outputStream.close();   //关闭输出流
+            if (!saved) {
+                mFile.delete();
+            }
         } catch (Exception e) {
-            // Failures are only logged, so the caller cannot tell whether the file was written.
+            // A failed save removes the file, so the caller can tell by its absence that nothing
+            // was written.
             e.printStackTrace();
+            mFile.delete();
         }
     }
 

@@ -129,6 +129,28 @@ public class DefectsTest {
     }
 
     @Test
+    public void theDefectSearchArrivingAfterTheViewerWasPutAwayIsStillThere() throws Exception {
+        com.velvimex.cypcloudcheck.cameras.bean.CameraBean photo = new com.velvimex.cypcloudcheck.cameras.bean.CameraBean();
+        photo.setPhotoOnlyCode("D0");
+        photo.setPhotoDesc("缺陷");
+        photo.setReportCode("R20240001");
+        photo.setVoiceTextRemarks(1);
+        photo.setEnableSearchCheckItem(1);
+        java.util.ArrayList<com.velvimex.cypcloudcheck.cameras.bean.CameraBean> photos = new java.util.ArrayList<>();
+        photos.add(photo);
+        PhotoSeeActivity viewer = (PhotoSeeActivity) AppRunner.start(new android.content.Intent(AppRunner.app(), PhotoSeeActivity.class)
+                .putExtra("mCameraBeanList", photos).putExtra("mCameraFlag", 31002));
+
+        // the last tap of the first-use guide starts the search load, and the app is put away before it answers
+        viewer.findViewById(R.id.follow_people_next_tv).performClick();
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation()
+                .callActivityOnSaveInstanceState(viewer, new android.os.Bundle());
+        viewer.findViewById(R.id.follow_people_next_tv).performClick();
+        AppRunner.waitFor(() -> viewer.getSupportFragmentManager().findFragmentByTag("f1") != null);
+        assertTrue(!ShadowToast.showedToast("查询缺陷标签信息异常，请重试！"));
+    }
+
+    @Test
     public void aDefectFoundBySearchIsSetOnAnAdditionalPhoto() throws Exception {
         CloudDetectionEntryPhotoActivity activity = CloudDetectionPhotoTest.openPhotoStep("1");
         Thread.sleep(1100);
