@@ -127,6 +127,12 @@ public class CloudDetectionEntryTest {
         Activity brand = AppRunner.next();
         assertTrue(brand instanceof BrandActivity);
         clickRow(brand, "奥迪");
+        // the brand list redrawn shows the picked brand in blue
+        View brands = brand.findViewById(R.id.gather_brand_lv);
+        ((android.support.v7.widget.RecyclerView) brands).getAdapter().notifyDataSetChanged();
+        brands.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        brands.layout(0, 0, 1080, 1920);
+        assertEquals(0xFF538EEB, ((android.widget.TextView) Screens.withText(brands, "奥迪")).getCurrentTextColor());
         clickRow(brand, "奥迪A4L");
         clickRow(brand, "2019款 40 TFSI 时尚型");
         assertTrue(brand.isFinishing());
@@ -303,6 +309,10 @@ public class CloudDetectionEntryTest {
         assertTrue(entry.findViewById(R.id.cloud_show_driving_license_layout).isShown());
         assertEquals("", text(entry, R.id.cloud_vin_edt));
         assertEquals("", text(entry, R.id.cloud_license_plate_edt));
+        // the user is told why, and the recognition's worker thread has ended
+        AppRunner.waitFor(() -> "授权失败，错误码：-10601".equals(toast()));
+        AppRunner.waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(thread -> thread.isAlive()
+                && thread.getClass().getName().endsWith("RecogServiceUtils$RecogThread")));
 
         // the licence camera hands its photo on; the server's OCR knows no such licence
         File photo = licencePhoto();

@@ -69,7 +69,7 @@ public class GatherBrandAdapter extends RecyclerView.Adapter implements SectionI
 
     /**
      * This constructor leaves the context null, and onBindViewHolder reads the context for
-     * unselected rows.
+     * every row's text color.
      */
     public GatherBrandAdapter(List<BrandBean> brandBeanList) {
         mBrandBeanList = brandBeanList;
@@ -99,10 +99,11 @@ public class GatherBrandAdapter extends RecyclerView.Adapter implements SectionI
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
-        // A selected row keeps its current text color; only unselected rows are reset, because
-        // recycled views may still carry another row's color.
+        // Both branches set the text color, because recycled views may still carry another
+        // row's color: blue for a selected row, black otherwise.
         if (isItemChecked(position)) {
             setItemChecked(position, true);
+            holder.mTextView.setTextColor(ContextCompat.getColor(mContext, R.color.color_538eeb));
         } else {//为选中变回黑色，字体不变
             holder.mTextView.setTextColor(ContextCompat.getColor(mContext, R.color.black));
         }

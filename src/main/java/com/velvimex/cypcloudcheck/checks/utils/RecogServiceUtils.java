@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.Handler;
 import android.os.IBinder;
-import android.os.Looper;
 import android.os.Message;
 import android.widget.Toast;
 
@@ -126,12 +125,10 @@ public class RecogServiceUtils {
 		@Override
 		public void run() {
 			try {
-				// The looper is prepared so that Toast in process() can be created on this thread.
-				// Looper.loop() then blocks forever, so this thread never ends.
-				Looper.prepare();
+				// process() shows its tips through mHandler on the main thread, so this thread needs
+				// no looper and ends after one recognition.
 				resultMessage = recogBinder.getRecogResult(rpm);
 				process();
-				Looper.loop();
 			}catch (Exception e){
 				e.printStackTrace();
 			}
@@ -139,9 +136,10 @@ public class RecogServiceUtils {
 
 		}
 		private void process(){
+			String errorMessage = null;
 			try {
 				// Success only when every stage returns 0 and the recognition return is positive.
-				// The error branches build messages but show nothing.
+				// The error branches set the message that is shown below.
 				if (resultMessage.ReturnAuthority == 0
 						&& resultMessage.ReturnInitIDCard == 0
 						&& resultMessage.ReturnLoadImageToMemory == 0
@@ -168,38 +166,47 @@ public class RecogServiceUtils {
 					message.obj = GetRecogResult;
 					mHandler.sendMessage(message);
 				} else if (resultMessage.ReturnAuthority == -100000) {
-					String errorMessage = activity.getString(R.string.exception) + resultMessage.ReturnAuthority;
+					errorMessage = activity.getString(R.string.exception) + resultMessage.ReturnAuthority;
 
 				} else if (resultMessage.ReturnAuthority != 0) {
-					String errorMessage = activity.getString(R.string.exception1) + resultMessage.ReturnAuthority;
+					errorMessage = activity.getString(R.string.exception1) + resultMessage.ReturnAuthority;
 
 				} else if (resultMessage.ReturnInitIDCard != 0) {
-					String errorMessage = activity.getString(R.string.exception2) + resultMessage.ReturnInitIDCard;
+					errorMessage = activity.getString(R.string.exception2) + resultMessage.ReturnInitIDCard;
 
 				} else if (resultMessage.ReturnLoadImageToMemory != 0) {
 					if (resultMessage.ReturnLoadImageToMemory == 3) {
-						String errorMessage = activity.getString(R.string.exception3) + resultMessage.ReturnLoadImageToMemory;
+						errorMessage = activity.getString(R.string.exception3) + resultMessage.ReturnLoadImageToMemory;
 					} else if (resultMessage.ReturnLoadImageToMemory == 1) {
-						String errorMessage = activity.getString(R.string.exception4) + resultMessage.ReturnLoadImageToMemory;
+						errorMessage = activity.getString(R.string.exception4) + resultMessage.ReturnLoadImageToMemory;
 					} else {
-						String errorMessage = activity.getString(R.string.exception5) + resultMessage.ReturnLoadImageToMemory;
+						errorMessage = activity.getString(R.string.exception5) + resultMessage.ReturnLoadImageToMemory;
 					}
 				} else if (resultMessage.ReturnRecogIDCard <= 0) {
 					if (resultMessage.ReturnRecogIDCard == -6) {
-						activity.getString(R.string.exception9);
+						errorMessage = activity.getString(R.string.exception9);
 					} else {
-						String errorMessage = activity.getString(R.string.exception6) + resultMessage.ReturnRecogIDCard;
+						errorMessage = activity.getString(R.string.exception6) + resultMessage.ReturnRecogIDCard;
 					}
 				}
 
 			}  catch (Exception e) {
 				e.printStackTrace();
-				Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.recognized_failed), Toast.LENGTH_SHORT).show();
+				errorMessage = activity.getString(R.string.recognized_failed);
 			} finally {
 				// Unbinds only if the binder is still set, i.e. the service has not disconnected.
 				if (recogBinder != null) {//解除绑定
 					activity.unbindService(recogConn);
 				}
+			}
+			if (errorMessage != null) {
+				final String tip = errorMessage;
+				mHandler.post(new Runnable() {
+					@Override
+					public void run() {
+						Toast.makeText(activity.getApplicationContext(), tip, Toast.LENGTH_SHORT).show();
+					}
+				});
 			}
 		}
 	}
