@@ -71,8 +71,8 @@ public class OutAuthorizationActivity extends BaseActivity{
     JSONObject requestJson;
     OutAuthRequestBean requestBean;
     /**
-     * Static, so it outlives the activity. Every pagetype 1 flow drafts and looks up rows under
-     * whatever value this holds.
+     * Static, so it outlives the activity. Set from the launch's "ordernumber" extra; every
+     * pagetype 1 flow drafts and looks up rows under this order number.
      */
     private static String ordernumber = "";
     /**
@@ -142,6 +142,7 @@ public class OutAuthorizationActivity extends BaseActivity{
             requestBean.Appkey = mBundle.getString("Appkey");
             requestBean.SecretKey = mBundle.getString("SecretKey");
             requestBean.Mobile = mBundle.getString("Mobile");
+            ordernumber = mBundle.getString("ordernumber", "");
             // getInt returns 0 when the key is absent. The string check always passes, so only a
             // nonzero value replaces the static pagetype.
             int pagetypeIntent = mBundle.getInt("pagetype");

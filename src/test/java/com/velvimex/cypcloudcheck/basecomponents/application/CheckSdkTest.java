@@ -123,6 +123,22 @@ public class CheckSdkTest {
     }
 
     @Test
+    public void theAuthorizationScreenStartsTheCheckOfTheOrderItWasGiven() throws Exception {
+        Bundle bundle = authorization("SP20003", "partner-app-02", "pa02-secret", "13800000006");
+        bundle.putInt("pagetype", 1);
+        bundle.putString("ordernumber", "ORD-8001");
+        ARouter.getInstance().build("/cloudcheck/authorization").with(bundle).navigation(host);
+        AppRunner.next().findViewById(R.id.doneBtn).performClick();
+
+        // the check opens on a draft made for that order
+        Intent check = awaitStarted();
+        assertEquals(CloudDetectionEntryActivity.class.getName(), check.getComponent().getClassName());
+        assertEquals("ORD-8001", check.getStringExtra("reservationsCode"));
+        assertEquals(1, drafts().size());
+        assertEquals("ORD-8001", drafts().get(0).get("ordernumber"));
+    }
+
+    @Test
     public void theSdkChecksTheOutsideAppBeforeItOpensTheListOrACheck() throws Exception {
         // what the SDK refuses before asking
         CheckSDKUtils.startCloudList(host, "SP20001", "", "pa01-secret", "13800000001", "10001");
