@@ -130,6 +130,7 @@ public class QuickDetectionEntryTest {
         assertEquals(2, stock.get("SourceID").getAsInt());
         assertEquals(125000, stock.get("CostPrice").getAsInt());
         assertEquals("李四", stock.get("BuyUserName").getAsString());
+        assertEquals("SP20001", stock.get("ShopMemberCode").getAsString());
     }
 
     @Test

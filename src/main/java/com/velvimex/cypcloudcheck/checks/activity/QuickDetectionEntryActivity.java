@@ -1220,9 +1220,7 @@ public class QuickDetectionEntryActivity extends CypMvpBaseActivity<CloudDetecti
             yscInputInfoJSONObject.put("NumDay", "" + yscInputInfo.NumDay);
             yscInputInfoJSONObject.put("SoldUserName", "" + yscInputInfo.SoldUserName);
             yscInputInfoJSONObject.put("MemberCode", "" + yscInputInfo.MemberCode);
-            // The key written here has a trailing space, so it is sent exactly as "ShopMemberCode
-            // " with the space included.
-            yscInputInfoJSONObject.put("ShopMemberCode ", "" + yscInputInfo.ShopMemberCode);
+            yscInputInfoJSONObject.put("ShopMemberCode", "" + yscInputInfo.ShopMemberCode);
 
         } catch (JSONException e) {
             e.printStackTrace();
