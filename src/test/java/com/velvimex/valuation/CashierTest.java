@@ -371,6 +371,11 @@ public class CashierTest {
     @Test
     public void weChatIsNotInstalledSoTheOrderStaysUnpaid() throws Exception {
         Activity cashier = awaitCashier(openOrder("PO1002"), "¥35,000元");
+        // a payment by the second card, capped at its 20,000, is begun and given up
+        click(cashier, R.id.cashier_has_bank_ll);
+        tapRow(popupList(shadowOf(AppRunner.app()).getLatestPopupWindow()), 1);
+        click(cashier, R.id.cashier_pay_btn);
+        awaitDialog(MessageVerificationDialog.class).findViewById(R.id.message_dialog_cancel_tv).performClick();
         click(cashier, R.id.cashier_wechat_ll);
         // the latest alert after the loading indicator
         AppRunner.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && !(ShadowAlertDialog.getLatestAlertDialog() instanceof android.app.ProgressDialog)
@@ -378,9 +383,11 @@ public class CashierTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("未检测到微信客户端，请安装后重试。", shadowOf(dialog).getMessage().toString());
         assertEquals("unpaid", order("PO1002").get("status").getAsString());
-        JsonObject trade = cashier().getAsJsonArray("trades").get(0).getAsJsonObject();
+        JsonObject trade = cashier().getAsJsonArray("trades").get(1).getAsJsonObject();
         assertEquals("wechat", trade.get("way").getAsString());
         assertEquals("waiting", trade.get("status").getAsString());
+        // WeChat asks for all that is due, not the card's limit
+        assertEquals(35000, trade.get("amount").getAsInt());
         assertFalse(cashier.isFinishing());
     }
 

@@ -721,7 +721,7 @@ public class CashierActivity extends CYPActivity {
                 payReason = "银联pos支付定金";
             }
         } else if (payType == 45) {
-            payCount = toPayAmount;
+            payCount = mDataBean.getPrePayMny();
             if (rechargeItems == 3) {
                 payReason = "微信支付服务费";
             } else if (rechargeItems == 4) {
@@ -980,8 +980,8 @@ public class CashierActivity extends CYPActivity {
         mMessageVerificationDialog = null;
         if (cardSingleLimit > 0) {
             // This caps the amount to the card's single limit, e.g. 30,000 due with a 20,000 limit
-            // sends 20,000. It overwrites toPayAmount, so the smaller value is also what later
-            // WeChat payments use.
+            // sends 20,000. It overwrites toPayAmount, so the SMS dialog confirms the same amount;
+            // WeChat payments read the pending amount from mDataBean instead.
             toPayAmount = (cardSingleLimit >= toPayAmount) ? toPayAmount : cardSingleLimit;
         }
         mCashierModel.getMessageVerification(this, rechargeItems, cardPhoneNo, type, payUserAccountId, toPayAmount, orderId, cypIncomeNo, payId, actionMode, serviceFrom, new InterfaceManage.CallBackCommon() {
