@@ -126,13 +126,15 @@ public class CloudDetectionEntryTest {
         click(entry.findViewById(R.id.cloud_car_type_tv));
         Activity brand = AppRunner.next();
         assertTrue(brand instanceof BrandActivity);
+        clickRow(brand, "宝马");
         clickRow(brand, "奥迪");
-        // the brand list redrawn shows the picked brand in blue
+        // the brand list redrawn shows the picked brand in blue, the one picked before in black
         View brands = brand.findViewById(R.id.gather_brand_lv);
         ((android.support.v7.widget.RecyclerView) brands).getAdapter().notifyDataSetChanged();
         brands.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         brands.layout(0, 0, 1080, 1920);
         assertEquals(0xFF538EEB, ((android.widget.TextView) Screens.withText(brands, "奥迪")).getCurrentTextColor());
+        assertEquals(0xFF000000, ((android.widget.TextView) Screens.withText(brands, "宝马")).getCurrentTextColor());
         clickRow(brand, "奥迪A4L");
         clickRow(brand, "2019款 40 TFSI 时尚型");
         assertTrue(brand.isFinishing());

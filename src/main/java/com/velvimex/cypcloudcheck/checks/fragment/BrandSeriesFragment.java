@@ -135,6 +135,7 @@ public class BrandSeriesFragment extends Fragment {
                 mBrandAdapter.setOnItemClickListener(new GatherBrandAdapter.OnItemClickListener() {
                     @Override
                     public void onClick(int currenPosition, int prePosition) {
+                        mBrandAdapter.setItemChecked(prePosition, false);
                         mBrand = mBrandList.get(currenPosition);
                         loadSeries();
                     }
