@@ -297,8 +297,8 @@ public final class PaymentHost {
     }
 
     private Reply signOn(IsoMessage request) {
-        final Reply reply = answerTo(request, "0810", 11, 41, 42);
-        final Terminal terminal = terminal(request);
+        Reply reply = answerTo(request, "0810", 11, 41, 42);
+        Terminal terminal = terminal(request);
         stamp(reply.message);
         reply.message.set(32, "00010000");
         reply.message.set(37, refNo());
@@ -592,8 +592,8 @@ public final class PaymentHost {
         return reply;
     }
 
-    private Transaction transaction(final Reply reply, IsoMessage request, Terminal terminal, String type, String code, long amount) {
-        final Transaction t = new Transaction();
+    private Transaction transaction(Reply reply, IsoMessage request, Terminal terminal, String type, String code, long amount) {
+        Transaction t = new Transaction();
         t.type = type;
         t.terminalNo = terminal.terminalNo;
         t.batchNo = batch(request);

@@ -879,7 +879,8 @@ public class CUPPacket implements ISO8583PacketDef
         if (isEncrypt) {
             byte[] key = Utils.hexString2Bytes("31313131313131313131313131313131");
             byte[] temp = DESedeUtil.undes3(key, source);
-            // The 'Z' padding cannot be told from data bytes here: unpackField ends the message where its fields end.
+            // The 'Z' padding cannot be told from data bytes here: unpackField ends the message
+            // where its fields end.
             DebugHelper.dumpHex("补齐接收", temp);
             return temp;
         }

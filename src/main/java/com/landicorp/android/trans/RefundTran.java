@@ -36,12 +36,13 @@ public class RefundTran extends BaseTran {
 	 * @param amount 退货金额
 	 * @param result 结果回调
 	 */
-	public synchronized boolean doRefundTran(final Double amount, final TransResultData consumeReult, final LandiAPI.TransResultListener result) {
+	public synchronized boolean doRefundTran(Double amount, final TransResultData consumeReult, final LandiAPI.TransResultListener result) {
 		// Stored in a field because waitingCard, inputPin and the request build read it on the
 		// worker thread; only once the call is accepted, so a refused call leaves it alone.
+		final double refund = amount;
 		return execThread(result, new Runnable() {
 			public void run() {
-				RefundTran.this.amount = amount;
+				RefundTran.this.amount = refund;
 				// Auto login runs before card reading so the request can use the current batch
 				// number and keys.
 				if (!loginTran.getInstance().t_doAutoLogin(result)) {

@@ -287,11 +287,7 @@ public class CardPaymentTest {
                 byte[] answer = socket.receive();
                 byte[] key = "1111111111111111".getBytes();
                 byte[] plain = DESedeUtil.undes3(key, Arrays.copyOfRange(answer, 11, answer.length));
-                int end = plain.length;
-                while (plain[end - 1] == 'Z') {
-                    end--;
-                }
-                plain[end - 8] ^= 0x01;
+                plain[11] ^= 0x01; // a digit of the first field after the type and bitmap
                 byte[] changed = Arrays.copyOf(answer, answer.length);
                 System.arraycopy(DESedeUtil.des3(key, plain), 0, changed, 11, plain.length);
                 return changed;
