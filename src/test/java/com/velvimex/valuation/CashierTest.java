@@ -20,6 +20,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.velvimex.valuation.jsbridgewv.dialog.PicDialog;
 import com.velvimex.valuation.mycyp.activitys.TransferShowActivity;
@@ -130,6 +131,11 @@ public class CashierTest {
     private static String awaitToast(String text) throws Exception {
         AppRunner.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    private JsonObject lastTrade() {
+        JsonArray trades = cashier().getAsJsonArray("trades");
+        return trades.get(trades.size() - 1).getAsJsonObject();
     }
 
     private static <T extends Dialog> T awaitDialog(Class<T> type) throws Exception {
@@ -376,6 +382,12 @@ public class CashierTest {
         tapRow(popupList(shadowOf(AppRunner.app()).getLatestPopupWindow()), 1);
         click(cashier, R.id.cashier_pay_btn);
         awaitDialog(MessageVerificationDialog.class).findViewById(R.id.message_dialog_cancel_tv).performClick();
+        // then by the first card, whose limit covers all that is due
+        click(cashier, R.id.cashier_has_bank_ll);
+        tapRow(popupList(shadowOf(AppRunner.app()).getLatestPopupWindow()), 0);
+        click(cashier, R.id.cashier_pay_btn);
+        awaitDialog(MessageVerificationDialog.class).findViewById(R.id.message_dialog_cancel_tv).performClick();
+        assertEquals(35000, lastTrade().get("amount").getAsInt());
         click(cashier, R.id.cashier_wechat_ll);
         // the latest alert after the loading indicator
         AppRunner.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && !(ShadowAlertDialog.getLatestAlertDialog() instanceof android.app.ProgressDialog)
@@ -383,7 +395,7 @@ public class CashierTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("未检测到微信客户端，请安装后重试。", shadowOf(dialog).getMessage().toString());
         assertEquals("unpaid", order("PO1002").get("status").getAsString());
-        JsonObject trade = cashier().getAsJsonArray("trades").get(1).getAsJsonObject();
+        JsonObject trade = lastTrade();
         assertEquals("wechat", trade.get("way").getAsString());
         assertEquals("waiting", trade.get("status").getAsString());
         // WeChat asks for all that is due, not the card's limit

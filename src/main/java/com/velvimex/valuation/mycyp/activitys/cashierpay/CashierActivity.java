@@ -978,10 +978,11 @@ public class CashierActivity extends CYPActivity {
         // Dropping the old dialog makes showVerificationDialog build a new one with the new trade
         // and receipt ids.
         mMessageVerificationDialog = null;
+        toPayAmount = mDataBean.getPrePayMny();
         if (cardSingleLimit > 0) {
-            // This caps the amount to the card's single limit, e.g. 30,000 due with a 20,000 limit
-            // sends 20,000. It overwrites toPayAmount, so the SMS dialog confirms the same amount;
-            // WeChat payments read the pending amount from mDataBean instead.
+            // This caps the pending amount to the card's single limit, e.g. 30,000 due with a
+            // 20,000 limit sends 20,000. It overwrites toPayAmount, so the SMS dialog confirms the
+            // same amount; WeChat payments read the pending amount from mDataBean instead.
             toPayAmount = (cardSingleLimit >= toPayAmount) ? toPayAmount : cardSingleLimit;
         }
         mCashierModel.getMessageVerification(this, rechargeItems, cardPhoneNo, type, payUserAccountId, toPayAmount, orderId, cypIncomeNo, payId, actionMode, serviceFrom, new InterfaceManage.CallBackCommon() {
