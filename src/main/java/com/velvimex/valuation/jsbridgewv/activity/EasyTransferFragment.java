@@ -30,7 +30,6 @@ import com.velvimex.cypcloudcheck.checks.bean.RxBusTradingHallEvent;
 import com.velvimex.valuation.R;
 import com.velvimex.valuation.basecomponents.dialog.DialogUtils;
 import com.velvimex.valuation.basecomponents.utils.DisplayUtil;
-import com.velvimex.valuation.basecomponents.utils.SharedPrefersUtils;
 import com.velvimex.valuation.basecomponents.utils.log.CYPLogger;
 import com.velvimex.valuation.basecomponents.utils.sharedpreferences.SharedPreferencesUtils;
 import com.velvimex.valuation.common.EvaluateEvent;
@@ -423,18 +422,7 @@ public class EasyTransferFragment extends Fragment {
     }
 
     private void saveLoginInfo(LoginUserBean.DataBean dataBean) {
-        SharedPrefersUtils.putValue(getActivity(), "uid", dataBean.getUid());
-        SharedPrefersUtils.putValue(getActivity(), "mbCode", dataBean.getMbCode());
-        SharedPrefersUtils.putValue(getActivity(), "SpMbCode", dataBean.getSpMbCode());
-        SharedPrefersUtils.putValue(getActivity(), "ShopId", dataBean.getShopId());
-        SharedPrefersUtils.putValue(getActivity(), "RId", dataBean.getRId());
-        SharedPrefersUtils.putValue(getActivity(), "sourceId", dataBean.getSourceId());
-        SharedPrefersUtils.putValue(getActivity(), "ssionId", dataBean.getSsionId());
-        SharedPrefersUtils.putValue(getActivity(), "uname", dataBean.getUname());
-        SharedPrefersUtils.putValue(getActivity(), "UMobile", dataBean.getUMobile());//登录的时候保存手机号
-        SharedPrefersUtils.putValue(getActivity(), "StoreName", dataBean.getStoreName());//登录的时候保存所属小店铺
-        SharedPrefersUtils.putValue(getActivity(), "AreaIDs", dataBean.getAreaIDs());
-        SharedPrefersUtils.putValue(getActivity(), "AreaNames", dataBean.getAreaNames());
+        GlobalBaseInfo.saveLoginInfo(getActivity(), dataBean);
     }
 
     public void takePhoto() {
