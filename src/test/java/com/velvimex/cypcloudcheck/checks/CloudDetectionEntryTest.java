@@ -25,6 +25,8 @@ import android.content.ComponentName;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.IBinder;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -37,6 +39,7 @@ import com.velvimex.cypcloudcheck.checks.activity.CloudDetectionEntryPhotoActivi
 import com.velvimex.cypcloudcheck.checks.activity.DetectionLocationActivity;
 import com.velvimex.core.base.rxbus2.RxBus2;
 import com.velvimex.cypcloudcheck.checks.bean.RxBusLicenceEvent;
+import com.velvimex.cypcloudcheck.checks.utils.SpannableUtil;
 import com.velvimex.valuation.AppRunner;
 
 import kernal.idcard.android.RecogService;
@@ -247,6 +250,9 @@ public class CloudDetectionEntryTest {
         type(entry, R.id.cloud_brand_model_num_edt, "大众汽车牌FV7187");
         click(entry.findViewById(R.id.cloud_upload_btn));
         assertEquals("请选择款型", toast());
+        // a part picked out in a colour keeps it
+        CharSequence high = SpannableUtil.posHigh("请选择款型", 3, 5, 0xffff6600);
+        assertEquals(1, ((Spanned) high).getSpans(0, high.length(), ForegroundColorSpan.class).length);
 
         // a full form with a wrong plate stops at the plate (required by the standard configuration)
         Activity full = openNewInspection();

@@ -71,11 +71,11 @@ public class SpannableUtil {
     }
 
     //部分字体变成特殊颜色
-    public static String posHigh(String allString, int start, int end, int color){
+    public static Spanned posHigh(String allString, int start, int end, int color){
         SpannableString sp = new SpannableString(allString);
         //再构造一个改变字体颜色的Span
         ForegroundColorSpan foregroundColorSpan= new ForegroundColorSpan(color);
         sp.setSpan(foregroundColorSpan, start, end,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        return sp.toString();
+        return sp;
     }
 }
