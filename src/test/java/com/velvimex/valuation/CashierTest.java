@@ -299,6 +299,37 @@ public class CashierTest {
     }
 
     @Test
+    public void aCardBoundFromTheCardListIsOfferedInItOnReturn() throws Exception {
+        Activity cashier = awaitCashier(openOrder("PO1002"), "¥35,000元");
+        click(cashier, R.id.cashier_has_bank_ll);
+        tapRow(popupList(shadowOf(AppRunner.app()).getLatestPopupWindow()), 1);
+        assertEquals("全额支付所选银行卡的限额20,000元", text(cashier, R.id.cashier_left_pay_tv));
+
+        // "use a new card" binds one; back on the cashier the reloaded list starts from its first card again
+        click(cashier, R.id.cashier_has_bank_ll);
+        shadowOf(AppRunner.app()).getLatestPopupWindow().getContentView().findViewById(R.id.cashier_use_new_bank_tv).performClick();
+        Activity form = AppRunner.awaitNext();
+        assertTrue(form instanceof BindCardActivity);
+        BindCardTest.fillAndBind(form, "6225880112345678", 2, "13800000001");
+        Activity verification = AppRunner.awaitNext();
+        ((EditText) verification.findViewById(R.id.message_verification_input_et)).setText(BindCardTest.bindingCode(backend));
+        click(verification, R.id.message_verification_submit_btn);
+        AppRunner.waitFor(verification::isFinishing);
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(cashier);
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(cashier);
+        AppRunner.waitFor(() -> text(cashier, R.id.cashier_left_pay_tv).equals("全额支付剩余金额35,000元"));
+        assertEquals("使用工商银行 储蓄卡 (3445)", text(cashier, R.id.cashier_use_which_bank_tv));
+
+        // the list holds the new card, and picking it takes it
+        click(cashier, R.id.cashier_has_bank_ll);
+        ListView cards = popupList(shadowOf(AppRunner.app()).getLatestPopupWindow());
+        assertEquals(3, cards.getAdapter().getCount());
+        assertEquals("招商银行 储蓄卡 (5678)", rowText(cards, 2));
+        tapRow(cards, 2);
+        assertEquals("使用 招商银行 储蓄卡 (5678)", text(cashier, R.id.cashier_use_which_bank_tv));
+    }
+
+    @Test
     public void voucherCoinsPayInHundredsWithinTheBalanceAndTheOrderLimit() throws Exception {
         Activity cashier = awaitCashier(openOrder("PO1002"), "¥35,000元");
         ((RadioButton) cashier.findViewById(R.id.cashier_voucher_pay_rb)).performClick();

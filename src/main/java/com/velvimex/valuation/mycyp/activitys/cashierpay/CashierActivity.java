@@ -468,6 +468,9 @@ public class CashierActivity extends CYPActivity {
     }
 
     public void setViewData() {
+        // Fresh data brings its own card list: the card pop-up is built again from it on its next
+        // show, and the first card is taken as below.
+        bankPopupWindow = null;
         carModel = mDataBean.getCarModel();
         cashier_order_price_tv.setText(String.format("%,d", mDataBean.getCountMny()) + "元");
 
@@ -509,8 +512,8 @@ public class CashierActivity extends CYPActivity {
                 isHasBoundBank = true;
                 cashier_has_bank_ll.setVisibility(View.VISIBLE);
                 cashier_unbind_bank.setVisibility(View.GONE);
-                // Only the first fill writes the card label; once the popup exists the user's
-                // choice from it is kept on screen.
+                // The label shows the first card, whose fields are taken below; the pop-up is
+                // built again for each fresh list (see setViewData).
                 if (bankPopupWindow == null) {
                     int cardNoLength = mCardListBean.getCardNo().length();
                     // Guards against empty card numbers, but substring still throws for a number
@@ -819,7 +822,7 @@ public class CashierActivity extends CYPActivity {
     //银行卡列表
     private void showSelectBankWindow() {
         if (bankPopupWindow == null) {
-            // Built once from the first card list; a later data reload does not rebuild the list.
+            // Built from the current card list; setViewData drops it when fresh data arrives.
             bankPopupWindow = new SelectBankPopupWindow(this, mDataBean.getCardList());
         }
         bankPopupWindow.showAtLocation(cashier_settlement_rl, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
@@ -829,8 +832,7 @@ public class CashierActivity extends CYPActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 NBSActionInstrumentation.onItemClickEnter(view, position, this);
                 if (mDataBean.getCardList() != null && mDataBean.getCardList().size() > 0) {
-                    // position indexes the current list while the popup adapter keeps its original
-                    // one, so the two can differ after a reload.
+                    // position indexes the current list, the one the pop-up was built from.
                     CashiesDataBean.CardListBean cardBean = mDataBean.getCardList().get(position);
                     if (cardBean != null) {
                         int cardNoLength = cardBean.getCardNo().length();
