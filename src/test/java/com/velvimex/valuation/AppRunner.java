@@ -132,6 +132,13 @@ public final class AppRunner {
         java.lang.reflect.Field manager = com.velvimex.valuation.publicbusiness.getui.GeTuiMessageManager.class.getDeclaredField("manager");
         manager.setAccessible(true);
         manager.set(null, null);
+        // storage paths are read again, and no FileProvider roots are kept from the last process
+        com.velvimex.valuation.jsbridgewv.utils.PicUriPathUtils.LOC_PATH = android.os.Environment.getExternalStorageDirectory() + "/";
+        com.velvimex.valuation.jsbridgewv.utils.PicUriPathUtils.PATH = com.velvimex.valuation.jsbridgewv.utils.PicUriPathUtils.LOC_PATH
+                + com.velvimex.valuation.jsbridgewv.utils.PicUriPathUtils.PRO_NAME;
+        java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
     }
 
     /** The application whose content providers were created. */
@@ -148,7 +155,7 @@ public final class AppRunner {
                 .getPackageInfo(app().getPackageName(), android.content.pm.PackageManager.GET_PROVIDERS).providers;
         if (providers != null) {
             for (ProviderInfo provider : providers) {
-                Robolectric.setupContentProvider((Class<? extends ContentProvider>) Class.forName(provider.name), provider.authority);
+                Robolectric.buildContentProvider((Class<? extends ContentProvider>) Class.forName(provider.name)).create(provider);
             }
         }
     }

@@ -11,9 +11,11 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
@@ -45,6 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.util.List;
 
 import backend.Backend;
@@ -447,6 +450,19 @@ public class CashierTest {
         // no slip yet
         click(transfer, R.id.transfer_show_commit_tv);
         awaitToast("请先上传转账凭证");
+
+        // a slip from the camera, which writes the photo through the content address it is handed
+        click(transfer, R.id.transfer_show_updata_img_iv);
+        WebBridgeTest.pick(awaitDialog(PicDialog.class), 0);
+        Intent camera = shadowOf(transfer).getNextStartedActivityForResult().intent;
+        shadowOf(AppRunner.app()).getNextStartedActivity();
+        Uri output = camera.getParcelableExtra("output");
+        assertEquals("content", output.getScheme());
+        try (OutputStream out = AppRunner.app().getContentResolver().openOutputStream(output)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(transfer).receiveResult(camera, Activity.RESULT_OK, null);
+        assertEquals(40, ((BitmapDrawable) ((ImageView) transfer.findViewById(R.id.transfer_show_updata_img_iv)).getDrawable()).getBitmap().getWidth());
 
         // a slip from the gallery
         click(transfer, R.id.transfer_show_updata_img_iv);

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Build;
+import android.support.v4.content.FileProvider;
 import android.util.Base64;
 import android.view.View;
 import android.widget.AdapterView;
@@ -122,7 +124,10 @@ public class TransferShowPresenter extends CYPBasePresenter<ITransferShowView> {
         }
         photoFile = new File(folder, System.currentTimeMillis() + ".jpg");
         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
-        intent.putExtra("output", Uri.fromFile(photoFile));
+        // From Android 7 a file address handed to the camera is refused, so it gets one from the
+        // app's FileProvider (the authority the update installer uses).
+        intent.putExtra("output", Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                ? FileProvider.getUriForFile(activity, "com.velvimex.valuation", photoFile) : Uri.fromFile(photoFile));
         activity.startActivityForResult(intent, MEDIA_PHOTO);
     }
 
